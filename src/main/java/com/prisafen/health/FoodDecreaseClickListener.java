@@ -1,0 +1,37 @@
+package com.prisafen.health;
+
+import android.view.View;
+
+import com.prisafen.health.chart.ChartBuilder;
+
+class FoodDecreaseClickListener implements View.OnClickListener {
+
+    final StatisticalFoodActivity activity;
+    FoodDecreaseClickListener(StatisticalFoodActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The count is reread from storage on each click instead of trusting the static field.
+        StatisticalFoodActivity.instanceCount = (int) activity.dataManager.getCount(activity.itemId);
+        // Floors at zero: a stored 0 stays 0 and is still written back.
+        if (StatisticalFoodActivity.instanceCount >= 1) {
+            StatisticalFoodActivity.instanceCount--;
+        }
+        activity.advantageView.setText("" + StatisticalFoodActivity.instanceCount);
+        activity.currentItem.count = StatisticalFoodActivity.instanceCount;
+
+        activity.finishWaterView.setText("" + StatisticalFoodActivity.instanceCount);
+        activity.dataManager.updateItem(activity.currentItem);
+        {
+            int[] nums = new int[1];
+            // The chart is rebuilt only after updateItem, so it shows the stored count.
+            activity.barData = ChartBuilder.buildChartData(activity.calendar, 0, activity.itemClass, activity.itemId, nums);
+            ChartBuilder.setupChart(activity.barChart, activity.barData);
+            activity.barData.d();
+            activity.barChart.h();
+            activity.barChart.invalidate();
+        }
+    }
+}

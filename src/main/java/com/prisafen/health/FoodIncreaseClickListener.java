@@ -1,0 +1,38 @@
+package com.prisafen.health;
+
+import android.view.View;
+
+import com.prisafen.health.chart.ChartBuilder;
+
+class FoodIncreaseClickListener implements View.OnClickListener {
+
+    final StatisticalFoodActivity activity;
+
+    FoodIncreaseClickListener(StatisticalFoodActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The count is reread from storage, so the increment starts from the stored value. There
+        // is no upper bound.
+        StatisticalFoodActivity.instanceCount = (int) activity.dataManager.getCount(activity.itemId);
+        StatisticalFoodActivity.instanceCount = StatisticalFoodActivity.instanceCount + 1;
+
+        activity.advantageView.setText("" + StatisticalFoodActivity.instanceCount);
+        activity.currentItem.count = StatisticalFoodActivity.instanceCount;
+
+        activity.finishWaterView.setText("" + StatisticalFoodActivity.instanceCount);
+        activity.dataManager.updateItem(activity.currentItem);
+
+        {
+            int[] nums = new int[1];
+            // The chart is rebuilt only after updateItem, so it includes the new count.
+            activity.barData = ChartBuilder.buildChartData(activity.calendar, 0, activity.itemClass, activity.itemId, nums);
+            ChartBuilder.setupChart(activity.barChart, activity.barData);
+            activity.barData.d();
+            activity.barChart.h();
+            activity.barChart.invalidate();
+        }
+    }
+}

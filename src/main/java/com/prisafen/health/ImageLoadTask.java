@@ -1,0 +1,41 @@
+package com.prisafen.health;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Message;
+
+import java.net.URL;
+
+class ImageLoadTask implements Runnable {
+    final MainActivity activity;
+
+    ImageLoadTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Bitmap bitmap = null;
+        try {
+            // lastTitle is used as the image URL. Any failure is logged and leaves bitmap null.
+            URL picUrl = new URL(activity.lastTitle);
+            bitmap = BitmapFactory.decodeStream(picUrl.openStream());
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+        Message msg = new Message();
+        Bundle data = new Bundle();
+        // A null array tells the handler to show the fallback image.
+        if(bitmap!=null){
+            // The handler receives PNG bytes, not the Bitmap object.
+            byte[] bytes = activity.bitmapToPng(bitmap);
+            data.putByteArray("value", bytes);
+        }else{
+            data.putByteArray("value", null);
+        }
+        msg.setData(data);
+        activity.handler.sendMessage(msg);
+    }
+
+}

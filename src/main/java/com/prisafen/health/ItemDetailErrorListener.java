@@ -1,0 +1,22 @@
+package com.prisafen.health;
+
+import com.android.volley.q;
+import com.android.volley.v;
+
+/**
+ * a(v) is empty; activity is stored but never used.
+ */
+class ItemDetailErrorListener implements q.a_2{
+
+    final ItemDetailActivity activity;
+
+    ItemDetailErrorListener(ItemDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(v volleyError) {
+
+    }
+
+}

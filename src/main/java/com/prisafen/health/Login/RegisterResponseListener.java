@@ -1,0 +1,45 @@
+package com.prisafen.health.Login;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.prisafen.health.HealthApplication;
+import com.prisafen.health.MainActivity;
+import com.prisafen.health.net.ResultListener;
+import com.prisafen.health.e.response.BaseResponse;
+import com.prisafen.health.e.response.RegisterResponse;
+
+class RegisterResponseListener implements ResultListener {
+	final RegisterActivity activity;
+
+	RegisterResponseListener(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(BaseResponse s) {
+		RegisterResponse registerResponse = (RegisterResponse) s;
+		Log.e("register", " registerResponse registerResponse.getErrorCode() = "
+				+ registerResponse.getResultCode());
+		if (registerResponse.getResultCode() == BaseResponse.ResultCode2.OK
+				|| registerResponse.getResultCode() == BaseResponse.ResultCode2.AlreadyLoginError
+				|| registerResponse.getResultCode() == BaseResponse.ResultCode2.UserExistError) {
+			
+					HealthApplication.dataDir 
+				=registerResponse.getSessionId();			
+			Intent intent = new Intent(activity,
+					MainActivity.class);
+			activity.startActivity(intent);
+			activity.finish();
+		} else if (registerResponse.getResultCode() == BaseResponse.ResultCode2.PhonenumberFormatError) {
+			Toast.makeText(activity, "手机号码格式不正确",
+					Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(activity, "注册失败", Toast.LENGTH_SHORT)
+					.show();
+		}
+		
+	}
+	
+}

@@ -1,0 +1,33 @@
+package com.prisafen.health.Login;
+
+import android.view.View;
+
+import com.prisafen.health.QQShareHelper;
+
+class SdkLoginClickListener implements View.OnClickListener 
+{
+
+    final LoginActivity activity;
+    SdkLoginClickListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        
+        
+        activity.appConfig=QQShareHelper.getInstance(activity);
+        activity.progressView.setVisibility(View.VISIBLE);
+        
+        // Replaces the instance fetched above with one built from the application context. The
+        // activity is then attached separately before login.
+        activity.appConfig=QQShareHelper.getInstance(activity.getApplicationContext());
+        activity.appConfig.setActivity(activity);
+        activity.appConfig.login(activity.qqListener);
+        
+        // clickLocked is cleared as soon as login starts.
+        LoginActivity.clickLocked = false;
+        
+    }
+
+}

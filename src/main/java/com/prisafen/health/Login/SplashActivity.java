@@ -1,0 +1,71 @@
+package com.prisafen.health.Login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import com.prisafen.health.HealthApplication;
+import com.prisafen.health.R;
+import com.prisafen.health.Util.SharedPrefs;
+import com.prisafen.health.net.LoginInfoHolder;
+
+public class SplashActivity extends Activity {
+
+	private  RelativeLayout splashLayout;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN ,   
+		WindowManager.LayoutParams.FLAG_FULLSCREEN);//设置全屏
+		setContentView(R.layout.activity_splash);
+		splashLayout = (RelativeLayout)findViewById(R.id.splash_layout);
+
+		Resources res = getResources();
+		Bitmap splashBitmap;
+		splashBitmap = HealthApplication.decodeRawBitmap(this, R.drawable.guid_21);
+		BitmapDrawable bd = new BitmapDrawable(res, splashBitmap);
+		splashLayout.setBackground(bd);
+
+
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		splashLayout.setBackgroundResource(0);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		
+		//用于在闪屏页加载配置信息
+		LoginInfoHolder.loadFromPrefs();
+		
+		//用于在闪屏页跳转至引导页或登录页
+		getAssets();
+		Log.e("SplashActivity", "onResume  sssssssssssssssss");
+		boolean firstBoot = SharedPrefs.getInstance().getBoolean("First_Boot", true); // 取值
+		Log.e("SplashActivity", "---> ---> ---> First_Boot = "
+				+ SharedPrefs.getInstance().getBoolean("First_Boot"));
+		if (firstBoot)
+		{// 第一次启动 开启引导页
+			finish();
+			startActivity(new Intent(this, GuideActivity.class));
+			SharedPrefs.getInstance().putBoolean("First_Boot", false);// 赋值
+
+		} else {
+			new Handler().postDelayed(new SplashNavigateRunnable(this), 1000); // 1s後執行runnable中的run()
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.prisafen.health;
+
+import android.graphics.Color;
+import android.support.v7.app.k;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Recolors the stored text view and dismisses the dialog. The clicked view is ignored.
+ */
+class MainCancelClickListener implements View.OnClickListener{
+
+    final MainActivity activity;
+    final TextView view;
+    final k dialog;
+
+    MainCancelClickListener(MainActivity activity, TextView view, k dialog) {
+        this.activity = activity;
+        this.view = view;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        view.setTextColor(Color.argb(211, 246, 118, 117));
+        dialog.dismiss();
+    }
+
+}

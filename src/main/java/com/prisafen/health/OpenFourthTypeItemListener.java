@@ -1,0 +1,29 @@
+package com.prisafen.health;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.prisafen.health.adapter.ItemListAdapter;
+import com.prisafen.health.model.HealthItem;
+
+class OpenFourthTypeItemListener implements ItemListAdapter.OnItemClickListener{
+
+    final ItemFormatActivity activity;
+
+    OpenFourthTypeItemListener(ItemFormatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View v, int position) {
+        // position must index healthItems or get throws. selectedTab is set to 3 before the detail
+        // screen starts with request code 1.
+        HealthItem healthItem = activity.healthItems.get(position);
+        Intent intent = new Intent(activity, ItemDetailActivity.class);
+        intent.putExtra("class", healthItem.category);
+        intent.putExtra("item_id", healthItem.itemId);
+        activity.selectedTab = 3;
+        activity.startActivityForResult(intent, 1);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.prisafen.health.PhysicalTest;
+
+import android.graphics.Color;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prisafen.health.R;
+
+/**
+ * Cancel in the no-test dialog closes it and changes the continue button's background, leaving
+ * this screen open.
+ */
+class DeleteClickListener implements View.OnClickListener {
+    final PhysicalTestStartActivity activity;
+    final TextView view;
+    final AlertDialog dialog;
+    DeleteClickListener(PhysicalTestStartActivity speedActivity, TextView speedTextView, AlertDialog speedDialog){
+        activity=speedActivity;
+        view=speedTextView;
+        dialog=speedDialog;
+    }
+    @Override
+    public void onClick(View v) {
+        view.setTextColor(Color.argb(211, 246, 118, 117));
+        activity.changeButton.setBackgroundResource(R.drawable.bg_tv_delete);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package com.prisafen.health.PhysicalTest;
+
+/**
+ * One question line. Its score starts at 0 when it is loaded from the question file.
+ */
+public class PhysicalTestItem {
+    //得分状态
+    private int score;
+    //显示文本
+    private String text;
+
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public void setText(String str) {
+        this.text = str;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+}

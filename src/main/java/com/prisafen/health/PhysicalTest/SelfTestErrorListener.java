@@ -1,0 +1,18 @@
+package com.prisafen.health.PhysicalTest;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Network failures of the usage record are ignored, so the test screen behaves the same offline.
+ */
+class SelfTestErrorListener implements Response.ErrorListener {
+    final PhysicalSelfTestActivity speedActivity;
+    SelfTestErrorListener(PhysicalSelfTestActivity speedActivity) {
+        this.speedActivity = speedActivity;
+    }
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+
+    }
+}

@@ -1,0 +1,286 @@
+package com.prisafen.health;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+
+import com.prisafen.health.Breakfast.MyListView;
+import com.prisafen.health.adapter.UserInfoAdapter;
+import com.prisafen.health.cache.UserDao;
+import com.prisafen.health.model.UserInfo2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Profile screen. imageData holds the single avatar row, and dataList holds one row per label, in
+ * label order. Edits come back through onActivityResult and are saved to the user when the screen
+ * is left.
+ */
+public class UserInfoActivity extends AppCompatActivity {
+	private final static String imageAttribute = "image";
+	private final static String textAttribute = "text";
+	private final static String nameAttr = "name";
+	private UserInfoAdapter adapter;
+	String avatarPath;
+	List<Map<String, Object>> dataList;
+	private List<Map<String, Object>> imageData;
+	private String labels[] = { "昵称", "性别", "年龄", "身高", "手机号码", "我的签名", "我的等级", "我的邮箱" };
+	private MyListView listView;
+	int selectedIndex;
+
+	private UserInfo2 userInfo;
+	UserDao userManager;
+	Intent pendingIntent = null;
+
+	// Crops the centred square of the bitmap and clips it to a rounded rectangle.
+	public static Bitmap toRoundBitmap(Bitmap paramBitmap) {
+		int w = paramBitmap.getWidth();
+		int h = paramBitmap.getHeight();
+		float roundPx = 0;
+		float left = 0;
+		float top = 0;
+		float right = 0;
+		float bottom = 0;
+		float dst_right = 0;
+		float dst_bottom = 0;
+		// A portrait or square source gives the top w×w region. A landscape source gives a
+		// horizontally centred h×h region. Example: w=200, h=100 gives left=50 and right=150, a
+		// 100×100 output, and roundPx = 100/2 - 5 = 45.
+		if (w <= h) {
+			roundPx = w / 2 - 5;
+			right = w;
+			bottom = w;
+			top = 0;
+			dst_right = right;
+			dst_bottom = bottom;
+		} else {
+			roundPx = h / 2 - 5;
+			left = (w - h) / 2;
+			right = w - left;
+			top = 0;
+			bottom = h;
+			dst_right = h;
+			dst_bottom = h;
+		}
+
+		Bitmap output = Bitmap.createBitmap((int) dst_right, (int) dst_bottom,
+				Bitmap.Config.ARGB_8888);
+
+		Canvas canvas = new Canvas(output);
+
+		Paint paint = new Paint();
+		Rect src = new Rect((int) left, (int) top, (int) right, (int) bottom);
+		Rect dst = new Rect((int) top, (int) top, (int) dst_right,
+				(int) dst_bottom);
+		// The mask is inset 15 px on the top and left and 20 px on the right and bottom. For a
+		// 100×100 output that is (15,15)-(80,80), so the image also shrinks inside a transparent
+		// margin.
+		RectF rectF = new RectF(top + 15, top + 15, dst_right - 20,
+				dst_bottom - 20);
+
+		paint.setAntiAlias(true);
+		canvas.drawARGB(0, 0, 0, 0);
+		paint.setColor(0xff424242);
+		canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
+		// SRC_IN keeps bitmap pixels only where the rounded rect was already painted, so the mask
+		// must be drawn before the bitmap.
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+
+		canvas.drawBitmap(paramBitmap, src, dst, paint);
+		return output;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// -1 is RESULT_OK, so cancelled or data-less results change nothing.
+		if (resultCode == -1 && data != null) {
+			String str = null;
+			switch (requestCode) {
+			default:
+				return;
+			case 1:
+				Uri uri = data.getData();
+				String imaging_path[] = { MediaStore.Images.Media.DATA };
+				Cursor localCursor = getContentResolver().query(uri,
+						imaging_path, null, null, null);
+				localCursor.moveToFirst();
+
+				String img_str = localCursor.getString(localCursor
+						.getColumnIndex(imaging_path[0]));
+				localCursor.close();
+				// The picked file path is stored in endTime, which onCreate reads back as the
+				// avatar path.
+				userInfo.endTime = img_str;
+				Bitmap b = BitmapFactory.decodeFile(img_str);
+				imageData.get(0).put(imageAttribute, toRoundBitmap(b));
+				b.recycle();
+				break;
+			case 2:
+				str = data.getStringExtra("value");
+				// selectedIndex is one past the dataList index. The switch maps rows to the same
+				// fields, in the same order, that onCreate reads them from.
+				dataList.get(selectedIndex - 1).put(textAttribute, str);
+				switch (selectedIndex - 1) {
+				default:
+					break;
+				case 1:
+					userInfo.title = str;
+					break;
+				case 0:
+					userInfo.category = str;
+					break;
+				case 2:
+					userInfo.endValue = Integer.parseInt(str);
+					break;
+				case 7:
+					userInfo.startTime = str;
+					break;
+				case 6:
+					userInfo.duration = 1;
+					break;
+				case 5:
+					userInfo.location = str;
+					break;
+				case 4:
+					userInfo.comment = str;
+					break;
+				case 3:
+					// An empty height is stored as 0, which onCreate then shows as blank because
+					// it is below 1.
+					if (str.compareTo("") != 0) {
+						userInfo.measure = Float.parseFloat(str);
+					} else {
+						userInfo.measure = 0;
+
+					}
+					break;
+				}
+				break;
+			}
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		setContentView(R.layout.activity_user_info);
+		StatusBarUtil.setColor(this, R.color.run_splash_color);
+		Toolbar localToolbar = (Toolbar) findViewById(R.id.toolbar);
+		localToolbar.setTitleTextColor(Color.rgb(255, 255, 255));
+		listView = (MyListView) findViewById(R.id.lv_list_view);
+		localToolbar.setTitle("个人信息");
+		setSupportActionBar(localToolbar);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow24);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		userManager = UserDao.getInstance();
+		ArrayList<?> users = UserDao.getInstance().getUsers();
+		// Only the last user in the list is kept. If the list is empty, userInfo stays null.
+		for (int i = 0; i < users.size(); i++) {
+			userInfo = (UserInfo2) users.get(i);
+		}
+		dataList = new ArrayList<Map<String, Object>>();
+		imageData = new ArrayList<Map<String, Object>>();
+		avatarPath = userInfo.endTime;
+		HashMap<String, Object> localHashMap1 = new HashMap<String, Object>();
+		localHashMap1.put(nameAttr, "头像");
+		imageData.add(localHashMap1);
+		// The avatar bitmap is set only when the stored path names an existing file, so the row
+		// may have no image entry.
+		if (HealthApplication.fileExists(avatarPath) && avatarPath != "") {
+			Bitmap b = BitmapFactory.decodeFile(avatarPath);
+			imageData.get(0).put(imageAttribute, toRoundBitmap(b));
+			b.recycle();
+		}
+		String text = "";
+		for (int j = 0; j < labels.length; j++) {
+			HashMap<String, Object> hashMap = new HashMap<String, Object>();
+			hashMap.put(nameAttr, labels[j]);
+			switch (j) {
+			default:
+				break;
+			case 0:
+				text = userInfo.category;
+				break;
+			case 1:
+				text = userInfo.title;
+				break;
+			case 2:
+				// Ages below 1 show as blank rather than 0.
+				if (userInfo.endValue < 1) {
+					text = "";
+				} else {
+					text = userInfo.endValue + "";
+				}
+				break;
+			case 3:
+				if (userInfo.measure < 1) {
+					text = "";
+				} else {
+					text = userInfo.measure + "";
+				}
+				break;
+			case 4:
+				text = userInfo.comment;
+				break;
+			case 5:
+				text = userInfo.location;
+				break;
+			case 6:
+				text = userInfo.duration + "";
+				break;
+			case 7:
+				text = userInfo.startTime;
+				break;
+			}
+			hashMap.put(textAttribute, text);
+			dataList.add(hashMap);
+		}
+		adapter = new UserInfoAdapter(this, dataList, imageData);
+		listView.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
+		listView.setOnItemClickListener(new UserInfoItemClickListener(this));
+	}
+
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == event.KEYCODE_BACK) {
+			// startValue is reset before saving on every back press, whatever was edited.
+			userInfo.startValue = 0;
+			userManager.saveUser(userInfo);
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+		switch (paramMenuItem.getItemId()) {
+		default:
+			return super.onOptionsItemSelected(paramMenuItem);
+		case android.R.id.home:
+			onBackPressed();
+
+			userInfo.startValue = 0;
+			userManager.saveUser(userInfo);
+			return true;
+		}
+	}
+
+}

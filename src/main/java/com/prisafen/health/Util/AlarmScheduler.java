@@ -1,0 +1,360 @@
+package com.prisafen.health.Util;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.prisafen.health.AlarmActivity;
+import com.prisafen.health.HealthApplication;
+import com.prisafen.health.db.waterStore;
+import com.prisafen.health.model.FoodItem;
+import com.prisafen.health.model.HealthItem;
+import com.prisafen.health.model.Item;
+import com.prisafen.health.model.RestItem;
+import com.prisafen.health.model.SportItem;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * init must run before any scheduling method; alarmManager and both contexts are null until then.
+ */
+public class AlarmScheduler {
+	public static AlarmManager alarmManager;		//alarm Manager
+	public static String alarmAction = "com.prisafen.health.ALARM";	//alarmAction
+	/**
+	 * Incremented for each new PendingIntent, so every alarm gets a distinct request code. It
+	 * starts at 0 in each process.
+	 */
+	private static int requestCode = 0;		//alarmManager 中用来区分不同pendingIntent的依据
+	private static Context appContext;		//App Context
+	private static Context alarmContext;
+	
+	//-----------------------------初始化函数------------------------
+	public static void init(Context context, AlarmManager am){
+		AlarmScheduler.appContext = context;
+		alarmManager = am;
+		alarmContext = null;
+		alarmContext = context;
+	}
+	
+
+	
+	/*
+	 * 设置各条目的提醒闹钟
+	 */
+    public static void scheduleItemAlarms() {
+		//item reminder alarm
+    	Log.i("MyAlarm", "---------> setItemAlarm start");
+		// Index 0 of itemCache is skipped here. Its template fields are reused for the water items
+		// below, so the list must hold at least one FoodItem.
+		ArrayList<?> foodItemArrayList = HealthApplication.itemCache.getAll();
+		for(int i = 1; i < foodItemArrayList.size(); ++i )
+		{
+			FoodItem foodItem = (FoodItem) foodItemArrayList.get(i);
+			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;		//n是计算当天星期几的方法
+			if(foodItem.enabled == 1 && foodItem.remindOn == 1)
+			{
+				String alarmName = foodItem.itemClass + "_" + foodItem.name;
+				String nextTime = AlarmScheduler.nextOccurrence(foodItem.time);
+				long triggerTime = AlarmScheduler.parseTime(nextTime);
+				// 86400000 ms = 24 h, so the alarm repeats daily. The name itemClass_name keys
+				// alarmIntents, and a name already present is not rescheduled.
+				setActivityAlarm(alarmContext, alarmName, foodItem.itemClass, foodItem.itemId, triggerTime, 86400000);
+			}
+		}
+		
+		//daily sport item reminder alarm
+		ArrayList<?> sportItemArrayList = HealthApplication.dailyCache.getAll();
+		for(int i = 0; i < sportItemArrayList.size(); ++i )
+		{
+			// Every element is cast, so dailyCache must hold only SportItem objects.
+			SportItem sportItem = (SportItem) sportItemArrayList.get(i);
+			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
+			if(sportItem.enabled == 1 && sportItem.remindOn == 1)
+			{
+				String alarmName = sportItem.itemClass + "_" + sportItem.name;
+				String nextTime = AlarmScheduler.nextOccurrence(sportItem.time);
+				long triggerTime = AlarmScheduler.parseTime(nextTime);
+				setActivityAlarm(alarmContext, alarmName, sportItem.itemClass, sportItem.itemId, triggerTime, 86400000);
+			}		
+		}
+		
+		//record Item reminder alarm
+		ArrayList<?> recordItemArrayList = HealthApplication.recordCache.getAll();
+		for(int i = 0; i < recordItemArrayList.size(); ++i )
+		{
+			RestItem recordItem = (RestItem) recordItemArrayList.get(i);
+			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
+			if(recordItem.enabled == 1 && recordItem.remindOn == 1)
+			{
+				String alarmName = recordItem.itemClass + "_" + recordItem.name;
+				String nextTime = AlarmScheduler.nextOccurrence(recordItem.time);
+				long triggerTime = AlarmScheduler.parseTime(nextTime);
+				setActivityAlarm(alarmContext, alarmName, recordItem.itemClass, recordItem.itemId, triggerTime, 86400000);
+			}	
+			
+		}
+		
+		ArrayList<?> stepItemArrayList = HealthApplication.stepCache.getAll();
+		for(int i = 0; i < stepItemArrayList.size(); ++i )
+		{
+			HealthItem stepItem = (HealthItem) stepItemArrayList.get(i);
+			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
+			if(stepItem.enabled == 1 && stepItem.remindOn == 1)
+			{
+				String alarmName = stepItem.itemClass + "_" + stepItem.name;
+				String nextTime = AlarmScheduler.nextOccurrence(stepItem.time);
+				long triggerTime = AlarmScheduler.parseTime(nextTime);
+				setActivityAlarm(alarmContext, alarmName, stepItem.itemClass, stepItem.itemId, triggerTime, 86400000);
+			}
+		}
+		
+		Log.i("MyAlarm", "---------> setItemAlarm end");
+		
+		//Water Alarm
+		waterStore ws = waterStore.getInstance();
+		ArrayList<com.prisafen.health.cache.WaterRecord> watera = new ArrayList<com.prisafen.health.cache.WaterRecord>();
+		watera = ws.queryAll();
+		for(int i = 0; i < watera.size();i++)
+		{					
+			// Every water record gets all seven days and fixed switches. Only remindOn, time and
+			// index come from the stored record.
+			int repeatDay[] = {1, 		//	周一	
+							   1,		//	周二
+							   1,  		//	周三	
+							   1,		//	周四	
+							   1,		//	周五
+							   1,		//	周六
+							   1};		//	周日
+			
+			int Switches[] = {1,		//	消息打开或者关闭
+							  1,		//	是否有声
+							  1,		//	是否震动
+							  1,		//	是否悬浮
+							  0,		//	是否上传过（目前没用）   1==上传过 0==还没上传过
+							  1,		//	条目有无编辑
+							  1,		//	是否一直提醒
+							  0,		//	未使用
+							  0};		//	未使用
+			Item item = new Item(
+								"water",	//	规则条目类型
+								i+"",
+								i+"",
+								i,
+								1.0f,
+								0,
+								"",
+								repeatDay,
+								Switches,
+								"");
+			item.remindOn = watera.get(i).remindOn;
+			item.time = watera.get(i).time;
+			item.itemId = watera.get(i).index;
+			// Example: index 0 gives the title "第1杯水".
+			item.title = "第"+(item.itemId+1)+"杯水";
+			// Copies the template fields from itemCache entry 0, which must exist and be a
+			// FoodItem.
+			item.templateSetting = ((FoodItem) foodItemArrayList.get(0)).templateSetting;
+			item.templateOption = ((FoodItem) foodItemArrayList.get(0)).templateOption;
+			item.enabled = 1;
+			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
+			if(item.enabled == 1 && item.remindOn == 1)
+			{
+				String alarmName = item.itemClass + "_" + item.name;
+				String nextTime = AlarmScheduler.nextOccurrence(item.time);
+				long triggerTime = AlarmScheduler.parseTime(nextTime);
+				setActivityAlarm(alarmContext, alarmName, item.itemClass, item.itemId, triggerTime, 86400000);
+			}
+		}
+	}
+    
+    
+    
+    /**
+     * For a name already registered, the same PendingIntent is cancelled and re-armed with the new
+     * time, and its extras stay as first set. New names go through setActivityAlarm.
+     */
+    public static void scheduleAlarm(Item item )
+	{
+		int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
+		if(item.enabled == 1 && item.remindOn == 1)
+		{
+			String alarmName = item.itemClass + "_" + item.name;
+			String nextTime = AlarmScheduler.nextOccurrence(item.time);
+			Log.i("new Alarm Time", "---------->" + nextTime);
+			long triggerTime = AlarmScheduler.parseTime(nextTime);
+			PendingIntent pendingIntent = HealthApplication.alarmIntents.get(alarmName);
+			if (pendingIntent != null) {
+				alarmManager.cancel(pendingIntent);
+				alarmManager.setRepeating(AlarmManager.RTC, triggerTime,
+						86400000, pendingIntent);
+			} else {
+				if(item.enabled == 1 && item.remindOn == 1)
+					setActivityAlarm(alarmContext, alarmName, item.itemClass, item.itemId, triggerTime, 86400000);
+			}
+		}
+	}
+
+	public static void setStepAlarm() //day step
+	{
+		String alarmName = "step";
+        // Targets 00:00:01 today, which has usually passed, and AlarmManager fires a past trigger
+        // time at once. RTC_WAKEUP wakes the device. The action is "com.prisafen.health.step", not
+        // alarmAction.
+        String time = getToday() + " 00:00:01";
+        
+        PendingIntent pendingIntent = HealthApplication.alarmIntents.get(alarmName);
+        if (pendingIntent == null) {
+        	Intent alarmIntent = new Intent("com.prisafen.health." + alarmName);
+        	alarmIntent.putExtra("AlarmName", alarmName);
+        	pendingIntent = PendingIntent.getBroadcast(appContext, requestCode++, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT); //新建PendingIntent    
+        	alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, parseTime(time), 86400000, pendingIntent);
+        	HealthApplication.alarmIntents.put(alarmName, pendingIntent);
+        } else {
+			Log.i("setBackgroundAlarm"," --------- --> already exist the PendingIntent " + alarmName);
+		}
+	}
+
+
+	//-------------------------------------------------------------------广播设置方法---------------------------------------------------------------------------
+
+	//更新Template的define数据
+	public static void setUpdateTemplateAlarm()
+	{
+		String alarmName = "UpdateTemplateData";
+        String time = getToday() + " 00:00:01";
+        // alarmName is also the TaskName that AlarmBroadcastReceiver dispatches on.
+        setBroadcastAlarm(HealthApplication.getAppContext(), alarmName, alarmName, parseTime(time), 86400000);
+	}
+
+	//设时间期提交数据
+	public static void setNetSubmitAlarm()
+	{
+		String alarmName = "NetSubmit";
+        // Set 9 seconds after the template update alarm at 00:00:01, so the daily order is update
+        // first, then submit.
+        String time = getToday() + " 00:00:10";
+        setBroadcastAlarm(HealthApplication.getAppContext(), alarmName, alarmName, parseTime(time), 86400000);
+	}
+
+	/**
+	 * The broadcast uses alarmAction, which the receiver's filter must match. Each alarmName is
+	 * registered only once, while alarmIntents holds it.
+	 */
+	private static void setBroadcastAlarm(Context context, String alarmName, String taskName, long triggerTime, long intervalTime){
+		
+
+		PendingIntent pendingIntent = HealthApplication.alarmIntents.get(alarmName);
+        if (pendingIntent == null) {
+        	Intent alarmIntent = new Intent(alarmAction);
+        	alarmIntent.putExtra("AlarmName", alarmName);
+        	alarmIntent.putExtra("TaskName", taskName);
+        	pendingIntent = PendingIntent.getBroadcast(appContext, requestCode++, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT); //新建PendingIntent    
+        	alarmManager.setRepeating(AlarmManager.RTC, triggerTime, 86400000, pendingIntent);
+        	HealthApplication.alarmIntents.put(alarmName, pendingIntent);
+        	
+        } else {
+			Log.i("setBackgroundAlarm"," --------- --> already exist the PendingIntent " + alarmName);
+		}
+	}
+
+
+	
+	private static void setActivityAlarm(Context context, String alarmName, String itemClass, int itemID, long triggerTime, long intervalTime){
+		
+		Log.i("setActivityAlarm", " --------- --> st " + alarmName);
+		PendingIntent pendingIntent = HealthApplication.alarmIntents.get(alarmName);
+        if (pendingIntent == null) {
+        	// An explicit intent, so AlarmActivity opens directly; ItemID is carried as an int
+        	// extra.
+        	Intent alarmIntent = new Intent(context, AlarmActivity.class);
+        	alarmIntent.putExtra("AlarmName", alarmName);
+        	alarmIntent.putExtra("ItemClass", itemClass);
+        	alarmIntent.putExtra("ItemID", itemID);
+        	pendingIntent = PendingIntent.getActivity(context, requestCode++, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT); //新建PendingIntent    
+        	alarmManager.setRepeating(AlarmManager.RTC, triggerTime, intervalTime, pendingIntent);
+        	HealthApplication.alarmIntents.put(alarmName, pendingIntent);
+        	
+        } else {
+			Log.i("setActivityAlarm"," --------- --> already exist the PendingIntent " + alarmName);
+		}
+		Log.i("setActivityAlarm", " --------- --> ed " + alarmName);
+	}
+
+
+	//--------------------------------------------------------Util函数--------------------------------
+    public static long parseTime(String s) {
+        // 首先制定输入的字符串 模式
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // A string not matching yyyy-MM-dd HH:mm:ss returns 0, which is the epoch. Parsing uses
+        // the default time zone.
+        long t = 0;
+        try {
+            t = formatter.parse(s).getTime();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        return t;
+    }
+
+    public static String formatTime(long t) {
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return formatter.format(new Date(t));
+    }
+
+    public static String getToday() {
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        return formatter.format(new Date());
+    }
+    
+    public static int getDayOfWeek(){
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(new Date());
+		int w = cal.get(Calendar.DAY_OF_WEEK);
+		return w;
+    }
+
+
+    /**
+     * HOUR_MINUTE must be "HH:mm". Example at 15:00: "08:30" gives tomorrow's date at 08:30:00,
+     * while "18:00" stays on today's date.
+     */
+    public static String nextOccurrence(String HOUR_MINUTE) {
+        String dateTime = getToday() + " " + HOUR_MINUTE + ":00";
+
+        long time = parseTime(dateTime);
+        long current = System.currentTimeMillis();
+        if (time < current) {
+            time += 24 * 60 * 60 * 1000;
+            dateTime = formatTime(time);
+        }
+        return dateTime;
+    }
+    
+
+	public static String getMonthStart() {
+		// Digits are literal in SimpleDateFormat, so any day in month 07 formats as yyyy-07-01
+		// 00:00:00.
+		SimpleDateFormat st = new SimpleDateFormat("yyyy-MM-01 00:00:00", Locale.getDefault());
+		return st.format(new Date());
+	}
+	    
+	public static String getNowTime() {
+		SimpleDateFormat st = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+		return st.format(new Date());
+	}
+	
+	public static String getMonth(){
+	    // Always two digits, from "01" to "12".
+	    SimpleDateFormat sf = new SimpleDateFormat("MM",Locale.getDefault());
+	    return sf.format(new Date());
+	}
+}

@@ -1,0 +1,20 @@
+package com.prisafen.health;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class VolleyErrorListener implements Response.ErrorListener {
+	final ItemClickOwner owner;
+
+	VolleyErrorListener(ItemClickOwner owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Errors are ignored here; nothing is reported to the owner.
+	 */
+	@Override
+	public void onErrorResponse(VolleyError error) {
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.prisafen.health.net;
+
+import com.android.volley.Response;
+import com.prisafen.health.e.response.LoginResponse;
+
+/**
+ * 异步登录请求的回调
+ */
+class LoginCallback implements Response.Listener<String>
+{
+  final ConnectManager connectManager;
+  final ResultListener listener;
+
+  LoginCallback(ConnectManager connectManager, ResultListener listener) {
+    this.connectManager = connectManager;
+    this.listener = listener;
+  }
+
+  @Override
+  public void onResponse(String response) {
+    LoginResponse resp  = new LoginResponse(response);
+    listener.onResult(resp);
+
+  }
+
+}

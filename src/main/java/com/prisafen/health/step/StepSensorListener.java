@@ -1,0 +1,133 @@
+package com.prisafen.health.step;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+import com.prisafen.health.DatabaseHelper;
+import com.prisafen.health.HealthApplication;
+import com.prisafen.health.MainActivity;
+import com.prisafen.health.cache.SportDao;
+
+/**
+ * TYPE_STEP_COUNTER reports a running total since boot. This listener turns those readings into
+ * HealthService.stepCount and walkData.total.
+ */
+public class StepSensorListener implements SensorEventListener {
+
+    private SensorManager sensorManager;
+    private Sensor stepSensor;
+
+    private Context context;
+    private float stepDelta;
+
+    public long lastTimestampSec, timestampSec;
+
+
+    /**
+     * With this constructor sensorManager stays null, so startListening and stopListening would
+     * throw.
+     */
+    public StepSensorListener() {
+    }
+
+    public StepSensorListener(Context context) {
+        this.context = context;
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        stepSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+    }
+
+    public void startListening() {
+        // A delay of 0 equals SensorManager.SENSOR_DELAY_FASTEST.
+        registerSensor(stepSensor, 0);
+    }
+
+    public void stopListening() {
+        sensorManager.unregisterListener(this);
+    }
+
+    private void registerSensor(Sensor sensor, int delay) {
+        sensorManager.registerListener(this, sensor, delay);
+    }
+
+
+    float lastValue;
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int i) {
+
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        boolean updateInside = false;
+        if (event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
+            // The first event seen while the flag is false sets the baseline one below the
+            // reading, so that event counts as one step (reading 5000 gives lastValue 4999 and a
+            // delta of 1). Setting the flag stops this branch from running again until it is
+            // cleared.
+            if (!MainActivity.isForeground) {
+                lastValue = event.values[0] - 1;
+                MainActivity.isForeground = true;
+                // event.timestamp is in nanoseconds, so dividing by 1000 gives microseconds.
+                lastTimestampSec = event.timestamp / 1000;
+                if (HealthService.refreshRequested) {
+                    SportDao.getInstance();
+                    ContentValues values = new ContentValues();
+                    values.put("value", event.values[0]);
+                    DatabaseHelper.getDatabase().update("walkTempData", values, "hour_id=?", new
+                            String[]{String.valueOf(0)});
+                    HealthService.refreshRequested = false;
+                }
+            }
+
+            // When hourly[0] is positive, the total is set absolutely: the reading minus hourly[0]
+            // (4500 − 4000 = 500). If the counter has fallen below hourly[0], the whole reading is
+            // used. The float-to-int cast truncates.
+            int hourTotal = SportDao.getInstance().walkData.hourly[0];
+            if (hourTotal > 0) {
+                if (event.values[0] >= hourTotal)
+                    setStepDelta(event.values[0] - hourTotal);
+                else {
+                    setStepDelta(event.values[0]);
+                }
+
+
+                HealthService.stepCount = (int) stepDelta;
+                SportDao.getInstance().walkData.total = (int) stepDelta;
+
+            } else {
+
+
+                // Otherwise the difference from the previous reading is added to both totals.
+                setStepDelta((event.values[0] - lastValue));
+
+                timestampSec = event.timestamp / 1000;
+
+
+
+                HealthService.stepCount += (int) stepDelta;
+                SportDao.getInstance().walkData.total += stepDelta;
+
+
+                lastValue = event.values[0];
+                lastTimestampSec = timestampSec;
+
+            }
+
+            updateInside = HealthApplication.getMainHandler()==null?false:true;
+            if(updateInside){
+                HealthApplication.getMainHandler().sendEmptyMessage(187);
+            }
+
+        }
+
+    }
+
+    private void setStepDelta(float stepDelta) {
+        this.stepDelta = stepDelta;
+    }
+}

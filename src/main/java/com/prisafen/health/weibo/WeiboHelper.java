@@ -1,0 +1,54 @@
+package com.prisafen.health.weibo;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.prisafen.health.Login.LoginActivity;
+import com.sina.weibo.sdk.api.share.n;
+
+public class WeiboHelper {
+    public static WeiboHelper instance;
+    public static boolean registered = false;
+    boolean initialized = false;
+    Activity activity;
+    private WeiboHelper(Activity activity) {
+        Log.i("QQHelper", "----------------------构造函数");
+        this.activity = activity;
+        initApi();
+    }
+
+    /**
+     * One instance per activity: when a different activity asks, a new helper replaces the old one
+     * and initApi runs again.
+     */
+    public static WeiboHelper getInstance(Activity activity) {
+        if(instance == null) {
+            instance = new WeiboHelper(activity);
+        }
+        if(activity == instance.activity) {
+            return instance;
+        } else {
+            instance = new WeiboHelper(activity);
+            return instance;
+        }
+    }
+
+    public void initApi() {
+
+            if (LoginActivity.weiboShareApi == null) {
+                LoginActivity.weiboShareApi = n.a(activity, "YOUR_WEIBO_APP_KEY");
+            }
+            LoginActivity.weiboShareApi = n.a(activity, "YOUR_WEIBO_APP_KEY");
+
+            // registered is true only when a() returns true, and b() is called only in that case.
+            boolean isInstalledWeibo = LoginActivity.weiboShareApi.a();
+            if (!isInstalledWeibo) {
+                registered = false;
+            } else {
+                LoginActivity.weiboShareApi.b();
+                registered = true;
+            }
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.prisafen.health.wxapi;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.prisafen.health.net.LoginInfoHolder;
+
+class LoginErrorListener implements Response.ErrorListener {
+
+    final WXEntryActivity activity;
+
+    LoginErrorListener(WXEntryActivity entryActivity) {
+        this.activity = entryActivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Log.e("WXEntryActivity", " wxLoginToServer 登录异常" + LoginInfoHolder.getUserName());
+    }
+}
