@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import com.prisafen.health.adapter.ProblemAdapter;
+import com.prisafen.health.adapter.ProblemDetailAdapter;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -106,7 +106,7 @@ public class CommonProblemActivity extends AppCompatActivity {
             }
         }
         //Setup adapter
-        ProblemAdapter adapter = new ProblemAdapter(CommonProblemActivity.this,problemSet);
+        ProblemDetailAdapter adapter = new ProblemDetailAdapter(CommonProblemActivity.this,problemSet);
         problemList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 

@@ -274,11 +274,11 @@ public class DatabaseHelper extends SQLiteOpenHelper
 					{
 						plus = 1;
 					}
-					// Column names are built as <tableName>_id and so on, so item.tableName must
+					// Column names are built as <tableName>_id and so on, so item.category must
 					// match the table created above. weekdays needs at least seven entries (monday
 					// first), otherwise the exception skips that row.
 					String insertFoods = String.format("insert into %s(%s_id, %s_name, %s_cn_name, food_type, heat, per, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday) values(%d, '%s', '%s', '%s', %f, '%s', %d, '%s', %f, %f, %d, '%s', %d, %d, %d, %d, %d, %d, %d)",
-							food.tableName, food.tableName, food.tableName, food.tableName, food.id, food.name, food.cnName, food.foodType,food.heat,food.per, plus,
+							food.category, food.category, food.category, food.category, food.id, food.name, food.title, food.detail,food.amount,food.mealName, plus,
 							getCurrentTime(), food.target, food.finished, food.isAlarm, food.alarmTime,
 							food.weekdays[0], food.weekdays[1], food.weekdays[2], food.weekdays[3], food.weekdays[4], food.weekdays[5], food.weekdays[6]);
 					database.execSQL(insertFoods);
@@ -354,7 +354,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 					// Every water item starts selected. The quoted '1' is still stored as integer
 					// 1 because the column is declared tinyint and so has integer affinity.
 					String insertFoods = String.format("insert into %s(%s_id, %s_name, %s_cn_name, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday) values(%d, '%s', '%s', '%d', '%s', %f, %f, %d, '%s', %d, %d, %d, %d, %d, %d, %d)",
-							food.tableName, food.tableName, food.tableName, food.tableName, food.id, food.name, food.cnName, 1, getCurrentTime(), food.target, food.finished, food.isAlarm, food.alarmTime,food.weekdays[0], food.weekdays[1], food.weekdays[2], food.weekdays[3], food.weekdays[4], food.weekdays[5], food.weekdays[6]);
+							food.category, food.category, food.category, food.category, food.id, food.name, food.title, 1, getCurrentTime(), food.target, food.finished, food.isAlarm, food.alarmTime,food.weekdays[0], food.weekdays[1], food.weekdays[2], food.weekdays[3], food.weekdays[4], food.weekdays[5], food.weekdays[6]);
 					database.execSQL(insertFoods);
 				}catch (Exception e)
 				{
@@ -419,7 +419,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 					}
 					
 					String insertSports = String.format("insert into %s(%s_id, %s_name, %s_cn_name, heat, per, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday) values(%d, '%s', '%s', %f, '%s', %d, '%s', %f, %f, %d, '%s', %d, %d, %d, %d, %d, %d, %d)",
-							sport.tableName, sport.tableName, sport.tableName, sport.tableName, sport.id, sport.name, sport.cnName, sport.heat,sport.per, isWalkOrRun,
+							sport.category, sport.category, sport.category, sport.category, sport.id, sport.name, sport.title, sport.distance,sport.note2, isWalkOrRun,
 							getCurrentTime(), sport.target, sport.finished, sport.isAlarm, sport.alarmTime,
 							sport.weekdays[0], sport.weekdays[1], sport.weekdays[2], sport.weekdays[3], sport.weekdays[4], sport.weekdays[5], sport.weekdays[6]);
 					database.execSQL(insertSports);
@@ -514,7 +514,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 					
 					// Rest items always start unselected (is_selected 0), whatever the item holds.
 					String insertRests = String.format("insert into %s(%s_id, %s_name, %s_cn_name, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday) values(%d, '%s', '%s', %d, '%s', %f, %f, %d, '%s', %d, %d, %d, %d, %d, %d, %d)",
-							rest.tableName, rest.tableName, rest.tableName, rest.tableName, rest.id, rest.name, rest.cnName, 0, getCurrentTime(), rest.target, rest.finished, rest.isAlarm, rest.alarmTime,rest.weekdays[0], rest.weekdays[1], rest.weekdays[2], rest.weekdays[3], rest.weekdays[4], rest.weekdays[5], rest.weekdays[6]);
+							rest.category, rest.category, rest.category, rest.category, rest.id, rest.name, rest.title, 0, getCurrentTime(), rest.target, rest.finished, rest.isAlarm, rest.alarmTime,rest.weekdays[0], rest.weekdays[1], rest.weekdays[2], rest.weekdays[3], rest.weekdays[4], rest.weekdays[5], rest.weekdays[6]);
 					database.execSQL(insertRests);
 				}catch (Exception e)
 				{
@@ -573,7 +573,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 					
 					// Health items also always start unselected.
 					String insertRests = String.format("insert into %s(%s_id, %s_name, %s_cn_name, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday) values(%d, '%s', '%s', %d, '%s', %f, %f, %d, '%s', %d, %d, %d, %d, %d, %d, %d)",
-							health.tableName, health.tableName, health.tableName, health.tableName, health.id, health.name, health.cnName, 0, getCurrentTime(), health.target, health.finished, health.isAlarm, health.alarmTime,health.weekdays[0], health.weekdays[1], health.weekdays[2], health.weekdays[3], health.weekdays[4], health.weekdays[5], health.weekdays[6]);
+							health.category, health.category, health.category, health.category, health.id, health.name, health.title, 0, getCurrentTime(), health.target, health.finished, health.isAlarm, health.alarmTime,health.weekdays[0], health.weekdays[1], health.weekdays[2], health.weekdays[3], health.weekdays[4], health.weekdays[5], health.weekdays[6]);
 					database.execSQL(insertRests);
 				}catch (Exception e)
 				{
@@ -692,10 +692,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
 					{
 						plus = 1;
 					}
-					// Uses the literal grain table name rather than item.tableName. slots needs at
+					// Uses the literal grain table name rather than item.category. slots needs at
 					// least nine entries, otherwise that row is skipped.
 					String insertItems = String.format("insert into %s(%s_id, %s_name, %s_cn_name, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday,first ,second  ,third ,fourth ,fifth ,sixth ,seventh,eighth,ninth) values(%d, '%s', '%s', %d,'%s', %f, %f, %d,'%s',%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d)",
-							grain, grain, grain, grain, item.id, item.name, item.cnName, plus,
+							grain, grain, grain, grain, item.id, item.name, item.title, plus,
 							getCurrentTime(), item.target, item.finished, item.isAlarm, item.alarmTime,
 							item.weekdays[0], item.weekdays[1], item.weekdays[2], item.weekdays[3], item.weekdays[4], item.weekdays[5], item.weekdays[6],
 							item.slots[0],item.slots[1],item.slots[2],item.slots[3],item.slots[4],item.slots[5],item.slots[6],item.slots[7],item.slots[8]);
@@ -766,7 +766,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 					// The text columns are declared not null, so each value is turned into a
 					// string before binding.
 					database.execSQL(insertItems, new Object[]{
-							item.userId, String.valueOf(item.userName), String.valueOf(item.sex), item.age, item.height,
+							item.userId, String.valueOf(item.userName), String.valueOf(item.userSex), item.age, item.height,
 							String.valueOf(item.phoneNum), String.valueOf(item.signName), item.grade,
 							String.valueOf(item.email), String.valueOf(item.userImage)});
 				} catch (Exception e)

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.duowan.mobile.netroid.p;
-import com.duowan.mobile.netroid.q;
+import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.NetroidError;
 
 /**
  * Callbacks for one video download. Mode becomes 3 on success and 1 on failure.
  */
-class DownloadCallback extends p<Void>{
+class DownloadCallback extends Listener<Void>{
 
     final DownloadClickListener parent;
 
@@ -19,7 +19,7 @@ class DownloadCallback extends p<Void>{
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         // Acts only while mode is 2, so it cannot overwrite the state left by the error path.
         if (parent.activity.mode == 2) {
             Toast.makeText(HealthApplication.getAppContext(), "下载完成",
@@ -30,7 +30,7 @@ class DownloadCallback extends p<Void>{
     }
 
     @Override
-    public void a(Void aVoid) {
+    public void onSuccess(Void aVoid) {
         HealthApplication.pendingRequests.remove(parent.activity.item.name);
         Toast.makeText(HealthApplication.getAppContext(), "下载成功",
                 Toast.LENGTH_LONG).show();
@@ -47,7 +47,7 @@ class DownloadCallback extends p<Void>{
     }
 
     @Override
-    public void a(q volleyError) {
+    public void onError(NetroidError volleyError) {
         // Wi-Fi state only picks the toast text; the cleanup below runs either way.
         if(!HealthApplication.isWifiConnected()){
             Toast.makeText(HealthApplication.getAppContext(), "Wifi已经断开，下载中断",
@@ -66,7 +66,7 @@ class DownloadCallback extends p<Void>{
     }
 
     @Override
-    public void a(long total, long downloaded) {
+    public void onProgressChange(long total, long downloaded) {
         Intent intent = new Intent();
         intent.setAction("com.prisafen.health.download");
         intent.putExtra("download_name", parent.activity.item.category + parent.activity.item.name);

@@ -1,12 +1,12 @@
 package com.prisafen.health;
 
-import com.android.volley.q;
-import com.android.volley.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * Its a(v) is empty; the owner is stored but never read.
+ * Its onErrorResponse is empty; the owner is stored but never read.
  */
-class EmptyErrorListener implements q.a_2{
+class EmptyErrorListener implements Response.ErrorListener{
 
     final DatabaseHelper owner;
 
@@ -15,7 +15,7 @@ class EmptyErrorListener implements q.a_2{
     }
 
     @Override
-    public void a(v volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
     }
 
 }

@@ -1,6 +1,6 @@
 package com.prisafen.health;
 
-import android.support.v7.app.k;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 class FavoriteToggleClickListener  implements View.OnClickListener{
@@ -14,12 +14,12 @@ class FavoriteToggleClickListener  implements View.OnClickListener{
     public void onClick(View view) {
         // The walk item cannot be removed. A dialog explains, and selected is left unchanged.
         if (activity.isWalk) {
-            k.a_2 builder =
-                    new k.a_2(activity);
-            builder.b("非常抱歉，该项为系统默认选项，不能删除！");
-            builder.a("提示");
-            builder.a("确定", new DismissDialogListener(this));
-            builder.b().show();
+            AlertDialog.Builder builder =
+                    new AlertDialog.Builder(activity);
+            builder.setMessage("非常抱歉，该项为系统默认选项，不能删除！");
+            builder.setTitle("提示");
+            builder.setPositiveButton("确定", new DismissDialogListener(this));
+            builder.create().show();
         } else {
             // Toggles selected between 1 and 0, and any value other than 1 becomes 1. This handler
             // changes only the in-memory item.

@@ -55,7 +55,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
     private void showMessageDialog(String message) {
 
-        final android.support.v7.app.k dialog = new android.support.v7.app.k.a_2(this).b();
+        final android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).create();
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.feedback_dlg_layout);

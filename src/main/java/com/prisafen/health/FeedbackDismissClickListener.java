@@ -1,7 +1,7 @@
 package com.prisafen.health;
 
 import android.graphics.Color;
-import android.support.v7.app.k;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,9 +11,9 @@ import android.widget.TextView;
 class FeedbackDismissClickListener implements View.OnClickListener {
     final FeedbackActivity activity;
     final TextView view;
-    final k dialog;
+    final AlertDialog dialog;
 
-    FeedbackDismissClickListener(FeedbackActivity activity, TextView view, k dialog) {
+    FeedbackDismissClickListener(FeedbackActivity activity, TextView view, AlertDialog dialog) {
         this.activity = activity;
         this.view = view;
         this.dialog = dialog;

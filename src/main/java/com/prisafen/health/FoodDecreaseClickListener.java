@@ -14,23 +14,23 @@ class FoodDecreaseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The count is reread from storage on each click instead of trusting the static field.
-        StatisticalFoodActivity.instanceCount = (int) activity.dataManager.getCount(activity.itemId);
+        StatisticalFoodActivity.instanceCount = (int) activity.dataManager.getFinished(activity.itemId);
         // Floors at zero: a stored 0 stays 0 and is still written back.
         if (StatisticalFoodActivity.instanceCount >= 1) {
             StatisticalFoodActivity.instanceCount--;
         }
         activity.advantageView.setText("" + StatisticalFoodActivity.instanceCount);
-        activity.currentItem.count = StatisticalFoodActivity.instanceCount;
+        activity.currentItem.finished = StatisticalFoodActivity.instanceCount;
 
         activity.finishWaterView.setText("" + StatisticalFoodActivity.instanceCount);
-        activity.dataManager.updateItem(activity.currentItem);
+        activity.dataManager.saveFood(activity.currentItem);
         {
             int[] nums = new int[1];
-            // The chart is rebuilt only after updateItem, so it shows the stored count.
+            // The chart is rebuilt only after saveFood, so it shows the stored count.
             activity.barData = ChartBuilder.buildChartData(activity.calendar, 0, activity.itemClass, activity.itemId, nums);
             ChartBuilder.setupChart(activity.barChart, activity.barData);
-            activity.barData.d();
-            activity.barChart.h();
+            activity.barData.notifyDataChanged();
+            activity.barChart.notifyDataSetChanged();
             activity.barChart.invalidate();
         }
     }

@@ -16,22 +16,22 @@ class FoodIncreaseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The count is reread from storage, so the increment starts from the stored value. There
         // is no upper bound.
-        StatisticalFoodActivity.instanceCount = (int) activity.dataManager.getCount(activity.itemId);
+        StatisticalFoodActivity.instanceCount = (int) activity.dataManager.getFinished(activity.itemId);
         StatisticalFoodActivity.instanceCount = StatisticalFoodActivity.instanceCount + 1;
 
         activity.advantageView.setText("" + StatisticalFoodActivity.instanceCount);
-        activity.currentItem.count = StatisticalFoodActivity.instanceCount;
+        activity.currentItem.finished = StatisticalFoodActivity.instanceCount;
 
         activity.finishWaterView.setText("" + StatisticalFoodActivity.instanceCount);
-        activity.dataManager.updateItem(activity.currentItem);
+        activity.dataManager.saveFood(activity.currentItem);
 
         {
             int[] nums = new int[1];
-            // The chart is rebuilt only after updateItem, so it includes the new count.
+            // The chart is rebuilt only after saveFood, so it includes the new count.
             activity.barData = ChartBuilder.buildChartData(activity.calendar, 0, activity.itemClass, activity.itemId, nums);
             ChartBuilder.setupChart(activity.barChart, activity.barData);
-            activity.barData.d();
-            activity.barChart.h();
+            activity.barData.notifyDataChanged();
+            activity.barChart.notifyDataSetChanged();
             activity.barChart.invalidate();
         }
     }

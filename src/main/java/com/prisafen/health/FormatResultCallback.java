@@ -6,9 +6,9 @@ import com.prisafen.health.net.ResultListener;
 
 class FormatResultCallback implements ResultListener{
 
-    final FormatHelper parent;
+    final AccountItemClickListener parent;
 
-    FormatResultCallback(FormatHelper parent) {
+    FormatResultCallback(AccountItemClickListener parent) {
         this.parent = parent;
     }
 

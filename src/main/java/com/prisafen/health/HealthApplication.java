@@ -24,7 +24,7 @@ import com.prisafen.health.cache.HealthCache;
 import com.prisafen.health.cache.RestDao;
 import com.prisafen.health.cache.SportDao;
 import com.prisafen.health.cache.UserDao;
-import com.duowan.mobile.netroid.d.d;
+import com.duowan.mobile.netroid.toolbox.FileDownloader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,7 +46,7 @@ public class HealthApplication extends Application {
     public static HealthCache stepCache;
     public static FoodStore configCache;
     public static UserDao userCache;
-    public static Map<String, d.a_2> pendingRequests;
+    public static Map<String, FileDownloader.DownloadController> pendingRequests;
     public static Map<String, PendingIntent> alarmIntents;
     public static QQShareHelper sharedStore;
 
@@ -274,7 +274,7 @@ public class HealthApplication extends Application {
             Log.i("updateItemTempData"," --- -> 已经刷新");
         }
 
-        long walkTime = dailyCache.walkData.getTime();
+        long walkTime = dailyCache.mWalkData.timestamp;
         new Handler().postDelayed(new StepBroadcastTask(walkTime),1000);
 
         lock.release();

@@ -37,7 +37,7 @@ class HealthNextMonthClickListener implements View.OnClickListener {
                     activity.itemClass, activity.itemId, activity.calendar,
                     nums);
             ChartHelper.styleChart(activity.lineChart, activity.chartData, Color.rgb(255, 255, 255));
-            activity.lineChart.h();
+            activity.lineChart.notifyDataSetChanged();
             activity.lineChart.invalidate();
 
             // The max and min labels are read after the chart is rebuilt for the new month.

@@ -19,14 +19,14 @@ class HealthSaveClickListener implements View.OnClickListener {
         final float num = Float.parseFloat(
                 activity.currentValueEdit.getText().toString());
         // Every saved value gets the time 20:00:00 on currentDate.
-        activity.dataStore.addRecord(activity.itemId, num, activity.currentDate + " 20:00:00");
+        activity.dataStore.saveRecord(activity.itemId, num, activity.currentDate + " 20:00:00");
         {
             int[] nums = {0};
             activity.chartData = ChartHelper.buildChartData(
                     activity.itemClass, activity.itemId, activity.calendar,
                     nums);
             ChartHelper.styleChart(activity.lineChart, activity.chartData, Color.rgb(255, 255, 255));
-            activity.lineChart.h();
+            activity.lineChart.notifyDataSetChanged();
             activity.lineChart.invalidate();
 
             // The max and min labels are read after the chart rebuild, so they include the new

@@ -36,7 +36,7 @@ import com.prisafen.health.model.RestItem;
 import com.prisafen.health.model.SportItem;
 import com.prisafen.health.net.ConnectManager;
 import com.prisafen.health.e.request.FunctionRequest;
-import com.duowan.mobile.netroid.d.d;
+import com.duowan.mobile.netroid.toolbox.FileDownloader;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -78,7 +78,7 @@ public class ItemDetailActivity extends AppCompatActivity {
 
     private GoogleApiClient appIndexClient;
     private int categoryIndex;
-    d.a_2 downloadRequest;
+    FileDownloader.DownloadController downloadRequest;
     static String pendingName;
 
     @Override
@@ -105,7 +105,7 @@ public class ItemDetailActivity extends AppCompatActivity {
         weekButtons[6] = (Button) findViewById(R.id.itemdetail_checkbox_week7);
         for (int i = 0; i < 7; i++) {
             // Each of the seven day buttons gets its own listener holding this activity. Button
-            // index i matches item.weekDays[i].
+            // index i matches item.weekdays[i].
             weekButtons[i].setOnClickListener(new WeekClickListener(this));
         }
 
@@ -132,23 +132,23 @@ public class ItemDetailActivity extends AppCompatActivity {
         // and the next line throws.
         loadItem();
 
-        contentText.setText(item.content.text);
+        contentText.setText(item.details.introduction);
 
         toolbar.setTitle(item.category);
 
         alarmTimeText.setText(item.alarmTime);
         for (int i = 0; i < 7; i++) {
-            // A day shows as selected only when its weekDays entry is 1. Any other value shows it
+            // A day shows as selected only when its weekdays entry is 1. Any other value shows it
             // unselected.
-            weekButtons[i].setSelected(item.weekDays[i] == 1);
+            weekButtons[i].setSelected(item.weekdays[i] == 1);
         }
 
-        alarmSwitch.setChecked(item.alarmOn == 1);
+        alarmSwitch.setChecked(item.isAlarm == 1);
 
         // Only the run target keeps its fraction. Other targets are cut to an int, so 2.5 shows as
         // 2.5 for run and 2 elsewhere. saveItem parses the text back as a float, so an untouched
         // non-run target of 2.5 is stored as 2.0.
-        if (item.key.compareTo("run") == 0) {
+        if (item.name.compareTo("run") == 0) {
             targetEdit.setText(String.valueOf(item.target));
         } else {
             targetEdit.setText(String.valueOf(((int) item.target)));
@@ -161,10 +161,10 @@ public class ItemDetailActivity extends AppCompatActivity {
             backgroundDrawable = new BitmapDrawable(getResources(), backgroundBitmap);
             appBarLayout.setBackground(backgroundDrawable);
 
-            perText.setText(((FoodItem) item).unit);
+            perText.setText(((FoodItem) item).mealName);
             downloadLayout.setVisibility(View.GONE);
 
-            if (item.key.compareTo("water") != 0) {
+            if (item.name.compareTo("water") != 0) {
                 targetLayout.setVisibility(View.GONE);
             }
         } else if (item.category.compareTo("sport") == 0) {
@@ -172,14 +172,14 @@ public class ItemDetailActivity extends AppCompatActivity {
             backgroundDrawable = new BitmapDrawable(getResources(), backgroundBitmap);
             appBarLayout.setBackground(backgroundDrawable);
 
-            if (item.key.compareTo("run") != 0 && item.key.compareTo("walk") != 0) {
+            if (item.name.compareTo("run") != 0 && item.name.compareTo("walk") != 0) {
                 targetLayout.setVisibility(View.GONE);
             }
-            perText.setText(((SportItem) item).unit);
+            perText.setText(((SportItem) item).note2);
 
             // The video file is named after the item key. For example, key "yoga1" gives
             // <videoDir>/yoga1.mp4. If that file exists, the row shows the finished state.
-            String videoPath = HealthApplication.getVideoDir() + "/" + item.key + ".mp4";
+            String videoPath = HealthApplication.getVideoDir() + "/" + item.name + ".mp4";
             if (HealthApplication.fileExists(videoPath)) {
                 backgroundBitmap = HealthApplication.decodeRawBitmap(this, R.drawable.download_finish);
                 downloadButton.setImageBitmap(backgroundBitmap);
@@ -191,12 +191,12 @@ public class ItemDetailActivity extends AppCompatActivity {
             } else {
                 // Pending downloads are keyed by category followed by key, for example
                 // "sportyoga1". MyReceiver matches broadcasts against the same string.
-                d.a_2 dr = HealthApplication.pendingRequests.get(item.category + item.key);
+                FileDownloader.DownloadController dr = HealthApplication.pendingRequests.get(item.category + item.name);
                 if (dr != null) {
-                    // When a() returns true, the progress row is shown and the button is disabled.
+                    // When isDownloading() returns true, the progress row is shown and the button is disabled.
                     // Otherwise the pre-download row returns with its own label and the button
                     // stays enabled.
-                    if (dr.a()) {
+                    if (dr.isDownloading()) {
                         predownloadLayout.setVisibility(View.GONE);
                         downloadingLayout.setVisibility(View.VISIBLE);
                         downloadButton.setEnabled(false);
@@ -235,16 +235,16 @@ public class ItemDetailActivity extends AppCompatActivity {
 
         // These key checks run after the category branch and override it. Walk, run and yoga2
         // never show the download row.
-        if (item.key.compareTo("walk") == 0) {
+        if (item.name.compareTo("walk") == 0) {
             isWalk = true;
             downloadLayout.setVisibility(View.GONE);
         }
 
-        if (item.key.compareTo("run") == 0) {
+        if (item.name.compareTo("run") == 0) {
             downloadLayout.setVisibility(View.GONE);
         }
 
-        if (item.key.compareTo("yoga2") == 0) {
+        if (item.name.compareTo("yoga2") == 0) {
             downloadLayout.setVisibility(View.GONE);
         }
 
@@ -255,10 +255,10 @@ public class ItemDetailActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        actionBar.a(item.title);
+        actionBar.setTitle(item.title);
 
         setupTouchListener();
 
@@ -268,8 +268,8 @@ public class ItemDetailActivity extends AppCompatActivity {
 
         downloadButton.setOnClickListener(new DownloadClickListener(this));
 
-        // added == 1 shows the delete style. Any other value shows the add style.
-        if (item.added == 1) {
+        // selected == 1 shows the delete style. Any other value shows the add style.
+        if (item.selected == 1) {
             selectText.setText("删除");
             selectText.setTextColor(getResources().getColor(R.color.add_text_color));
             selectText.setBackgroundResource(R.drawable.bg_tv_delete);
@@ -286,7 +286,7 @@ public class ItemDetailActivity extends AppCompatActivity {
         // category only while item.id is below 100.
         request.functionId = 1000 + categoryIndex * 100 + item.id;
 
-        ConnectManager.getInstance().sendRequest(request, new ItemDetailResultCallback(this), new ItemDetailErrorListener(this));
+        ConnectManager.getInstance().pushLoginRecord(request, new ItemDetailResultCallback(this), new ItemDetailErrorListener(this));
     }
 
     @Override
@@ -408,9 +408,9 @@ public class ItemDetailActivity extends AppCompatActivity {
      */
     private void saveItem() {
         if (alarmSwitch.isChecked()) {
-            item.alarmOn = 1;
+            item.isAlarm = 1;
         } else {
-            item.alarmOn = 0;
+            item.isAlarm = 0;
         }
 
         try {
@@ -423,9 +423,9 @@ public class ItemDetailActivity extends AppCompatActivity {
         item.alarmTime = alarmTimeText.getText().toString();
         for (int i = 0; i < 7; i++) {
             if (weekButtons[i].isSelected()) {
-                item.weekDays[i] = 1;
+                item.weekdays[i] = 1;
             } else {
-                item.weekDays[i] = 0;
+                item.weekdays[i] = 0;
             }
         }
 
@@ -477,7 +477,7 @@ public class ItemDetailActivity extends AppCompatActivity {
             // The broadcast must carry "download_name". A missing "percent" counts as 0.
             String name = intent.getStringExtra("download_name");
             float percent = intent.getFloatExtra("percent", 0.0f);
-            if (name.compareTo(item.category + item.key) == 0) {
+            if (name.compareTo(item.category + item.name) == 0) {
                 // The percent is truncated. For example, 42.7 gives progress 42 and the text "42%"
                 // on a bar whose max is 100.
                 progressBar.setProgress((int) percent);

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prisafen.health.Util.CustomLayoutManager;
-import com.prisafen.health.Util.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.prisafen.health.adapter.ItemListAdapter;
 import com.prisafen.health.cache.FoodCache;
 import com.prisafen.health.cache.HealthCache;
@@ -106,8 +106,8 @@ public class ItemFormatActivity extends AppCompatActivity implements ViewPager.O
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(R.drawable.arrow24);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow24);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // bindViews must come before setupListeners, because the listeners attach to the views it
         // finds. Both must run before the lists are built from page1 to page4.
@@ -167,7 +167,7 @@ public class ItemFormatActivity extends AppCompatActivity implements ViewPager.O
 
         FunctionRequest request = new FunctionRequest();
         request.functionId = 4;
-        ConnectManager.getInstance().sendRequest(request, new ItemFormatResultCallback(this), new ItemFormatErrorListener(this));
+        ConnectManager.getInstance().pushLoginRecord(request, new ItemFormatResultCallback(this), new ItemFormatErrorListener(this));
     }
 
     private void setupListeners() {

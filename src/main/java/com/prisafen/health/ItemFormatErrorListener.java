@@ -1,12 +1,12 @@
 package com.prisafen.health;
 
-import com.android.volley.q;
-import com.android.volley.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * a(v) is empty; activity is stored but never used.
+ * onErrorResponse is empty; activity is stored but never used.
  */
-class ItemFormatErrorListener implements q.a_2{
+class ItemFormatErrorListener implements Response.ErrorListener{
 
     final ItemFormatActivity activity;
 
@@ -15,7 +15,7 @@ class ItemFormatErrorListener implements q.a_2{
     }
 
     @Override
-    public void a(v volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
     }
 

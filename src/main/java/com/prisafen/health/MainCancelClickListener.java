@@ -1,7 +1,7 @@
 package com.prisafen.health;
 
 import android.graphics.Color;
-import android.support.v7.app.k;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,9 +12,9 @@ class MainCancelClickListener implements View.OnClickListener{
 
     final MainActivity activity;
     final TextView view;
-    final k dialog;
+    final AlertDialog dialog;
 
-    MainCancelClickListener(MainActivity activity, TextView view, k dialog) {
+    MainCancelClickListener(MainActivity activity, TextView view, AlertDialog dialog) {
         this.activity = activity;
         this.view = view;
         this.dialog = dialog;

@@ -1,9 +1,9 @@
 package com.prisafen.health;
 
-import com.android.volley.q;
-import com.android.volley.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class MainErrorListener implements q.a_2{
+class MainErrorListener implements Response.ErrorListener{
 
     final MainActivity activity;
 
@@ -12,10 +12,10 @@ class MainErrorListener implements q.a_2{
     }
 
     /**
-     * a(v) is empty; activity is stored but never used.
+     * onErrorResponse is empty; activity is stored but never used.
      */
     @Override
-    public void a(v volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
     }
 

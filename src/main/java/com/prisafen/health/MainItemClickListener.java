@@ -29,7 +29,7 @@ class MainItemClickListener  implements AdapterView.OnItemClickListener{
             if (item.category.compareTo("food") == 0) {
                 Intent intent;
                 // Food item id 0 opens statistics; any other food id opens check-in.
-                if (item.itemId == 0) {
+                if (item.id == 0) {
                     intent = new Intent(activity, StatisticalFoodActivity.class);
                 } else {
                     intent = new Intent(activity, CheckInFoodActivity.class);
@@ -38,7 +38,7 @@ class MainItemClickListener  implements AdapterView.OnItemClickListener{
                 // The food branch sends the literal "food", while the rest and health branches
                 // send item.category. Every screen gets "class" and "item_id" with request code 1.
                 bundle.putString("class", "food");
-                bundle.putInt("item_id", item.itemId);
+                bundle.putInt("item_id", item.id);
                 intent.putExtras(bundle);
                 activity.startActivityForResult(intent, 1);
             } else if (item.category.compareTo("sport") == 0) {
@@ -48,14 +48,14 @@ class MainItemClickListener  implements AdapterView.OnItemClickListener{
                 Intent intent = new Intent(activity, StatisticalRestActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("class", item.category);
-                bundle.putInt("item_id", item.itemId);
+                bundle.putInt("item_id", item.id);
                 intent.putExtras(bundle);
                 activity.startActivityForResult(intent, 1);
             } else if (item.category.compareTo("health") == 0) {
                 Intent intent = new Intent(activity, StatisticalHealthActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("class", item.category);
-                bundle.putInt("item_id", item.itemId);
+                bundle.putInt("item_id", item.id);
                 intent.putExtras(bundle);
                 activity.startActivityForResult(intent, 1);
             }

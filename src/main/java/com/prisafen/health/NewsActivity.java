@@ -57,13 +57,13 @@ public class NewsActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_news);
-        StatusBarUtil.setColor(this, R.color.health_theme_color);
+        StatusBarHelper.setStatusBarColor(this, R.color.health_theme_color);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setTitle("生活小知识");
         toolbar.setTitleTextColor(Color.rgb(255, 255, 255));
         this.setSupportActionBar(toolbar);
-        this.g().a(R.drawable.arrow24);
-        this.g().a(true);
+        this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow24);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         newsList = new ArrayList<NewsItem>();
         filePath = HealthApplication.getExternalDir().toString()+"/test.json";
         System.out.println("filePath:"+filePath);

@@ -21,7 +21,7 @@ class OpenFirstTypeItemListener implements ItemListAdapter.OnItemClickListener{
         FoodItem foodItem = activity.foodItems.get(position);
         Intent intent = new Intent(activity, ItemDetailActivity.class);
         intent.putExtra("class", foodItem.category);
-        intent.putExtra("item_id", foodItem.itemId);
+        intent.putExtra("item_id", foodItem.id);
         activity.selectedTab = 0;
         activity.startActivityForResult(intent, 1);
     }

@@ -21,7 +21,7 @@ class OpenFourthTypeItemListener implements ItemListAdapter.OnItemClickListener{
         HealthItem healthItem = activity.healthItems.get(position);
         Intent intent = new Intent(activity, ItemDetailActivity.class);
         intent.putExtra("class", healthItem.category);
-        intent.putExtra("item_id", healthItem.itemId);
+        intent.putExtra("item_id", healthItem.id);
         activity.selectedTab = 3;
         activity.startActivityForResult(intent, 1);
     }

@@ -21,7 +21,7 @@ class OpenSecondTypeItemListener implements ItemListAdapter.OnItemClickListener{
         SportItem sportItem = activity.sportItems.get(position);
         Intent intent = new Intent(activity, ItemDetailActivity.class);
         intent.putExtra("class", sportItem.category);
-        intent.putExtra("item_id", sportItem.itemId);
+        intent.putExtra("item_id", sportItem.id);
         activity.selectedTab = 1;
         activity.startActivityForResult(intent, 1);
     }

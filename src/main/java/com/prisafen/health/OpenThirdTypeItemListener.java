@@ -22,7 +22,7 @@ class OpenThirdTypeItemListener implements ItemListAdapter.OnItemClickListener{
         restItem.update();
         Intent intent = new Intent(activity, ItemDetailActivity.class);
         intent.putExtra("class", restItem.category);
-        intent.putExtra("item_id", restItem.itemId);
+        intent.putExtra("item_id", restItem.id);
         activity.selectedTab = 2;
         activity.startActivityForResult(intent, 1);
     }

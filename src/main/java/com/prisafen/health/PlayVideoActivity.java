@@ -50,7 +50,7 @@ public class PlayVideoActivity extends Activity {
         MediaController m = new MediaController(this);
         videoView.setMediaController(m);
         /* 加载对应的视频记录 */
-        videoView.setVideoPath(HealthApplication.getVideoDir()+"/"+videoItem.videoName+".mp4");
+        videoView.setVideoPath(HealthApplication.getVideoDir()+"/"+videoItem.name+".mp4");
 
         /* 前退三秒 */
         pausedMsecs -= 3000;

@@ -19,12 +19,12 @@ class PlayVideoCompletionListener implements MediaPlayer.OnCompletionListener {
 	public void onCompletion(MediaPlayer mp) {
 		Log.v("URI:::::::::", "------------------播放结束");
 		// Playback finished: count this play and update the daily cache entry.
-		activity.videoItem.playCount++;
-		HealthApplication.dailyCache.update(activity.videoItem);
+		activity.videoItem.finished++;
+		HealthApplication.dailyCache.updateSportFinished(activity.videoItem);
 
 		// The same current time fills both time arguments of the new record.
 		activity.storagePath = AlarmScheduler.getNowTime();
-		HealthApplication.dailyCache.add(activity.videoItem.itemId, 1.0f,
+		HealthApplication.dailyCache.addSportRecord(activity.videoItem.id, 1.0f,
 				activity.storagePath, activity.storagePath, "");
 
 		Intent intent = new Intent();

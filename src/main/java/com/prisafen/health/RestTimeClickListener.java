@@ -17,7 +17,7 @@ class RestTimeClickListener implements View.OnClickListener {
         clickListener.hideKeyboard(v);
 
         // 时间格式为 HH:mm
-        final String time = clickListener.itemInfo.time;
+        final String time = clickListener.itemInfo.alarmTime;
         // A value without a colon throws ArrayIndexOutOfBoundsException; non-digit parts throw
         // NumberFormatException.
         final String[] timePart = time.split(":");

@@ -71,7 +71,7 @@ public class RunHistoryReviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sport_run);
         // 设置状态栏
-        StatusBarUtil.setColor(this, R.color.black_overlay);
+        StatusBarHelper.setStatusBarColor(this, R.color.black_overlay);
         mapView = (MapView) findViewById(R.id.mymap);
         mapView.onCreate(savedInstanceState);// 此方法必须重写
         speedText = (TextView)findViewById(R.id.cur_speed);
@@ -195,7 +195,7 @@ public class RunHistoryReviewActivity extends AppCompatActivity {
         }
     }
 
-    private void shareToQq(String path,String content){
+    void shareToQq(String path,String content){
         qqShareHelper = QQShareHelper.getInstance(getApplicationContext());
         qqShareHelper.setActivity(this);
         Log.i("QQHelper", "---------------------->qqShare2");

@@ -45,6 +45,8 @@ class SportLocationSource implements LocationSource {
 
             // 给定位客户端对象设置定位参数
             this.activity.locationClient.setLocationOption(this.activity.locationOption);
+            // 启动定位
+            this.activity.locationClient.startLocation();
         }
     }
 

@@ -35,7 +35,7 @@ import com.prisafen.health.weibo.WeiboShareUtil;
 import com.prisafen.health.wxapi.WXHelper;
 import com.prisafen.health.wxapi.WeChatShare;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.LineData;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
@@ -70,7 +70,7 @@ public class StatisticalHealthActivity extends AppCompatActivity implements View
     String currentDate;
     TextView maxTextView, lowTextView, goalTextView;
     EditText currentValueEdit;
-    m chartData;
+    LineData chartData;
 
     PopupWindow sharePopup;
     boolean ready = false;
@@ -153,13 +153,13 @@ public class StatisticalHealthActivity extends AppCompatActivity implements View
             }
         }
 
-        toolbar.setTitle(currentItem.name);
+        toolbar.setTitle(currentItem.title);
         toolbar.setTitleTextColor(Color.rgb(255, 255, 255));
         // getSupportActionBar returns null until the toolbar is installed here, so the two calls
         // below depend on this order.
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(R.drawable.arrow24);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow24);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Only ids 0 to 4 have a unit. Any other id leaves unit null, and unit is appended to the
         // value labels further down.
@@ -205,7 +205,7 @@ public class StatisticalHealthActivity extends AppCompatActivity implements View
 
         chartData = ChartHelper.buildChartData(itemClass, itemId, calendar, n);
         ChartHelper.styleChart(lineChart, chartData, Color.rgb(255, 255, 255));
-        lineChart.h();
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate();
 
         // These are read after the chart has its data, so the range reflects the month in
@@ -217,7 +217,7 @@ public class StatisticalHealthActivity extends AppCompatActivity implements View
         FunctionRequest request = new FunctionRequest();
         // The request id is offset by the item id. For example, item 3 sends function 83.
         request.functionId = 80 + itemId;
-        ConnectManager.getInstance().sendRequest(request, new HealthRequestCallback(this), new
+        ConnectManager.getInstance().pushLoginRecord(request, new HealthRequestCallback(this), new
                 HealthVolleyErrorListener(this));
 
     }
@@ -260,7 +260,7 @@ public class StatisticalHealthActivity extends AppCompatActivity implements View
 
             case R.id.toolbar_setting:
                 Intent intent = new Intent(this, ItemDetailActivity.class);
-                intent.putExtra("class", currentItem.itemClass);
+                intent.putExtra("class", currentItem.category);
                 intent.putExtra("item_id", currentItem.id);
                 // Uses request code 1, and the result comes back through onActivityResult.
                 startActivityForResult(intent, 1);
@@ -297,7 +297,7 @@ public class StatisticalHealthActivity extends AppCompatActivity implements View
         // Every click captures the screen and overwrites this file first, so each share target
         // sends the current screen.
         String path = HealthApplication.getExternalDir() + "/1.bmp";
-        WeChatShare.saveImage(WeChatShare.captureScreen(this), path);
+        WeChatShare.saveBitmap(WeChatShare.captureScreen(this), path);
         switch (v.getId()) {
             case R.id.statistical_btn_shareweixin:
                 WXHelper.getInstance(this);

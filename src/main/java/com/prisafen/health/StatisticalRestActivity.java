@@ -34,7 +34,7 @@ import com.prisafen.health.weibo.WeiboShareUtil;
 import com.prisafen.health.wxapi.WXHelper;
 import com.prisafen.health.wxapi.WeChatShare;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.LineData;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
@@ -70,7 +70,7 @@ public class StatisticalRestActivity extends AppCompatActivity implements View.O
      * RestDao.getInstance().
      */
     public static RestDao dataStore;
-    m chartData;
+    LineData chartData;
     String startTime;
     String endTime;
 
@@ -145,13 +145,13 @@ public class StatisticalRestActivity extends AppCompatActivity implements View.O
             }
         }
 
-        toolbar.setTitle(itemInfo.name);
+        toolbar.setTitle(itemInfo.title);
         toolbar.setTitleTextColor(Color.rgb(255, 255, 255));
         // getSupportActionBar returns null until the toolbar is installed here, so the two calls
         // below depend on this order.
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(R.drawable.arrow24);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow24);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         addButton.setOnClickListener(new RestTimeClickListener(this));
 
         String date = getTodayDate();
@@ -166,13 +166,13 @@ public class StatisticalRestActivity extends AppCompatActivity implements View.O
 
         chartData = ChartHelper.buildChartData(itemClass, itemId, calendar, n);
         ChartHelper.styleChart(lineChart, chartData, Color.rgb(255, 255, 255));
-        chartData.d();
+        chartData.notifyDataChanged();
         lineChart.invalidate();
 
         FunctionRequest request = new FunctionRequest();
         // The request id is 70 plus the item id. For example, id 2 sends function 72.
         request.functionId = 70 + currentItem.id;
-        ConnectManager.getInstance().sendRequest(request, new RestRequestCallback(this), new
+        ConnectManager.getInstance().pushLoginRecord(request, new RestRequestCallback(this), new
                 RestVolleyErrorListener(this));
 
     }
@@ -221,7 +221,7 @@ public class StatisticalRestActivity extends AppCompatActivity implements View.O
 
             case R.id.toolbar_setting:
                 Intent intent = new Intent(this, ItemDetailActivity.class);
-                intent.putExtra("class", currentItem.itemClass);
+                intent.putExtra("class", currentItem.category);
                 intent.putExtra("item_id", currentItem.id);
                 // Uses request code 1, and the result comes back through onActivityResult.
                 startActivityForResult(intent, 1);
@@ -257,7 +257,7 @@ public class StatisticalRestActivity extends AppCompatActivity implements View.O
         // Every click captures the screen and overwrites this file first, so each share target
         // sends the current screen.
         String path = HealthApplication.getExternalDir() + "/1.bmp";
-        WeChatShare.saveImage(WeChatShare.captureScreen(this), path);
+        WeChatShare.saveBitmap(WeChatShare.captureScreen(this), path);
         switch (v.getId()){
             case R.id.statistical_btn_shareweixin:
                 WXHelper.getInstance(this);

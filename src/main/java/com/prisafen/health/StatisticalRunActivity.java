@@ -37,8 +37,8 @@ public class StatisticalRunActivity extends AppCompatActivity {
         toolbar.setTitle("跑步统计");
         toolbar.setTitleTextColor(Color.rgb(255, 255, 255));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(R.drawable.arrow24);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow24);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         monthView = (TextView)findViewById(R.id.statisticalrun_tv_month);
         totalView = (TextView)findViewById(R.id.statisticalrun_tv_total);

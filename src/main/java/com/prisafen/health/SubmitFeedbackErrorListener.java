@@ -1,12 +1,12 @@
 package com.prisafen.health;
 
-import com.android.volley.q;
-import com.android.volley.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * a(v) is empty, so the background set in onClick stays after a failure.
+ * onErrorResponse is empty, so the background set in onClick stays after a failure.
  */
-class SubmitFeedbackErrorListener implements q.a_2{
+class SubmitFeedbackErrorListener implements Response.ErrorListener{
 
     final SubmitFeedbackClickListener parent;
 
@@ -15,7 +15,7 @@ class SubmitFeedbackErrorListener implements q.a_2{
     }
 
     @Override
-    public void a(v volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
     }
 }

@@ -15,7 +15,7 @@ class TimePickerTouchListener implements View.OnTouchListener{
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // remindTime must be "HH:mm"-shaped. A missing colon or non-numeric parts throw.
-        String [] time = activity.item.remindTime.split(":");
+        String [] time = activity.item.alarmTime.split(":");
         int hour = Integer.parseInt(time[0]);
         int minute = Integer.parseInt(time[1]);
         new TimePickerDialog(activity,

@@ -32,8 +32,8 @@ public class UseInfoEditTextActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.rgb(255, 255, 255));
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(R.drawable.arrow24);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow24);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         editText = (EditText)findViewById(R.id.user_info_edit);
     }

@@ -127,9 +127,9 @@ public class UserInfoActivity extends AppCompatActivity {
 				String img_str = localCursor.getString(localCursor
 						.getColumnIndex(imaging_path[0]));
 				localCursor.close();
-				// The picked file path is stored in endTime, which onCreate reads back as the
+				// The picked file path is stored in userImage, which onCreate reads back as the
 				// avatar path.
-				userInfo.endTime = img_str;
+				userInfo.userImage = img_str;
 				Bitmap b = BitmapFactory.decodeFile(img_str);
 				imageData.get(0).put(imageAttribute, toRoundBitmap(b));
 				b.recycle();
@@ -143,33 +143,33 @@ public class UserInfoActivity extends AppCompatActivity {
 				default:
 					break;
 				case 1:
-					userInfo.title = str;
+					userInfo.userSex = str;
 					break;
 				case 0:
-					userInfo.category = str;
+					userInfo.userName = str;
 					break;
 				case 2:
-					userInfo.endValue = Integer.parseInt(str);
+					userInfo.age = Integer.parseInt(str);
 					break;
 				case 7:
-					userInfo.startTime = str;
+					userInfo.email = str;
 					break;
 				case 6:
-					userInfo.duration = 1;
+					userInfo.grade = 1;
 					break;
 				case 5:
-					userInfo.location = str;
+					userInfo.signName = str;
 					break;
 				case 4:
-					userInfo.comment = str;
+					userInfo.phoneNum = str;
 					break;
 				case 3:
 					// An empty height is stored as 0, which onCreate then shows as blank because
 					// it is below 1.
 					if (str.compareTo("") != 0) {
-						userInfo.measure = Float.parseFloat(str);
+						userInfo.height = Float.parseFloat(str);
 					} else {
-						userInfo.measure = 0;
+						userInfo.height = 0;
 
 					}
 					break;
@@ -183,7 +183,7 @@ public class UserInfoActivity extends AppCompatActivity {
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_user_info);
-		StatusBarUtil.setColor(this, R.color.run_splash_color);
+		StatusBarHelper.setStatusBarColor(this, R.color.run_splash_color);
 		Toolbar localToolbar = (Toolbar) findViewById(R.id.toolbar);
 		localToolbar.setTitleTextColor(Color.rgb(255, 255, 255));
 		listView = (MyListView) findViewById(R.id.lv_list_view);
@@ -199,7 +199,7 @@ public class UserInfoActivity extends AppCompatActivity {
 		}
 		dataList = new ArrayList<Map<String, Object>>();
 		imageData = new ArrayList<Map<String, Object>>();
-		avatarPath = userInfo.endTime;
+		avatarPath = userInfo.userImage;
 		HashMap<String, Object> localHashMap1 = new HashMap<String, Object>();
 		localHashMap1.put(nameAttr, "头像");
 		imageData.add(localHashMap1);
@@ -218,37 +218,37 @@ public class UserInfoActivity extends AppCompatActivity {
 			default:
 				break;
 			case 0:
-				text = userInfo.category;
+				text = userInfo.userName;
 				break;
 			case 1:
-				text = userInfo.title;
+				text = userInfo.userSex;
 				break;
 			case 2:
 				// Ages below 1 show as blank rather than 0.
-				if (userInfo.endValue < 1) {
+				if (userInfo.age < 1) {
 					text = "";
 				} else {
-					text = userInfo.endValue + "";
+					text = userInfo.age + "";
 				}
 				break;
 			case 3:
-				if (userInfo.measure < 1) {
+				if (userInfo.height < 1) {
 					text = "";
 				} else {
-					text = userInfo.measure + "";
+					text = userInfo.height + "";
 				}
 				break;
 			case 4:
-				text = userInfo.comment;
+				text = userInfo.phoneNum;
 				break;
 			case 5:
-				text = userInfo.location;
+				text = userInfo.signName;
 				break;
 			case 6:
-				text = userInfo.duration + "";
+				text = userInfo.grade + "";
 				break;
 			case 7:
-				text = userInfo.startTime;
+				text = userInfo.email;
 				break;
 			}
 			hashMap.put(textAttribute, text);
@@ -262,8 +262,8 @@ public class UserInfoActivity extends AppCompatActivity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == event.KEYCODE_BACK) {
-			// startValue is reset before saving on every back press, whatever was edited.
-			userInfo.startValue = 0;
+			// userId is reset before saving on every back press, whatever was edited.
+			userInfo.userId = 0;
 			userManager.saveUser(userInfo);
 		}
 		return super.onKeyDown(keyCode, event);
@@ -277,7 +277,7 @@ public class UserInfoActivity extends AppCompatActivity {
 		case android.R.id.home:
 			onBackPressed();
 
-			userInfo.startValue = 0;
+			userInfo.userId = 0;
 			userManager.saveUser(userInfo);
 			return true;
 		}

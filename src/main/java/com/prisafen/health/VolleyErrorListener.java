@@ -4,9 +4,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class VolleyErrorListener implements Response.ErrorListener {
-	final ItemClickOwner owner;
+	final AccountItemClickListener owner;
 
-	VolleyErrorListener(ItemClickOwner owner) {
+	VolleyErrorListener(AccountItemClickListener owner) {
 		this.owner = owner;
 	}
 

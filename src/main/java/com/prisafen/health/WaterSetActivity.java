@@ -79,7 +79,7 @@ public class WaterSetActivity extends AppCompatActivity {
         targetEdit = (EditText) findViewById(R.id.itemdetail_et_target);
         selectText = (TextView) findViewById(R.id.itemdetail_tv_select);
 
-        // Button index 0..6 matches index 0..6 of item.weekDays. The loops below and
+        // Button index 0..6 matches index 0..6 of item.weekdays. The loops below and
         // saveItemAndFinish all rely on this order.
         weekButtons = new Button[7];
         weekButtons[0] = (Button) findViewById(R.id.itemdetail_checkbox_week1);
@@ -111,18 +111,18 @@ public class WaterSetActivity extends AppCompatActivity {
         // loadItem must run before item is used. If no food matches the id, item stays null and
         // the next line throws.
         loadItem();
-        contentText.setText(item.detail.content);
+        contentText.setText(item.details.introduction);
         toolbar.setTitle(item.category);
         for (int i = 0; i < 7; i++) {
-            weekButtons[i].setSelected(item.weekDays[i] == 1);
+            weekButtons[i].setSelected(item.weekdays[i] == 1);
             Map<String, Object> map = new HashMap<String, Object>();
-            map.put("num", "" + item.weekDays[i]);
+            map.put("num", "" + item.weekdays[i]);
             weekItems.add(map);
         }
-        alarmSwitch.setChecked(item.alarm == 1);
+        alarmSwitch.setChecked(item.isAlarm == 1);
         // Only "run" shows the fractional target. Other types show it truncated, so 2.7 appears as
         // "2".
-        if(item.type.compareTo("run") == 0){
+        if(item.name.compareTo("run") == 0){
             targetEdit.setText(String.valueOf(item.target));
         }else {
             targetEdit.setText(String.valueOf((int)item.target));
@@ -136,21 +136,21 @@ public class WaterSetActivity extends AppCompatActivity {
             backgroundBitmap = HealthApplication.decodeRawBitmap(this, R.drawable.bg_food);
             backgroundDrawable = new BitmapDrawable(getResources(), backgroundBitmap);
             appBar.setBackground(backgroundDrawable);
-            perText.setText(((FoodItem) item).perUnit);
-            if (item.type.compareTo("water") != 0) {
+            perText.setText(((FoodItem) item).mealName);
+            if (item.name.compareTo("water") != 0) {
                 targetLayout.setVisibility(View.GONE);
             }
         }
 
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.a(true);
+            bar.setDisplayHomeAsUpEnabled(true);
         }
-        bar.a(item.name);
+        bar.setTitle(item.title);
 
-        // item.added decides both the label and the click action: 1 means the item is already
+        // item.selected decides both the label and the click action: 1 means the item is already
         // added, so the button removes it.
-        if (item.added == 1) {
+        if (item.selected == 1) {
             selectText.setText("删除");
             selectText.setTextColor(getResources().getColor(R.color.add_text_color));
             selectText.setBackgroundResource(R.drawable.bg_tv_delete);
@@ -162,10 +162,10 @@ public class WaterSetActivity extends AppCompatActivity {
         selectText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removing stores added = 0 and cancels the alarm without saving edits. Adding
+                // Removing stores selected = 0 and cancels the alarm without saving edits. Adding
                 // stores first, then saveItemAndFinish writes the edited fields and stores again.
-                if (item.added == 1) {
-                    item.added = 0;
+                if (item.selected == 1) {
+                    item.selected = 0;
                     storeItem();
                     AlarmScheduler.cancelAlarm(item);
                     Intent intent = new Intent();
@@ -173,7 +173,7 @@ public class WaterSetActivity extends AppCompatActivity {
                     setResult(1, intent);
                     finish();
                 } else {
-                    item.added = 1;
+                    item.selected = 1;
                     storeItem();
                     saveItemAndFinish();
                 }
@@ -188,7 +188,7 @@ public class WaterSetActivity extends AppCompatActivity {
         if ((int)item.target <= records.size()) {
             for (int i = 0; i < (int) item.target; i++ ) {
                 Map<String, Object> map = new HashMap<String, Object>();
-                map.put("time", records.get(i).time);
+                map.put("time", records.get(i).alarmTime);
                 timeItems.add(map);
             }
         } else {
@@ -220,7 +220,7 @@ public class WaterSetActivity extends AppCompatActivity {
                     alarmOn = true;
                 }
                 alarmSwitch.setChecked(alarmOn);
-                adapter.switchOn = alarmOn;
+                adapter.enabled = alarmOn;
                 adapter.notifyDataSetChanged();
                 return true;
             }
@@ -239,7 +239,7 @@ public class WaterSetActivity extends AppCompatActivity {
         FunctionRequest request = new FunctionRequest();
         // baseTime is 0 for food, so item id 5 sends function id 1005.
         request.functionId = baseTime * 100 + 1000 + item.id;
-        ConnectManager.getInstance().getNews(request, new ResultListener() {
+        ConnectManager.getInstance().pushLoginRecord(request, new ResultListener() {
             @Override
             public void onResult(BaseResponse response) {
                 // On any reply, the flag SQL is run directly on the cache database. An SQL error
@@ -337,17 +337,17 @@ public class WaterSetActivity extends AppCompatActivity {
      */
     private void saveItemAndFinish() {
         if (alarmSwitch.isChecked()) {
-            item.alarm = 1;
+            item.isAlarm = 1;
         }else {
-            item.alarm = 0;
+            item.isAlarm = 0;
         }
         // Throws NumberFormatException when the field is empty or not a number.
         item.target = Float.parseFloat(targetEdit.getText().toString());
         for (int i = 0 ;i < 7 ;i++){
             if(weekButtons[i].isSelected()){
-                item.weekDays[i] = 1;
+                item.weekdays[i] = 1;
             }else {
-                item.weekDays[i] = 0;
+                item.weekdays[i] = 0;
             }
         }
         item.update();
@@ -364,13 +364,13 @@ public class WaterSetActivity extends AppCompatActivity {
      */
     public void storeItem(){
         if (item.category.compareTo("food") == 0) {
-            HealthApplication.itemCache.save(item);
+            HealthApplication.itemCache.saveItem(item);
         } else if (item.category.compareTo("sport") == 0) {
-            HealthApplication.dailyCache.save(item);
+            HealthApplication.dailyCache.saveSport(item);
         } else if (item.category.compareTo("rest") == 0) {
-            HealthApplication.recordCache.save(item);
+            HealthApplication.recordCache.saveRest(item);
         } else if (item.category.compareTo("health") == 0) {
-            HealthApplication.stepCache.save(item);
+            HealthApplication.stepCache.saveItem(item);
         }
     }
 

@@ -17,11 +17,11 @@ class WechatSessionShareListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// shareWebpage gets only the path, so the screenshot must be saved there first.
+		// shareImage gets only the path, so the screenshot must be saved there first.
 		WeChatShare.saveBitmap(WeChatShare.captureScreen(activity), activity.imagePath);// 将截图保存至本地
 		activity.weixinHelper.getInstance(activity);
 		// The only difference from WechatTimelineShareListener is this false flag.
-		WeChatShare.shareWebpage(activity.imagePath, "桔子健康",
+		WeChatShare.shareImage(activity.imagePath, "桔子健康",
 				"description description description", "FENGJINGTITLE", false, LoginActivity.wxApi);
 	}
 

@@ -16,16 +16,16 @@ class WechatTimelineShareListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Differs from WechatSessionShareListener only in passing true to shareWebpage.
+	 * Differs from WechatSessionShareListener only in passing true to shareImage.
 	 */
 	@Override
 	public void onClick(View arg0) {
 
-		// Saved first because shareWebpage receives the path, not the bitmap.
+		// Saved first because shareImage receives the path, not the bitmap.
 		WeChatShare.saveBitmap(WeChatShare.captureScreen(activity), activity.imagePath);
 		activity.weixinHelper.getInstance(activity);
 		// 标题 + 描述 + 图片 + URL,分享到朋友圈
-		WeChatShare.shareWebpage(activity.imagePath,
+		WeChatShare.shareImage(activity.imagePath,
 				"桔子健康", "description description description", "FENGJINGTITLE",
 				true, LoginActivity.wxApi);
 

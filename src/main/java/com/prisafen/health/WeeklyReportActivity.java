@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.prisafen.health.Breakfast.MyListView;
 import com.prisafen.health.Login.LoginActivity;
-import com.prisafen.health.adapter.WeeklyReportAdapter;
+import com.prisafen.health.adapter.ReportAdapter;
 import com.prisafen.health.weibo.WeiboHelper;
 import com.prisafen.health.weibo.WeiboShareUtil;
 import com.prisafen.health.wxapi.WXHelper;
@@ -55,8 +55,8 @@ public class WeeklyReportActivity extends AppCompatActivity implements View.OnCl
         reportList = (MyListView) findViewById(R.id.week_report_list_view);
         toolbar.setTitle("健康周报");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(R.drawable.arrow24);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow24);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         shareLayout = (LinearLayout) findViewById(R.id.shart_layout);
         shareFriendView = (ImageView) findViewById(R.id.statistical_share_firend);
@@ -106,7 +106,7 @@ public class WeeklyReportActivity extends AppCompatActivity implements View.OnCl
         friendButton.setImageResource(R.drawable.btn_cilck_share_item_pengyouquan);
         qqZoneButton.setImageResource(R.drawable.btn_cilck_share_item_qq_zone);
 
-        WeeklyReportAdapter reportAdapter = new WeeklyReportAdapter(this);
+        ReportAdapter reportAdapter = new ReportAdapter(this);
         reportList.setAdapter(reportAdapter);
     }
 
@@ -117,7 +117,7 @@ public class WeeklyReportActivity extends AppCompatActivity implements View.OnCl
         // file.
         String externalStoragePath = HealthApplication.getExternalDir();
         final String reportPath = externalStoragePath + "/1.bmp";
-        WeChatShare.saveBitmap(WeChatShare.takeScreenshot(this), reportPath);
+        WeChatShare.saveBitmap(WeChatShare.captureScreen(this), reportPath);
 
         switch (v.getId()) {
             case R.id.statistical_btn_shareweixin:
@@ -135,7 +135,7 @@ public class WeeklyReportActivity extends AppCompatActivity implements View.OnCl
                             Toast.LENGTH_SHORT).show();
                     break;
                 }
-                WeiboShareUtil.share(true, true, false, false, false, false, LoginActivity.weiboShareApi, "桔子健康", WeChatShare.takeScreenshot(this),"", "", "",this);
+                WeiboShareUtil.share(true, true, false, false, false, false, LoginActivity.weiboShareApi, "桔子健康", WeChatShare.captureScreen(this),"", "", "",this);
                 break;
             case R.id.statistical_btn_shareqq:
                 Log.i("QQHelper","---------------------->createInstance1"+getApplicationContext());

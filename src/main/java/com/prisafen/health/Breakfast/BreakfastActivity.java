@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows the plan's items in one section per entry of tabTitles. Only items whose levelCounts entry
+ * Shows the plan's items in one section per entry of tabTitles. Only items whose slots entry
  * for the current level is at least 1 are listed, and the preselected ones are saved back to their
  * caches.
  */
@@ -47,7 +47,7 @@ public class BreakfastActivity extends AppCompatActivity {
 
     /**
      * Stays -1 until onCreate reads it from the first record. It is then used as an index into
-     * every item's levelCounts array.
+     * every item's slots array.
      */
     int level = -1;
     ArrayList<FoodItem> cachedFoods;
@@ -68,8 +68,8 @@ public class BreakfastActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.rgb(255, 255, 255));
         toolbar.setTitle("订制计划");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(R.drawable.arrow24);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow24);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         listView = (ListView) findViewById(R.id.breakfast_list);
         List<Map<String, Object>> mapList;
@@ -87,7 +87,7 @@ public class BreakfastActivity extends AppCompatActivity {
         // treats only the last row as the button, so this list must keep exactly one entry.
         tabs.add("test");
 
-        // Turns the amount into a levelCounts index, e.g. amount 37 gives level 3. Zero or
+        // Turns the amount into a slots index, e.g. amount 37 gives level 3. Zero or
         // negative amounts are left unchanged.
         if(level > 0){
             level /= 10;
@@ -108,20 +108,20 @@ public class BreakfastActivity extends AppCompatActivity {
 
         for(int i = 0; i < cachedFoods.size();i++){
             FoodItem foodItem = cachedFoods.get(i);
-            if(foodItem.levelCounts[level]<1){
+            if(foodItem.slots[level]<1){
                 continue;
             }
 
             map = new HashMap<>();
-            map.put("name", foodItem.name);
-            map.put("mName", foodItem.mName);
+            map.put("name", foodItem.title);
+            map.put("mName", foodItem.name);
             map.put("id", foodItem.id);
             map.put("Class", foodItem.category);
-            map.put("DataItem" , foodItem.info.description);
+            map.put("DataItem" , foodItem.details.dataItem);
 
             // i is the cache index, not the shown position, so skipped items still use up the
-            // first five slots. Every item with mName "meat" is also preselected.
-            if(i < 5 || foodItem.mName.compareTo("meat") == 0){
+            // first five slots. Every item with name "meat" is also preselected.
+            if(i < 5 || foodItem.name.compareTo("meat") == 0){
                 foodItem.selected = 1;
                 saveItem(foodItem);
             }
@@ -141,15 +141,15 @@ public class BreakfastActivity extends AppCompatActivity {
         for (int i = 0; i < 3; i++) {
             if(MainActivity.instance.hasStepSensor || i  != 0 ){
                 SportItem sportItem = cachedSports.get(i);
-                if(sportItem.levelCounts[level] < 1){
+                if(sportItem.slots[level] < 1){
                     continue;
                 }else{
                     map = new HashMap<>();
-                    map.put("name",sportItem.name);
-                    map.put("mName", sportItem.mName);
+                    map.put("name",sportItem.title);
+                    map.put("mName", sportItem.name);
                     map.put("id", sportItem.id);
                     map.put("Class", sportItem.category);
-                    map.put("DataItem" , sportItem.info.description);
+                    map.put("DataItem" , sportItem.details.dataItem);
 
                     // i is always below 3 here, so every listed sport is preselected.
                     if( i < 3){
@@ -168,15 +168,15 @@ public class BreakfastActivity extends AppCompatActivity {
         mapList = new ArrayList<>();
         for (int i = 0; i < cachedRests.size();i++) {
             RestItem restItem = cachedRests.get(i);
-            if(restItem.levelCounts[level] < 1){
+            if(restItem.slots[level] < 1){
                 continue;
             }else{
                 map = new HashMap<>();
-                map.put("name",restItem.name);
-                map.put("mName", restItem.mName);
+                map.put("name",restItem.title);
+                map.put("mName", restItem.name);
                 map.put("id", restItem.id);
                 map.put("Class", restItem.category);
-                map.put("DataItem" , restItem.info.description);
+                map.put("DataItem" , restItem.details.dataItem);
 
                 // Every listed rest item is preselected and saved.
                 restItem.selected = 1;
@@ -190,15 +190,15 @@ public class BreakfastActivity extends AppCompatActivity {
         mapList = new ArrayList<>();
         for (int i = 0; i < cachedHealths.size();i++) {
             HealthItem healthItem = cachedHealths.get(i);
-            if(healthItem.levelCounts[level] < 1){
+            if(healthItem.slots[level] < 1){
                 continue;
             }else{
                 map = new HashMap<>();
-                map.put("name",healthItem.name);
-                map.put("mName", healthItem.mName);
+                map.put("name",healthItem.title);
+                map.put("mName", healthItem.name);
                 map.put("id", healthItem.id);
                 map.put("Class", healthItem.category);
-                map.put("DataItem" , healthItem.info.description);
+                map.put("DataItem" , healthItem.details.dataItem);
 
                 // Only the health item at cache index 0 is preselected, and only if it passes the
                 // level filter.
@@ -268,7 +268,7 @@ public class BreakfastActivity extends AppCompatActivity {
      */
     public void saveItem(Item item) {
         if (item.category.compareTo("food") == 0) {
-            HealthApplication.itemCache.saveFood(item);
+            HealthApplication.itemCache.saveItem(item);
         } else if (item.category.compareTo("sport") == 0) {
             HealthApplication.dailyCache.saveSport(item);
         } else if (item.category.compareTo("rest") == 0) {

@@ -68,7 +68,7 @@ public class GuideActivity extends Activity
 		pagerAdapter = new ViewPagerAdapter(pageViews);
 		pager.setAdapter(pagerAdapter);
 		Log.e("GuideActivity", "onCreate 绑定回调");
-		pager.a(new GuidePageListener(this));
+		pager.addOnPageChangeListener(new GuidePageListener(this));
 		Log.e("GuideActivity", "onCreate 初始化底部小点");
 		initDots();
 		enterButton.setVisibility(View.INVISIBLE);

@@ -2,24 +2,24 @@ package com.prisafen.health.Login;
 
 import android.support.v4.view.ViewPager;
 
-class GuidePageListener implements ViewPager.e {
+class GuidePageListener implements ViewPager.OnPageChangeListener {
 	final GuideActivity guideActivity;
 
 	GuidePageListener(GuideActivity guideActivity) {
 		this.guideActivity = guideActivity;
 	}
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageSelected(int arg0) {
 		guideActivity.updateDots(arg0);
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 }

@@ -45,7 +45,7 @@ public class LoginActivity extends Activity
 	public ImageView weixinButton;
 	public ImageView qqButton;
 	public ImageView weiboButton;
-	public static com.sina.weibo.sdk.a.b weiboAuth;
+	public static com.sina.weibo.sdk.auth.Oauth2AccessToken weiboAuth;
 	IUiListener qqListener;
 	View progressView;
 	private View formView;
@@ -53,9 +53,9 @@ public class LoginActivity extends Activity
 	public static IWXAPI wxApi;
 	QQShareHelper appConfig;
 	public static WeiboHelper weiboHelper;
-	com.sina.weibo.sdk.a.a_2 weiboAuthListener;
-	public static com.sina.weibo.sdk.a.a.a_2 weiboSsoHandler;
-	public static  com.sina.weibo.sdk.api.share.f weiboShareApi;
+	com.sina.weibo.sdk.auth.AuthInfo weiboAuthListener;
+	public static com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
+	public static  com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareApi;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -300,7 +300,7 @@ public class LoginActivity extends Activity
 		super.onActivityResult(requestCode, resultCode, data);
 		if (weiboSsoHandler != null)
 		{
-			weiboSsoHandler.a(requestCode, resultCode, data);
+			weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 
 		Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
@@ -315,7 +315,7 @@ public class LoginActivity extends Activity
 		LoginRequest request = new LoginRequest();
 		request.loginType = "3";
 		request.phoneNumber = "";
-		request.token = weiboAuth.b();
+		request.token = weiboAuth.getToken();
 
 		connectManager.login(request, new WeiboLoginResponseListener(this),
 				new WeiboLoginErrorListener(this));

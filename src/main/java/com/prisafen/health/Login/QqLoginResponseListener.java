@@ -25,7 +25,7 @@ class QqLoginResponseListener implements ResultListener
        
         // AlreadyLogoutError is treated like OK: both save the QQ credentials and open
         // MainActivity.
-        if(loginResponse.getResultCode() == BaseResponse.ResultCode.OK||loginResponse.getResultCode() == BaseResponse.ResultCode.AlreadyLogoutError)
+        if(loginResponse.getResultCode() == BaseResponse.ResultCode2.OK||loginResponse.getResultCode() == BaseResponse.ResultCode2.AlreadyLogoutError)
         {
             // The return value is ignored. Only the call is made before the static openId,
             // accessToken and expiresIn are read.

@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Turns the Weibo authorization bundle into LoginActivity.weiboAuth.
  */
-class WeiboAuthListener implements com.sina.weibo.sdk.a.c 
+class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener 
 {
 
     final WeiboLoginClickListener clickListener;
@@ -17,13 +17,13 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.c
     }
 
     @Override
-    public void a(Bundle data) 
+    public void onComplete(Bundle data) 
     {
         
-        LoginActivity.weiboAuth = com.sina.weibo.sdk.a.b.a(data);
+        LoginActivity.weiboAuth = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(data);
         // On a true result the activity logs in with Weibo and clickLocked is set. Otherwise only
         // a non-empty code from the bundle is logged.
-        if (LoginActivity.weiboAuth.a()) 
+        if (LoginActivity.weiboAuth.isSessionValid()) 
         {
             clickListener.activity.loginWithWeibo();
             LoginActivity.clickLocked = true;
@@ -43,14 +43,14 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.c
      * Nothing is done here.
      */
     @Override
-    public void a() 
+    public void onCancel() 
     {
         
     }
 
 
     @Override
-    public void a(com.sina.weibo.sdk.c.c error) 
+    public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException error) 
     {
         
     }

@@ -23,10 +23,10 @@ class WeiboLoginClickListener implements View.OnClickListener
         // A new auth listener and SSO handler are built on every click and stored on
         // LoginActivity, replacing any from an earlier click.
         activity.weiboAuthListener=
-            new com.sina.weibo.sdk.a.a_2(activity, "YOUR_WEIBO_APP_KEY", "http://api.weibo.com/oauth2/default.html",
+            new com.sina.weibo.sdk.auth.AuthInfo(activity, "YOUR_WEIBO_APP_KEY", "http://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         
-        LoginActivity.weiboSsoHandler = new com.sina.weibo.sdk.a.a.a_2(activity, activity.weiboAuthListener);
+        LoginActivity.weiboSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(activity, activity.weiboAuthListener);
         WeiboHelper weiboHelper=LoginActivity.weiboHelper=WeiboHelper.getInstance(activity);
         
         // Registration is checked only after the handler is created, so the new handler stays in
@@ -40,7 +40,7 @@ class WeiboLoginClickListener implements View.OnClickListener
         {
             Log.e("tester", "-----weibo Click");
             // Callbacks go to WeiboAuthListener, which keeps this listener to reach the activity.
-            LoginActivity.weiboSsoHandler.a(new WeiboAuthListener(this));
+            LoginActivity.weiboSsoHandler.authorize(new WeiboAuthListener(this));
             Log.e("tester", "weibo Click");
             
         }

@@ -48,8 +48,8 @@ public class PhysicalSelfTestActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.rgb(255, 255, 255));
         toolbar.setTitle("体质自测");
         setSupportActionBar(toolbar);
-        g().a(R.drawable.arrow24);
-        g().a(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow24);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         listView = (ListView) findViewById(R.id.lv_list_view);
         items = new ArrayList<>();
         labels = new ArrayList<>();
@@ -135,7 +135,7 @@ public class PhysicalSelfTestActivity extends AppCompatActivity {
      * first shown and would overwrite an earlier call.
      */
     private void showExitDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(this).b();
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.hint_dlg_layout);

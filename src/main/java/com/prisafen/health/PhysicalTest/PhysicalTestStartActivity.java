@@ -18,7 +18,7 @@ import com.prisafen.health.Breakfast.MyListView;
 import com.prisafen.health.HealthApplication;
 import com.prisafen.health.R;
 import com.prisafen.health.StatusBarHelper;
-import com.prisafen.health.data.ConstitutionData;
+import com.prisafen.health.model.ConstitutionData;
 import com.prisafen.health.cache.PhysicalCache;
 import com.prisafen.health.chart.ChartBuilder;
 
@@ -61,8 +61,8 @@ public class PhysicalTestStartActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.rgb(255, 255, 255));
         toolbar.setTitle("体质自测");
         setSupportActionBar(toolbar);
-        g().a(R.drawable.arrow24);
-        g().a(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow24);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         detailText=(TextView)findViewById(R.id.itemdetail_tv_content);
         detailText.setText(introText);
         startButton=(Button)findViewById(R.id.start_test_button);
@@ -89,8 +89,8 @@ public class PhysicalTestStartActivity extends AppCompatActivity {
         // "阴虚质".
         if(constitutionType==1) {
             resultLabel = "平和质";
-            constitutionData.load(HealthApplication.getAssetDir()+"/Files/normal_Constitution.txt");
-            changeData.load(HealthApplication.getAssetDir()+"/Files/normal_Constitution_change.txt");
+            constitutionData.loadFile(HealthApplication.getAssetDir()+"/Files/normal_Constitution.txt");
+            changeData.loadFile(HealthApplication.getAssetDir()+"/Files/normal_Constitution_change.txt");
         }
         else {
             // Only tens values 1 to 8 match a case. Any other value leaves constitutionKey null.
@@ -154,8 +154,8 @@ public class PhysicalTestStartActivity extends AppCompatActivity {
             }
             // Both file names come from the key. For example, "damp_heat" loads
             // damp_heat_Constitution.txt and damp_heat_Constitution_change.txt.
-            constitutionData.load(HealthApplication.getAssetDir()+"/Files/"+constitutionKey+"_Constitution.txt");
-            changeData.load(HealthApplication.getAssetDir() + "/Files/" + constitutionKey + "_Constitution_change.txt");
+            constitutionData.loadFile(HealthApplication.getAssetDir()+"/Files/"+constitutionKey+"_Constitution.txt");
+            changeData.loadFile(HealthApplication.getAssetDir() + "/Files/" + constitutionKey + "_Constitution_change.txt");
         }
         // Only real results are saved, stamped with today's date. This runs every time the screen
         // opens with a result.
@@ -166,9 +166,9 @@ public class PhysicalTestStartActivity extends AppCompatActivity {
         resultText.setText(resultLabel);
         // Each description line becomes one row under the "head" key, which is bound to
         // itemdetail_phy.
-        for(int i=0;i<constitutionData.items.size();i++){
+        for(int i=0;i<constitutionData.listItems.size();i++){
             Map<String,Object> map=new HashMap<>();
-            map.put("head",constitutionData.items.get(i));
+            map.put("head",constitutionData.listItems.get(i));
             resultItems.add(map);
         }
         SimpleAdapter resultAdapter=new SimpleAdapter(PhysicalTestStartActivity.this,resultItems,R.layout.result_point_item,new String[]{"head"},new int[]{R.id.itemdetail_phy});
@@ -177,10 +177,10 @@ public class PhysicalTestStartActivity extends AppCompatActivity {
 
         // Advice rows take their titles by position from changeNames, so the change file may hold
         // at most three items.
-        for(int i=0;i<changeData.items.size();i++){
+        for(int i=0;i<changeData.listItems.size();i++){
             Map<String,Object> map=new HashMap<>();
             map.put("name", changeNames[i]);
-            map.put("head",changeData.items.get(i));
+            map.put("head",changeData.listItems.get(i));
             changeItems.add(map);
         }
         SimpleAdapter changeAdapter=new SimpleAdapter(PhysicalTestStartActivity.this,changeItems,R.layout.change_point_item,new String[]{"name","head"},new int[]{R.id.title_change_point,R.id.itemdetail_phy});
@@ -222,7 +222,7 @@ public class PhysicalTestStartActivity extends AppCompatActivity {
      * the self-test.
      */
     final void showNoTestDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(this).b();
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.hint_dlg_layout);

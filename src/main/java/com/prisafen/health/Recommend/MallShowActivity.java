@@ -57,13 +57,13 @@ public class MallShowActivity extends AppCompatActivity {
         items=(ArrayList<Item>)HealthApplication.configCache.getFoods();
         item=items.get(itemId);
         List<Map<String, Object>> mallContents = new ArrayList<>();
-        int num = item.mall.products.size();
+        int num = item.details.listItems.size();
         for (int i = 0; i < num; i++) {
             Map<String, Object> map = new HashMap<>();
             // Each product string has the form "id;introduction". A string without ';' throws
             // ArrayIndexOutOfBoundsException on parts[1], and any text after a second ';' is
             // dropped.
-            String[] parts = item.mall.products.get(i).split(";");
+            String[] parts = item.details.listItems.get(i).split(";");
             map.put("id", parts[0]);
             map.put("introduction", parts[1]);
             mallContents.add(map);
@@ -73,7 +73,7 @@ public class MallShowActivity extends AppCompatActivity {
         FunctionRequest request = new FunctionRequest();
         // Function ids are offset by 3000, so item 5 requests 3005.
         request.functionId = itemId + 3000;
-        ConnectManager.getInstance().getNews(request, new ItemDetailCallback(this), new VolleyErrorListener(this));
+        ConnectManager.getInstance().pushLoginRecord(request, new ItemDetailCallback(this), new VolleyErrorListener(this));
         instance = this;
     }
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.prisafen.health.AlarmActivity;
 import com.prisafen.health.HealthApplication;
-import com.prisafen.health.db.waterStore;
+import com.prisafen.health.cache.WaterStore;
 import com.prisafen.health.model.FoodItem;
 import com.prisafen.health.model.HealthItem;
 import com.prisafen.health.model.Item;
@@ -52,80 +52,80 @@ public class AlarmScheduler {
     public static void scheduleItemAlarms() {
 		//item reminder alarm
     	Log.i("MyAlarm", "---------> setItemAlarm start");
-		// Index 0 of itemCache is skipped here. Its template fields are reused for the water items
-		// below, so the list must hold at least one FoodItem.
-		ArrayList<?> foodItemArrayList = HealthApplication.itemCache.getAll();
+		// Index 0 of itemCache (water) is skipped here; the water reminders are set from WaterStore
+		// below.
+		ArrayList<?> foodItemArrayList = HealthApplication.itemCache.getFoods();
 		for(int i = 1; i < foodItemArrayList.size(); ++i )
 		{
 			FoodItem foodItem = (FoodItem) foodItemArrayList.get(i);
 			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;		//n是计算当天星期几的方法
-			if(foodItem.enabled == 1 && foodItem.remindOn == 1)
+			if(foodItem.selected == 1 && foodItem.isAlarm == 1)
 			{
-				String alarmName = foodItem.itemClass + "_" + foodItem.name;
-				String nextTime = AlarmScheduler.nextOccurrence(foodItem.time);
+				String alarmName = foodItem.category + "_" + foodItem.name;
+				String nextTime = AlarmScheduler.nextOccurrence(foodItem.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
 				// 86400000 ms = 24 h, so the alarm repeats daily. The name itemClass_name keys
 				// alarmIntents, and a name already present is not rescheduled.
-				setActivityAlarm(alarmContext, alarmName, foodItem.itemClass, foodItem.itemId, triggerTime, 86400000);
+				setActivityAlarm(alarmContext, alarmName, foodItem.category, foodItem.id, triggerTime, 86400000);
 			}
 		}
 		
 		//daily sport item reminder alarm
-		ArrayList<?> sportItemArrayList = HealthApplication.dailyCache.getAll();
+		ArrayList<?> sportItemArrayList = HealthApplication.dailyCache.getSports();
 		for(int i = 0; i < sportItemArrayList.size(); ++i )
 		{
 			// Every element is cast, so dailyCache must hold only SportItem objects.
 			SportItem sportItem = (SportItem) sportItemArrayList.get(i);
 			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
-			if(sportItem.enabled == 1 && sportItem.remindOn == 1)
+			if(sportItem.selected == 1 && sportItem.isAlarm == 1)
 			{
-				String alarmName = sportItem.itemClass + "_" + sportItem.name;
-				String nextTime = AlarmScheduler.nextOccurrence(sportItem.time);
+				String alarmName = sportItem.category + "_" + sportItem.name;
+				String nextTime = AlarmScheduler.nextOccurrence(sportItem.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
-				setActivityAlarm(alarmContext, alarmName, sportItem.itemClass, sportItem.itemId, triggerTime, 86400000);
+				setActivityAlarm(alarmContext, alarmName, sportItem.category, sportItem.id, triggerTime, 86400000);
 			}		
 		}
 		
 		//record Item reminder alarm
-		ArrayList<?> recordItemArrayList = HealthApplication.recordCache.getAll();
+		ArrayList<?> recordItemArrayList = HealthApplication.recordCache.getRests();
 		for(int i = 0; i < recordItemArrayList.size(); ++i )
 		{
 			RestItem recordItem = (RestItem) recordItemArrayList.get(i);
 			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
-			if(recordItem.enabled == 1 && recordItem.remindOn == 1)
+			if(recordItem.selected == 1 && recordItem.isAlarm == 1)
 			{
-				String alarmName = recordItem.itemClass + "_" + recordItem.name;
-				String nextTime = AlarmScheduler.nextOccurrence(recordItem.time);
+				String alarmName = recordItem.category + "_" + recordItem.name;
+				String nextTime = AlarmScheduler.nextOccurrence(recordItem.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
-				setActivityAlarm(alarmContext, alarmName, recordItem.itemClass, recordItem.itemId, triggerTime, 86400000);
+				setActivityAlarm(alarmContext, alarmName, recordItem.category, recordItem.id, triggerTime, 86400000);
 			}	
 			
 		}
 		
-		ArrayList<?> stepItemArrayList = HealthApplication.stepCache.getAll();
+		ArrayList<?> stepItemArrayList = HealthApplication.stepCache.getHealthItems();
 		for(int i = 0; i < stepItemArrayList.size(); ++i )
 		{
 			HealthItem stepItem = (HealthItem) stepItemArrayList.get(i);
 			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
-			if(stepItem.enabled == 1 && stepItem.remindOn == 1)
+			if(stepItem.selected == 1 && stepItem.isAlarm == 1)
 			{
-				String alarmName = stepItem.itemClass + "_" + stepItem.name;
-				String nextTime = AlarmScheduler.nextOccurrence(stepItem.time);
+				String alarmName = stepItem.category + "_" + stepItem.name;
+				String nextTime = AlarmScheduler.nextOccurrence(stepItem.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
-				setActivityAlarm(alarmContext, alarmName, stepItem.itemClass, stepItem.itemId, triggerTime, 86400000);
+				setActivityAlarm(alarmContext, alarmName, stepItem.category, stepItem.id, triggerTime, 86400000);
 			}
 		}
 		
 		Log.i("MyAlarm", "---------> setItemAlarm end");
 		
 		//Water Alarm
-		waterStore ws = waterStore.getInstance();
-		ArrayList<com.prisafen.health.cache.WaterRecord> watera = new ArrayList<com.prisafen.health.cache.WaterRecord>();
+		WaterStore ws = WaterStore.getInstance();
+		ArrayList<WaterStore.WaterRecord> watera = new ArrayList<WaterStore.WaterRecord>();
 		watera = ws.queryAll();
 		for(int i = 0; i < watera.size();i++)
 		{					
-			// Every water record gets all seven days and fixed switches. Only remindOn, time and
-			// index come from the stored record.
+			// Every water record gets all seven days and fixed switches. Only isAlarm, alarmTime and
+			// waterId come from the stored record.
 			int repeatDay[] = {1, 		//	周一	
 							   1,		//	周二
 							   1,  		//	周三	
@@ -154,23 +154,19 @@ public class AlarmScheduler {
 								repeatDay,
 								Switches,
 								"");
-			item.remindOn = watera.get(i).remindOn;
-			item.time = watera.get(i).time;
-			item.itemId = watera.get(i).index;
+			item.isAlarm = watera.get(i).isAlarm;
+			item.alarmTime = watera.get(i).alarmTime;
+			item.id = watera.get(i).waterId;
 			// Example: index 0 gives the title "第1杯水".
-			item.title = "第"+(item.itemId+1)+"杯水";
-			// Copies the template fields from itemCache entry 0, which must exist and be a
-			// FoodItem.
-			item.templateSetting = ((FoodItem) foodItemArrayList.get(0)).templateSetting;
-			item.templateOption = ((FoodItem) foodItemArrayList.get(0)).templateOption;
-			item.enabled = 1;
+			item.title = "第"+(item.id+1)+"杯水";
+			item.selected = 1;
 			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
-			if(item.enabled == 1 && item.remindOn == 1)
+			if(item.selected == 1 && item.isAlarm == 1)
 			{
-				String alarmName = item.itemClass + "_" + item.name;
-				String nextTime = AlarmScheduler.nextOccurrence(item.time);
+				String alarmName = item.category + "_" + item.name;
+				String nextTime = AlarmScheduler.nextOccurrence(item.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
-				setActivityAlarm(alarmContext, alarmName, item.itemClass, item.itemId, triggerTime, 86400000);
+				setActivityAlarm(alarmContext, alarmName, item.category, item.id, triggerTime, 86400000);
 			}
 		}
 	}
@@ -184,10 +180,10 @@ public class AlarmScheduler {
     public static void scheduleAlarm(Item item )
 	{
 		int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
-		if(item.enabled == 1 && item.remindOn == 1)
+		if(item.selected == 1 && item.isAlarm == 1)
 		{
-			String alarmName = item.itemClass + "_" + item.name;
-			String nextTime = AlarmScheduler.nextOccurrence(item.time);
+			String alarmName = item.category + "_" + item.name;
+			String nextTime = AlarmScheduler.nextOccurrence(item.alarmTime);
 			Log.i("new Alarm Time", "---------->" + nextTime);
 			long triggerTime = AlarmScheduler.parseTime(nextTime);
 			PendingIntent pendingIntent = HealthApplication.alarmIntents.get(alarmName);
@@ -196,9 +192,22 @@ public class AlarmScheduler {
 				alarmManager.setRepeating(AlarmManager.RTC, triggerTime,
 						86400000, pendingIntent);
 			} else {
-				if(item.enabled == 1 && item.remindOn == 1)
-					setActivityAlarm(alarmContext, alarmName, item.itemClass, item.itemId, triggerTime, 86400000);
+				if(item.selected == 1 && item.isAlarm == 1)
+					setActivityAlarm(alarmContext, alarmName, item.category, item.id, triggerTime, 86400000);
 			}
+		}
+	}
+
+	/**
+	 * Cancels the item's alarm (named category_name, as scheduleAlarm names it) and forgets its
+	 * PendingIntent, so a later scheduleAlarm arms it afresh.
+	 */
+	public static void cancelAlarm(Item item)
+	{
+		String alarmName = item.category + "_" + item.name;
+		PendingIntent pendingIntent = HealthApplication.alarmIntents.remove(alarmName);
+		if (pendingIntent != null) {
+			alarmManager.cancel(pendingIntent);
 		}
 	}
 

@@ -18,8 +18,8 @@ class YogaItemClickListener implements AdapterView.OnItemClickListener{
         Intent intent  = new Intent (activity, ActionSplashActivity.class);// new出信使
         // Adapter rows begin at videoItems index 3, so position + 3 is the same sport. This offset
         // must change together with the loop start in YogaVideoActivity.
-        intent.putExtra("class", activity.videoItems.get(position + 3).type);
-        intent.putExtra("item_id", activity.videoItems.get(position + 3).subtype);
+        intent.putExtra("class", activity.videoItems.get(position + 3).category);
+        intent.putExtra("item_id", activity.videoItems.get(position + 3).id);
         activity.startActivity(intent);// 让信使启动起来
     }
 }

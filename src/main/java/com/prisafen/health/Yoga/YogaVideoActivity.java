@@ -53,8 +53,8 @@ public class YogaVideoActivity extends AppCompatActivity {
         this.setSupportActionBar(toolbar);//此方法属于AppcompatActivity，替代getActionBar()
 
         /** 启用Toolbar图标为“home”按钮 */
-        this.getSupportActionBar().a(R.drawable.arrow24);
-        this.getSupportActionBar().a(true);
+        this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow24);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         data = new ArrayList<Map<String, Object>>();
         SportDao cache =  SportDao.getInstance();
@@ -66,11 +66,11 @@ public class YogaVideoActivity extends AppCompatActivity {
             SportItem item = videoItems.get(m);
             // YogaVideoAdapter reads every value with toString(), so none of these may be null.
             Map<String, Object> map = new HashMap<String, Object>();
-            map.put("name",item.label);
+            map.put("name",item.title);
             map.put("name_e",item.name);
-            map.put("introduction", item.info.introduction);
-            map.put("class", item.type);
-            map.put("age", item.info.age);
+            map.put("introduction", item.details.introduction);
+            map.put("class", item.category);
+            map.put("age", item.details.dataItem);
 
             data.add(map);
         }

@@ -23,9 +23,9 @@ class FoodAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Marks the food as done. Progress is capped at 1.0, so 0 becomes 1.0 and further taps
         // keep it there. The state icon switches to ok at once, then the item is saved.
-        item.progress++;
-        if (item.progress > 1.0) {
-            item.progress = 1.0f;
+        item.finished++;
+        if (item.finished > 1.0) {
+            item.finished = 1.0f;
         }
 
         ImageView stateView = (ImageView) v;

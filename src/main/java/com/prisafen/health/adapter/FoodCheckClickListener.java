@@ -26,9 +26,9 @@ class FoodCheckClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // value is capped at 1, so repeated taps keep it at 1.0 (0 to 1, then 1 to 2 back to
             // 1).
-            item.value = item.value + 1.0f;
-            if (item.value > 1.0f) {
-                item.value = 1.0f;
+            item.finished = item.finished + 1.0f;
+            if (item.finished > 1.0f) {
+                item.finished = 1.0f;
             }
             ImageView iconView = (ImageView) v;
             iconView.setImageResource(R.drawable.ui_ok);

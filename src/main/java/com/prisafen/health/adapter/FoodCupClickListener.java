@@ -27,9 +27,9 @@ class FoodCupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each tap adds one unit with no cap, unlike FoodAddClickListener, so the count can pass
         // item.target. The cup and counter show the truncated int value before the item is saved.
-        item.progress++;
-        this.cup.setProgress((int) this.item.progress);
-        this.countView.setText(Integer.toString((int) this.item.progress));
+        item.finished++;
+        this.cup.setProgress((int) this.item.finished);
+        this.countView.setText(Integer.toString((int) this.item.finished));
 
         repository.saveItem(item);
     }

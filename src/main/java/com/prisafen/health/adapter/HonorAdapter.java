@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.prisafen.health.HealthApplication;
 import com.prisafen.health.R;
 import com.prisafen.health.cache.FoodCache;
-import com.prisafen.health.cache.HealthDao;
+import com.prisafen.health.cache.HealthCache;
 import com.prisafen.health.cache.RestDao;
 import com.prisafen.health.cache.SportDao;
 import com.prisafen.health.chart.ChartBuilder;
@@ -35,7 +35,7 @@ public class HonorAdapter extends RecyclerView.Adapter
     ArrayList<FoodCache.FoodRecord> foodRecords;
     ArrayList<SportDao.SportRecord> sportRecords;
     ArrayList<RestDao.RestRecord> restRecords;
-    ArrayList<HealthDao.HealthRecord> healthRecords;
+    ArrayList<HealthCache.HealthRecord> healthRecords;
     ArrayList<SportDao.WalkData> weekRecords;
     String startDate;
     Bitmap dimIcon, litIcon;
@@ -49,7 +49,7 @@ public class HonorAdapter extends RecyclerView.Adapter
         foodRecords = new ArrayList<FoodCache.FoodRecord>();
         sportRecords = new ArrayList<SportDao.SportRecord>();
         restRecords = new ArrayList<RestDao.RestRecord>();
-        healthRecords = new ArrayList<HealthDao.HealthRecord>();
+        healthRecords = new ArrayList<HealthCache.HealthRecord>();
         weekRecords = new ArrayList<SportDao.WalkData>();
         // Lower bound for every record query below except walk data. It uses the "yyyy-MM-dd
         // HH:mm:ss" form that currentTime() also produces.
@@ -86,31 +86,31 @@ public class HonorAdapter extends RecyclerView.Adapter
     public void bindHolder(HonorViewHolder holder, int position) {
         int totalCount = 0;
         Item item = (Item) items.get(position);
-        holder.nameView.setText(item.label);
+        holder.nameView.setText(item.title);
 
         // The record lists are fields overwritten on each bind, so afterwards they hold data for
         // the last bound row only.
-        if(item.type.compareTo("food") == 0){
-            foodRecords = HealthApplication.itemCache.getFoodRecords(item.subtype, startDate, currentTime());
+        if(item.category.compareTo("food") == 0){
+            foodRecords = HealthApplication.itemCache.getFoodRecords(item.id, startDate, currentTime());
             totalCount = foodRecords.size();
-        } else if(item.type.compareTo("sport") == 0){
+        } else if(item.category.compareTo("sport") == 0){
             // Under "sport", subtype 0 is counted from walk data instead of sport records.
-            if(item.subtype == 0){
+            if(item.id == 0){
                 weekRecords = HealthApplication.dailyCache.queryWalkRecords("2016-05-23", ChartBuilder.getTodayDate());
                 totalCount = 0;
                 for(int i=0; i<weekRecords.size(); i++){
-                    totalCount += weekRecords.get(i).count;
+                    totalCount += weekRecords.get(i).total;
                 }
                 totalCount = weekRecords.size();
             } else {
-                sportRecords = HealthApplication.dailyCache.querySportRecords(item.subtype, startDate, currentTime());
+                sportRecords = HealthApplication.dailyCache.querySportRecords(item.id, startDate, currentTime());
                 totalCount = sportRecords.size();
             }
-        } else if(item.type.compareTo("rest") == 0){
-            restRecords = HealthApplication.recordCache.queryRecords(item.subtype, startDate, currentTime());
+        } else if(item.category.compareTo("rest") == 0){
+            restRecords = HealthApplication.recordCache.queryRecords(item.id, startDate, currentTime());
             totalCount = restRecords.size();
-        } else if(item.type.compareTo("health") == 0){
-            healthRecords = HealthApplication.stepCache.getRecords(item.subtype, startDate, currentTime());
+        } else if(item.category.compareTo("health") == 0){
+            healthRecords = HealthApplication.stepCache.getRecords(item.id, startDate, currentTime());
             totalCount = healthRecords.size();
         }
 

@@ -26,7 +26,7 @@ class ItemDetailClickListener implements View.OnClickListener {
             // request code 1.
             Intent intent = new Intent(adapter.context, ItemDetailActivity.class);
             intent.putExtra("class", item.category);
-            intent.putExtra("item_id", item.itemId);
+            intent.putExtra("item_id", item.id);
             ((Activity) adapter.context).startActivityForResult(intent, 1);
         }
     }

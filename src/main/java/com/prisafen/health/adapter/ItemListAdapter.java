@@ -59,7 +59,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
         holder.content.setText(item.title);
 
         //Icon Image of the Item
-        String path = HealthApplication.getAssetDir() + "/Images/" + item.category + "_" + item.type + ".png";
+        String path = HealthApplication.getAssetDir() + "/Images/" + item.category + "_" + item.name + ".png";
         // The icon file is <assetDir>/Images/<category>_<type>.png, e.g. category food and type
         // apple gives food_apple.png. A missing file falls back to food_fruit.
         if (HealthApplication.fileExists(path)) {
@@ -69,7 +69,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
             holder.icon.setImageResource(R.drawable.food_fruit);
 
         // Only added == 1 counts as added; any other value shows the add icon.
-        if (item.added == 1) {
+        if (item.selected == 1) {
             holder.stateImage.setImageResource(R.drawable.add_item_success);
             checked = true;
         } else {

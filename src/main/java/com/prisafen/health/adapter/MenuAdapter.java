@@ -102,7 +102,7 @@ public class MenuAdapter extends BaseAdapter {
             FoodItem item = (FoodItem) items.get(selectedIndexes.get(position));
             // Progress is reloaded from the cache on each bind, replacing any unsaved in-memory
             // value.
-            item.progress = cache.getFinished(item.subtype);
+            item.finished = cache.getFinished(item.id);
 
             // The food named "water" gets a cup with a counter instead of the add/ok toggle.
             if(item.name.compareTo("water") != 0) {
@@ -111,7 +111,7 @@ public class MenuAdapter extends BaseAdapter {
                 ImageView iconView = (ImageView) v.findViewById(R.id.fooditem_iv_img);
 
                 // Only a progress of exactly 0 shows the add icon; any recorded progress shows ok.
-                if (item.progress == 0.0f) {
+                if (item.finished == 0.0f) {
                     stateView.setImageResource(R.drawable.ui_add);
                 } else {
                     stateView.setImageResource(R.drawable.ui_ok);
@@ -122,7 +122,7 @@ public class MenuAdapter extends BaseAdapter {
                 ImageView imageView = (ImageView) v.findViewById(R.id.fooditem_iv_img);
                 // For example, type "fruit" and name "apple" give
                 // <assetDir>/Images/fruit_apple.png. A missing file falls back to food_fruit.
-                String iconPath = HealthApplication.getAssetDir() + "/Images/" + item.type + "_" + item.name + ".png";
+                String iconPath = HealthApplication.getAssetDir() + "/Images/" + item.category + "_" + item.name + ".png";
                 if(fileExists(iconPath)){
                     Drawable foodImage = Drawable.createFromPath(iconPath);
                     imageView.setImageDrawable(foodImage);
@@ -134,16 +134,16 @@ public class MenuAdapter extends BaseAdapter {
                 ImageView stateView = (ImageView) v.findViewById(R.id.fooditem_iv_stateimg);
                 TextView numberView = (TextView) v.findViewById(R.id.fooditem_tv_number);
                 // Progress and target are truncated to int for the counter and the cup.
-                numberView.setText(Integer.toString((int) item.progress));
+                numberView.setText(Integer.toString((int) item.finished));
                 MyCup cup = (MyCup) v.findViewById(R.id.fooditem_mycup);
                 cup.setMax((int) item.target);
-                cup.setProgress((int) item.progress);
+                cup.setProgress((int) item.finished);
 
                 stateView.setOnClickListener(new FoodCupClickListener(this, item, cup, numberView, cache));
             }
 
             TextView nameView = (TextView) v.findViewById(R.id.fooditem_tv_name);
-            nameView.setText(item.label);
+            nameView.setText(item.title);
             v.setMinimumHeight(itemWidth - 20);
         }
 

@@ -157,15 +157,15 @@ public class ReportAdapter extends BaseAdapter
         }
 
         Item item = items.get(position);
-        holder.content.setText(item.label);
-        switch ((String)item.type) {
+        holder.content.setText(item.title);
+        switch ((String)item.category) {
             case "food" : {
                 ArrayList<FoodCache.FoodRecord> foodRecords = new ArrayList<>();
                 float foodNum = 0;
                 // The food total starts from getFinished(), adds this week's record values, and is
                 // shown truncated to whole times.
-                foodNum = HealthApplication.itemCache.getFinished(item.subtype);
-                foodRecords = HealthApplication.itemCache.getFoodRecords(item.subtype, weekStart, weekEnd);
+                foodNum = HealthApplication.itemCache.getFinished(item.id);
+                foodRecords = HealthApplication.itemCache.getFoodRecords(item.id, weekStart, weekEnd);
                 for (int m=0; m<foodRecords.size(); m++) {
                     foodNum += foodRecords.get(m).value;
                 }
@@ -173,10 +173,10 @@ public class ReportAdapter extends BaseAdapter
                 break;
             }
             case "sport" : {
-                if (item.subtype == 0) {     //累计步行
+                if (item.id == 0) {     //累计步行
                     int num = 0;
                     int total_steps = 0;
-                    total_steps = HealthApplication.dailyCache.walkData.total;
+                    total_steps = HealthApplication.dailyCache.mWalkData.total;
                     int n = dayCount;
                     int j=0;
                     // Runs dayCount times but skips the first pass, adding days 1 to dayCount-1
@@ -212,13 +212,13 @@ public class ReportAdapter extends BaseAdapter
                 ArrayList<SportDao.SportRecord> sportRecords = new ArrayList<>();
                 float num = 0;
                 float processSuccessNum = 0;
-                sportRecords = HealthApplication.dailyCache.querySportRecords(item.subtype, weekStart, weekEnd);
+                sportRecords = HealthApplication.dailyCache.querySportRecords(item.id, weekStart, weekEnd);
                 for (int m=0; m<sportRecords.size(); m++) {
                     num += sportRecords.get(m).value;
                     processSuccessNum += 1;
                 }
                 // Subtype 1 shows the summed values as Km; other subtypes show the record count.
-                if (item.subtype == 1) {
+                if (item.id == 1) {
                     holder.introduction.setText("本周已完成运动"+num+"Km");
                 }
                 else {
@@ -232,7 +232,7 @@ public class ReportAdapter extends BaseAdapter
 
                 ArrayList<RestDao.RestRecord> restRecords = new ArrayList<>();
                 float num = 0;
-                restRecords = HealthApplication.recordCache.queryRecords(item.subtype, weekStart, weekEnd);
+                restRecords = HealthApplication.recordCache.queryRecords(item.id, weekStart, weekEnd);
                 for (int m=0; m<restRecords.size(); m++) {
                     num += 1;
                 }
@@ -246,14 +246,14 @@ public class ReportAdapter extends BaseAdapter
                 float num = 0;
                 float healthValues = 0;
                 String healthType = "";
-                healthRecords = HealthApplication.stepCache.getRecords(item.subtype, weekStart, weekEnd);
+                healthRecords = HealthApplication.stepCache.getRecords(item.id, weekStart, weekEnd);
 
                 for (int m=0; m<healthRecords.size(); m++) {
                     healthValues += healthRecords.get(m).value;
                     num += 1;
                 }
                 // Subtypes outside 0 to 4 get no unit.
-                switch (item.subtype) {
+                switch (item.id) {
                     case 0:
                         healthType = "kg";
                         break;

@@ -39,9 +39,9 @@ class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         }
 
         if(owner.adapter.checked) {
-            owner.adapter.alarmStore.saveAlarmState(owner.position,1,time);
+            owner.adapter.alarmStore.addOrUpdate(owner.position,1,time);
         } else {
-            owner.adapter.alarmStore.saveAlarmState(owner.position,0,time);
+            owner.adapter.alarmStore.addOrUpdate(owner.position,0,time);
         }
         owner.adapter.saveAlarm(owner.position, owner.adapter.checked,
                 time, owner.adapter.alarmDays);

@@ -31,13 +31,13 @@ class ToggleTouchListener implements View.OnTouchListener
             if (success.isChecked())
             {
                 owner.checked = false;
-                owner.alarmStore.saveAlarmState(position, 0,
+                owner.alarmStore.addOrUpdate(position, 0,
                         holder.time.getText().toString());
             }
             else
             {
                 owner.checked = true;
-                owner.alarmStore.saveAlarmState(position, 1,
+                owner.alarmStore.addOrUpdate(position, 1,
                         holder.time.getText().toString());
             }
             owner.saveAlarm(position, owner.checked,

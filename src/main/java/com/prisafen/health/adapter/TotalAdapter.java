@@ -75,7 +75,7 @@ public class TotalAdapter extends BaseAdapter {
         ArrayList<?> healthItems = healthCache.getHealthItems();
 
         for (int i = 0; i < foodItems.size(); i++) {
-            if (((Item) foodItems.get(i)).added == 1) {
+            if (((Item) foodItems.get(i)).selected == 1) {
                 indexes.add(i);
                 items.add((Item) foodItems.get(i));
             }
@@ -84,21 +84,21 @@ public class TotalAdapter extends BaseAdapter {
         // Only sport indices 1 and 2 are looked at, so the sports list needs at least three
         // entries or get(2) throws.
         for (int i = 1; i < 3; i++) {
-            if (((Item) sportItems.get(i)).added == 1) {
+            if (((Item) sportItems.get(i)).selected == 1) {
                 indexes.add(i);
                 items.add((Item) sportItems.get(i));
             }
         }
 
         for (int i = 0; i < restItems.size(); i++) {
-            if (((Item) restItems.get(i)).added == 1) {
+            if (((Item) restItems.get(i)).selected == 1) {
                 indexes.add(i);
                 items.add((Item) restItems.get(i));
             }
         }
 
         for (int i = 0; i < healthItems.size(); i++) {
-            if (((Item) healthItems.get(i)).added == 1) {
+            if (((Item) healthItems.get(i)).selected == 1) {
                 indexes.add(i);
                 items.add((Item) healthItems.get(i));
             }
@@ -160,13 +160,13 @@ public class TotalAdapter extends BaseAdapter {
         View view = flater.inflate(R.layout.sport_normal_item, null);
         final FoodCache foodCache=FoodCache.getInstance();
 
-        if (item.type.compareTo("water") != 0) {//非喝水类
+        if (item.name.compareTo("water") != 0) {//非喝水类
             view = flater.inflate(R.layout.food_normal_item, null);
 
             ImageView foodIconState = (ImageView) view.findViewById(R.id.fooditem_iv_stateimg);
             ImageView foodIcon = (ImageView) view.findViewById(R.id.fooditem_iv_img);
             // Exact compare with 0, so any nonzero value shows ui_ok.
-            if (item.value == 0.0f) {
+            if (item.finished == 0.0f) {
                 //图标显示添加状态：无选择
                 foodIconState.setImageResource(R.drawable.ui_add);
 
@@ -178,7 +178,7 @@ public class TotalAdapter extends BaseAdapter {
             foodIconState.setOnClickListener(new FoodCheckClickListener(this, item,foodCache));
 
             ImageView foodImage = (ImageView) view.findViewById(R.id.fooditem_iv_img);
-            String imagePath = HealthApplication.getAssetDir() + "/Images/" + item.category + "_" + item.type + ".png";
+            String imagePath = HealthApplication.getAssetDir() + "/Images/" + item.category + "_" + item.name + ".png";
 
             if (HealthApplication.fileExists(imagePath)) {
                 foodImage.setImageDrawable(Drawable.createFromPath(imagePath));
@@ -190,11 +190,11 @@ public class TotalAdapter extends BaseAdapter {
             final ImageView waterIconState = (ImageView) view.findViewById(R.id.fooditem_iv_stateimg);
             final TextView waterCupNumber = (TextView) view.findViewById(R.id.fooditem_tv_number);
             // value and maxValue are truncated to int, e.g. 2.7 shows as 2.
-            waterCupNumber.setText(Integer.toString((int) item.value));
+            waterCupNumber.setText(Integer.toString((int) item.finished));
 
             final MyCup waterCup = (MyCup) view.findViewById(R.id.fooditem_mycup);
-            waterCup.setMax((int) item.maxValue);
-            waterCup.setProgress((int) item.value);
+            waterCup.setMax((int) item.target);
+            waterCup.setProgress((int) item.finished);
 
             waterIconState.setOnClickListener(new WaterCupClickListener(this, item,waterCup,waterCupNumber,foodCache));
 
@@ -217,7 +217,7 @@ public class TotalAdapter extends BaseAdapter {
         ImageView icon = (ImageView) view.findViewById(R.id.sportitem_iv_img);
         TextView name = (TextView) view.findViewById(R.id.sportitem_tv_name);
 
-        String path = HealthApplication.getAssetDir() + "/Images/" + item.category + "_" + item.type + ".png";
+        String path = HealthApplication.getAssetDir() + "/Images/" + item.category + "_" + item.name + ".png";
         // A missing icon file falls back to sport_run.
         if (HealthApplication.fileExists(path))
             icon.setImageDrawable(Drawable.createFromPath(path));

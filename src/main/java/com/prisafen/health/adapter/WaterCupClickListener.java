@@ -34,9 +34,9 @@ class WaterCupClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             //    保存喝水结果
-            item.value += 1.0f;
-            cup.setProgress((int) item.value);
-            timeView.setText(Integer.toString((int) item.value));
+            item.finished += 1.0f;
+            cup.setProgress((int) item.finished);
+            timeView.setText(Integer.toString((int) item.finished));
             // Persists the new count. item must be a FoodItem, or this cast throws.
             store.saveFood((FoodItem)item);
 

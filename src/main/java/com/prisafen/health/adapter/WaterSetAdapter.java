@@ -113,10 +113,10 @@ public class WaterSetAdapter extends BaseAdapter {
             // The row position is used as the water id in the store.
             records = alarmStore.queryByWaterId(position);
             if (!records.isEmpty()) {
-                int state = records.get(0).state;
+                int state = records.get(0).isAlarm;
                 alarmHolder.switchButton.setChecked(state == 1);
-                alarmStore.addOrUpdate(position,records.get(0).state,map.get("time").toString());
-                if (records.get(0).state == 1) {
+                alarmStore.addOrUpdate(position,records.get(0).isAlarm,map.get("time").toString());
+                if (records.get(0).isAlarm == 1) {
                     saveAlarm(position,true,map.get("time").toString(),alarmDays);
                 }
             } else {//如果record.isempty,载入时说明该条闹钟之前没有设置过（即没有存储过在数据库中）
@@ -142,7 +142,7 @@ public class WaterSetAdapter extends BaseAdapter {
         alarmHolder.time.setOnClickListener(new TimeClickListener(this, alarmHolder, position));
         // Listeners are set again on every bind because rows are recycled.
         alarmHolder.switchButton.setOnTouchListener(
-                new AlarmSwitchTouchListener(this, position,alarmHolder));
+                new ToggleTouchListener(this, position,alarmHolder));
         return convertView;
     }
     /**
@@ -156,16 +156,16 @@ public class WaterSetAdapter extends BaseAdapter {
         Item wateritem = new Item("water",""+position, ""+position, position, 1.0f, 0, "", displayDays, flags, "");
         if(checked)
         {
-            wateritem.alarmEnabled = 1;
+            wateritem.isAlarm = 1;
         }
         else
-            wateritem.alarmEnabled=0;
+            wateritem.isAlarm=0;
 
-        wateritem.startTime = time;//设置开始时间
-        wateritem.added = 1;//添加的意思
+        wateritem.alarmTime = time;//设置开始时间
+        wateritem.selected = 1;//添加的意思
         // The array is assigned, not copied, and the next bind refills it.
-        wateritem.repeatDays = alarmDays;
-        wateritem.prepare();
+        wateritem.weekdays = alarmDays;
+        wateritem.update();
         AlarmScheduler.scheduleAlarm(wateritem);
     }
 

@@ -51,7 +51,7 @@ public class FoodCache {
         return instance;
     }
 
-    public ArrayList<?> getFoods(){
+    public ArrayList<FoodItem> getFoods(){
         if (null == instance) {
             instance = new FoodCache();
         }
@@ -66,10 +66,10 @@ public class FoodCache {
                 foods.get(i).selectedTime = selectedTime;
                 foods.get(i).target = target;
                 foods.get(i).finished = finished;
-                foods.get(i).alarm = alarm;
+                foods.get(i).isAlarm = alarm;
                 foods.get(i).alarmTime = alarmTime;
                 for(int j = 0; j < 7; j++){
-                    foods.get(i).alarmDays[j] = alarmDays[j];
+                    foods.get(i).weekdays[j] = alarmDays[j];
                 }
                 break;
             }
@@ -209,15 +209,15 @@ public class FoodCache {
             values.put("selected_time", foodItem.selectedTime);
             values.put("target", foodItem.target);
             values.put("finished", foodItem.finished);
-            values.put("is_alarm", foodItem.alarm);
+            values.put("is_alarm", foodItem.isAlarm);
             values.put("alarm_time", foodItem.alarmTime);
-            values.put("monday", foodItem.alarmDays[0]);
-            values.put("tuesday", foodItem.alarmDays[1]);
-            values.put("wednesday", foodItem.alarmDays[2]);
-            values.put("thursday", foodItem.alarmDays[3]);
-            values.put("friday", foodItem.alarmDays[4]);
-            values.put("saturday", foodItem.alarmDays[5]);
-            values.put("sunday", foodItem.alarmDays[6]);
+            values.put("monday", foodItem.weekdays[0]);
+            values.put("tuesday", foodItem.weekdays[1]);
+            values.put("wednesday", foodItem.weekdays[2]);
+            values.put("thursday", foodItem.weekdays[3]);
+            values.put("friday", foodItem.weekdays[4]);
+            values.put("saturday", foodItem.weekdays[5]);
+            values.put("sunday", foodItem.weekdays[6]);
             String[] args = new String[] {
                     String.valueOf(foodItem.id)
             };

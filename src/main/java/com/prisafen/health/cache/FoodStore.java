@@ -153,7 +153,7 @@ public class FoodStore {
 	 * Returns the live list, not a copy. Changes a caller makes to it are seen by every other user
 	 * of the store.
 	 */
-	public ArrayList<?> getFoods() {
+	public ArrayList<Item> getFoods() {
 		if(instance == null) instance = new FoodStore();
 		return foods;
 	}
@@ -166,7 +166,7 @@ public class FoodStore {
 	public void updateFood(int id, int isSelected, String selectedTime, float target, float finished, int isAlarm, String alarmTime, int[] weekday, int[] meal){
 		for (int i=0;i<foods.size();i++) {
 			if (foods.get(i).id == id) {
-				foods.get(i).isSelected = isSelected;
+				foods.get(i).selected = isSelected;
 				foods.get(i).selectedTime = selectedTime;
 				foods.get(i).target = target;
 				foods.get(i).finished = finished;

@@ -37,7 +37,7 @@ public class HealthCache {
 
         return instance;
     }
-    public ArrayList<?> getHealthItems(){
+    public ArrayList<HealthItem> getHealthItems(){
         if (null == instance) {
             instance = new HealthCache();
         }
@@ -52,10 +52,10 @@ public class HealthCache {
                 healthItems.get(i).selectedTime = selectedTime;
                 healthItems.get(i).target = target;
                 healthItems.get(i).finished = finished;
-                healthItems.get(i).alarm = alarm;
+                healthItems.get(i).isAlarm = alarm;
                 healthItems.get(i).alarmTime = alarmTime;
                 for(int j = 0; j < 7; j++){
-                    healthItems.get(i).alarmDays[j] = alarmDays[j];
+                    healthItems.get(i).weekdays[j] = alarmDays[j];
                 }
                 break;
             }
@@ -152,15 +152,15 @@ public class HealthCache {
             values.put("selected_time", healthItem.selectedTime);
             values.put("target", healthItem.target);
             values.put("finished", healthItem.finished);
-            values.put("is_alarm", healthItem.alarm);
+            values.put("is_alarm", healthItem.isAlarm);
             values.put("alarm_time", healthItem.alarmTime);
-            values.put("monday", healthItem.alarmDays[0]);
-            values.put("tuesday", healthItem.alarmDays[1]);
-            values.put("wednesday", healthItem.alarmDays[2]);
-            values.put("thursday", healthItem.alarmDays[3]);
-            values.put("friday", healthItem.alarmDays[4]);
-            values.put("saturday", healthItem.alarmDays[5]);
-            values.put("sunday", healthItem.alarmDays[6]);
+            values.put("monday", healthItem.weekdays[0]);
+            values.put("tuesday", healthItem.weekdays[1]);
+            values.put("wednesday", healthItem.weekdays[2]);
+            values.put("thursday", healthItem.weekdays[3]);
+            values.put("friday", healthItem.weekdays[4]);
+            values.put("saturday", healthItem.weekdays[5]);
+            values.put("sunday", healthItem.weekdays[6]);
             String[] args = new String[] {
                     String.valueOf(healthItem.id)
             };

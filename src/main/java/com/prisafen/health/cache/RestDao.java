@@ -56,7 +56,7 @@ public class RestDao {
      * Returns the live list rather than a copy, so callers see later updates from loadRests and
      * resetFinished.
      */
-    public ArrayList<?> getRests() {
+    public ArrayList<RestItem> getRests() {
 
         if(instance == null) {
             instance = new RestDao();
@@ -73,14 +73,14 @@ public class RestDao {
     public void updateRest(int id, int is_selected, String selected_time, float target, float finished, int is_alarm, String alarm_time, int weeks[]) {
         for (int i=0; i< rests.size(); i++) {
             if (rests.get(i).id == id) {
-                rests.get(i).isSelected = is_selected;
+                rests.get(i).selected = is_selected;
                 rests.get(i).selectedTime = selected_time;
                 rests.get(i).target = target;
                 rests.get(i).finished = finished;
                 rests.get(i).isAlarm = is_alarm;
                 rests.get(i).alarmTime = alarm_time;
                 for(int j=0; j< 7; j++)
-                    rests.get(i).weeks[j] = weeks[j];
+                    rests.get(i).weekdays[j] = weeks[j];
                 break;
             }
         }
@@ -168,20 +168,20 @@ public class RestDao {
         }
 
         ContentValues values = new ContentValues();
-        values.put( "is_selected", rest.isSelected);
+        values.put( "is_selected", rest.selected);
         values.put( "selected_time", rest.selectedTime);
         values.put( "target", rest.target);
         values.put( "finished", rest.finished);
         values.put( "is_alarm", rest.isAlarm);
         values.put( "alarm_time", rest.alarmTime);
         //weeks
-        values.put("monday", rest.weeks[0]);
-        values.put("tuesday", rest.weeks[1]);
-        values.put("wednesday", rest.weeks[2]);
-        values.put("thursday", rest.weeks[3]);
-        values.put("friday", rest.weeks[4]);
-        values.put("saturday", rest.weeks[5]);
-        values.put("sunday", rest.weeks[6]);
+        values.put("monday", rest.weekdays[0]);
+        values.put("tuesday", rest.weekdays[1]);
+        values.put("wednesday", rest.weekdays[2]);
+        values.put("thursday", rest.weekdays[3]);
+        values.put("friday", rest.weekdays[4]);
+        values.put("saturday", rest.weekdays[5]);
+        values.put("sunday", rest.weekdays[6]);
 
         String whereClause = "rest_id=?";
         String[] whereArgs = {String.valueOf(rest.id)};

@@ -67,7 +67,7 @@ public class SportDao {
     /**
      * Returns the live list rather than a copy.
      */
-    public ArrayList<?> getSports() {
+    public ArrayList<SportItem> getSports() {
 
         if(instance == null) {
             instance = new SportDao();
@@ -83,14 +83,14 @@ public class SportDao {
     public void updateSport(int id, int is_selected, String selected_time, float target, float finished, int is_alarm, String alarm_time, int weeks[]) {
         for (int i=0; i< sports.size(); i++) {
             if (sports.get(i).id == id) {
-                sports.get(i).isSelected = is_selected;
+                sports.get(i).selected = is_selected;
                 sports.get(i).selectedTime = selected_time;
                 sports.get(i).target = target;
                 sports.get(i).finished = finished;
                 sports.get(i).isAlarm = is_alarm;
                 sports.get(i).alarmTime = alarm_time;
                 for(int j=0; j< 7; j++)
-                    sports.get(i).weeks[j] = weeks[j];
+                    sports.get(i).weekdays[j] = weeks[j];
                 break;
             }
         }
@@ -209,20 +209,20 @@ public class SportDao {
         }
 
         ContentValues values = new ContentValues();
-        values.put( "is_selected", sport.isSelected);
+        values.put( "is_selected", sport.selected);
         values.put( "selected_time", sport.selectedTime);
         values.put( "target", sport.target);
         values.put( "finished", sport.finished);
         values.put( "is_alarm", sport.isAlarm);
         values.put( "alarm_time", sport.alarmTime);
         //weeks
-        values.put("monday", sport.weeks[0]);
-        values.put("tuesday", sport.weeks[1]);
-        values.put("wednesday", sport.weeks[2]);
-        values.put("thursday", sport.weeks[3]);
-        values.put("friday", sport.weeks[4]);
-        values.put("saturday", sport.weeks[5]);
-        values.put("sunday", sport.weeks[6]);
+        values.put("monday", sport.weekdays[0]);
+        values.put("tuesday", sport.weekdays[1]);
+        values.put("wednesday", sport.weekdays[2]);
+        values.put("thursday", sport.weekdays[3]);
+        values.put("friday", sport.weekdays[4]);
+        values.put("saturday", sport.weekdays[5]);
+        values.put("sunday", sport.weekdays[6]);
 
         String whereClause = "sport_id=?";
         String[] whereArgs = {String.valueOf(sport.id)};

@@ -40,7 +40,7 @@ public class UserDao {
     /**
      * Returns the live list rather than a copy.
      */
-    public ArrayList<?> getUsers() {
+    public ArrayList<UserInfo2> getUsers() {
 
         if(instance == null) {
             instance = new UserDao();

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.prisafen.health.DatabaseHelper;
-import com.prisafen.health.bean.Item;
+import com.prisafen.health.model.Item;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class WaterStore {
      * Returns the list built in the constructor, not a copy. Changes a caller makes to it are seen
      * by every caller.
      */
-    public ArrayList<?> getWaterItems() {
+    public ArrayList<Item> getWaterItems() {
         if (instance == null) {
             instance = new WaterStore();
         }

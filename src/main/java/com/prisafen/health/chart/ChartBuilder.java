@@ -84,31 +84,30 @@ public class ChartBuilder {
         chart.setData(chartData);
         // 隐藏图例框
         Legend legend = chart.getLegend();
-        legend.c(false);
+        legend.setEnabled(false);
         legend.setPosition(Legend.LegendPosition.ABOVE_CHART_CENTER);
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
+        xAxis.setDrawGridLines(false);
         YAxis axisRight = chart.getAxisRight();
-        axisRight.c(false);
+        axisRight.setEnabled(false);
         // chartType 3 is the rest chart, whose values are hours of the day from 0 to 24.
         if (chartType == 3) {
             YAxis leftAxis = chart.getAxisLeft();
-            leftAxis.d(24f);
-            leftAxis.c(0f);
+            leftAxis.setAxisMaxValue(24f);
+            leftAxis.setAxisMinValue(0f);
             leftAxis.setLabelCount(4, true);
         } else if (chartType == 1) {
             YAxis leftAxis = chart.getAxisLeft();
-            leftAxis.d(12f);
-            leftAxis.c(0f);
-            leftAxis.a(3f);
-            leftAxis.a(false);
-            leftAxis.b(false);
+            leftAxis.setAxisMaxValue(12f);
+            leftAxis.setAxisMinValue(0f);
+            leftAxis.setDrawGridLines(false);
+            leftAxis.setDrawAxisLine(false);
             leftAxis.setValueFormatter(new WholeNumberFormatter());
         } else if (chartType == 4) {
             YAxis leftAxis = chart.getAxisLeft();
-            leftAxis.a(false);
-            leftAxis.b(false);
+            leftAxis.setDrawGridLines(false);
+            leftAxis.setDrawAxisLine(false);
             leftAxis.setValueFormatter(new AxisLabelFormatter());
         }
     }
@@ -124,7 +123,7 @@ public class ChartBuilder {
         ArrayList xVals = new ArrayList();
         // This is read before lifeType is checked, so sportStore.walkData must exist for every
         // lifeType. The hourly chart also needs at least 24 entries.
-        int[] hourly = sportStore.walkData.hourly;
+        int[] hourly = sportStore.mWalkData.hourly;
         ArrayList<BarEntry> yVals = new ArrayList();
         if (lifeType == "walk") {
             chartType = 4;
@@ -151,7 +150,7 @@ public class ChartBuilder {
                         // 收集本周内每天的数据
                         if (dayOfWeek == endDayOfWeek) {
                             // 当前天（今天）
-                            int value = sportStore.walkData.total;
+                            int value = sportStore.mWalkData.total;
                             // dayOfWeek - 1 puts Monday at x 0 and Sunday at x 6, lining up with
                             // the week labels.
                             int entryIndex = dayOfWeek - 1;
@@ -190,7 +189,7 @@ public class ChartBuilder {
                         // 收集本月内每天的数据
                         if (iDay == day) {
                             //now
-                            int value = sportStore.walkData.total;
+                            int value = sportStore.mWalkData.total;
                             int entryIndex = iDay - 1;
                             BarEntry entry = new BarEntry(value, entryIndex);
                             yVals.add(entry);
@@ -327,7 +326,7 @@ public class ChartBuilder {
         }
         // One data set with a fixed color. EmptyValueFormatter hides the value text on each bar.
         BarDataSet barDataSet = new BarDataSet(yVals, "直方图");
-        barDataSet.e(Color.rgb(2, 201, 242));
+        barDataSet.setColor(Color.rgb(2, 201, 242));
         ArrayList<BarDataSet> barDataSets = new ArrayList<>();
         barDataSets.add(barDataSet);
         BarData data = new BarData(xVals, barDataSets);

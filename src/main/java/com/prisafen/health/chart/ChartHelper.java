@@ -2,8 +2,8 @@ package com.prisafen.health.chart;
 
 import android.graphics.Color;
 
-import com.prisafen.health.cache.RestRecord;
-import com.prisafen.health.cache.HealthRecord;
+import com.prisafen.health.cache.RestDao.RestRecord;
+import com.prisafen.health.cache.HealthCache.HealthRecord;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LimitLine;
@@ -46,50 +46,49 @@ public class ChartHelper {
 
         // legend
         Legend legend = chart.getLegend();
-        legend.c(false);
-        legend.a(Legend.LegendPosition.ABOVE_CHART_CENTER);
-        legend.a(Legend.LegendForm.CIRCLE);
-        legend.c(6f);
-        legend.a(Color.WHITE);
+        legend.setEnabled(false);
+        legend.setPosition(Legend.LegendPosition.ABOVE_CHART_CENTER);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setFormSize(6f);
+        legend.setTextColor(Color.WHITE);
 
         // x轴
         XAxis xAxis = chart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        xAxis.a(false);
+        xAxis.setDrawGridLines(false);
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.c(false);
-        rightAxis.a(false);
+        rightAxis.setEnabled(false);
+        rightAxis.setDrawGridLines(false);
 
         // y轴
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.a(false);
-        leftAxis.b(false);
-        leftAxis.h();
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.removeAllLimitLines();
         if (restMode) {
             switch (chartMode) {
                 case 0:
-                    leftAxis.d(10f);
-                    leftAxis.c(6f);
-                    leftAxis.a(1f);
-                    leftAxis.a(5, true);
-                    leftAxis.d(false);
+                    leftAxis.setAxisMaxValue(10f);
+                    leftAxis.setAxisMinValue(6f);
+                    leftAxis.setLabelCount(5, true);
+                    leftAxis.setStartAtZero(false);
                     break;
                 case 1:
-                    leftAxis.d(15f);
-                    leftAxis.c(11f);
-                    leftAxis.d(false);
-                    leftAxis.a(5, true);
+                    leftAxis.setAxisMaxValue(15f);
+                    leftAxis.setAxisMinValue(11f);
+                    leftAxis.setStartAtZero(false);
+                    leftAxis.setLabelCount(5, true);
                     break;
                 case 2:
-                    leftAxis.d(24f);
-                    leftAxis.c(20f);
-                    leftAxis.a(5, true);
-                    leftAxis.d(false);
+                    leftAxis.setAxisMaxValue(24f);
+                    leftAxis.setAxisMinValue(20f);
+                    leftAxis.setLabelCount(5, true);
+                    leftAxis.setStartAtZero(false);
                     break;
             }
             YAxisValueFormatter formatter = new HourAxisFormatter();
-            leftAxis.a(formatter);
+            leftAxis.setValueFormatter(formatter);
         }
         else {
             unit = "";
@@ -97,71 +96,71 @@ public class ChartHelper {
                 case 0:
                     unit = "kg";
                     referenceValue = 50f;
-                    leftAxis.d(120f);
-                    leftAxis.c(20f);
-                    leftAxis.d(false);
-                    leftAxis.a(5, true);
+                    leftAxis.setAxisMaxValue(120f);
+                    leftAxis.setAxisMinValue(20f);
+                    leftAxis.setStartAtZero(false);
+                    leftAxis.setLabelCount(5, true);
                     break;
                 case 1:
                     unit = "cm";
                     referenceValue = 50f;
-                    leftAxis.d(120f);
-                    leftAxis.c(20f);
-                    leftAxis.d(false);
-                    leftAxis.a(5, true);
+                    leftAxis.setAxisMaxValue(120f);
+                    leftAxis.setAxisMinValue(20f);
+                    leftAxis.setStartAtZero(false);
+                    leftAxis.setLabelCount(5, true);
                     break;
                 case 2:
                     unit = "次/分";
                     referenceValue = 60f;
-                    leftAxis.d(80f);
-                    leftAxis.c(40f);
-                    leftAxis.d(false);
-                    leftAxis.a(5, true);
+                    leftAxis.setAxisMaxValue(80f);
+                    leftAxis.setAxisMinValue(40f);
+                    leftAxis.setStartAtZero(false);
+                    leftAxis.setLabelCount(5, true);
                     break;
                 case 3:
                     unit = "kpa";
                     referenceValue = 80f;
-                    leftAxis.d(180f);
-                    leftAxis.c(40f);
-                    leftAxis.d(false);
-                    leftAxis.a(5, true);
+                    leftAxis.setAxisMaxValue(180f);
+                    leftAxis.setAxisMinValue(40f);
+                    leftAxis.setStartAtZero(false);
+                    leftAxis.setLabelCount(5, true);
                     LimitLine limitLine3 = new LimitLine(120f, "标准线高");
-                    limitLine3.b(Color.RED);
-                    limitLine3.c(1f);
-                    limitLine3.a(Color.argb(187, 243, 95, 85));
-                    limitLine3.b(12f);
-                    leftAxis.a(limitLine3);
+                    limitLine3.setLineColor(Color.RED);
+                    limitLine3.setLineWidth(1f);
+                    limitLine3.setTextColor(Color.argb(187, 243, 95, 85));
+                    limitLine3.setTextSize(12f);
+                    leftAxis.addLimitLine(limitLine3);
                     break;
                 case 4:
                     unit = "mmol/L";
                     referenceValue = 4f;
-                    leftAxis.d(15f);
-                    leftAxis.c(2f);
-                    leftAxis.d(false);
-                    leftAxis.a(5, true);
+                    leftAxis.setAxisMaxValue(15f);
+                    leftAxis.setAxisMinValue(2f);
+                    leftAxis.setStartAtZero(false);
+                    leftAxis.setLabelCount(5, true);
                     LimitLine limitLine1 = new LimitLine(8f, "标准线中");
-                    limitLine1.b(Color.RED);
-                    limitLine1.c(0.5f);
-                    limitLine1.a(Color.argb(187, 243, 95, 85));
-                    limitLine1.b(12f);
-                    leftAxis.a(limitLine1);
+                    limitLine1.setLineColor(Color.RED);
+                    limitLine1.setLineWidth(0.5f);
+                    limitLine1.setTextColor(Color.argb(187, 243, 95, 85));
+                    limitLine1.setTextSize(12f);
+                    leftAxis.addLimitLine(limitLine1);
                     LimitLine limitLine2 = new LimitLine(11f, "标准线高");
-                    limitLine2.b(Color.RED);
-                    limitLine2.c(0.5f);
-                    limitLine2.a(Color.argb(187, 243, 95, 85));
-                    limitLine2.b(12f);
-                    leftAxis.a(limitLine2);
+                    limitLine2.setLineColor(Color.RED);
+                    limitLine2.setLineWidth(0.5f);
+                    limitLine2.setTextColor(Color.argb(187, 243, 95, 85));
+                    limitLine2.setTextSize(12f);
+                    leftAxis.addLimitLine(limitLine2);
                     break;
             }
             YAxisValueFormatter unitFormatter = new UnitAxisFormatter();
-            leftAxis.a(unitFormatter);
+            leftAxis.setValueFormatter(unitFormatter);
             if (chartMode > 1) {
                 LimitLine referenceLine = new LimitLine(referenceValue, "标准线");
-                referenceLine.b(Color.RED);
-                referenceLine.c(0.5f);
-                referenceLine.a(Color.argb(187, 243, 95, 85));
-                referenceLine.b(12f);
-                leftAxis.a(referenceLine);
+                referenceLine.setLineColor(Color.RED);
+                referenceLine.setLineWidth(0.5f);
+                referenceLine.setTextColor(Color.argb(187, 243, 95, 85));
+                referenceLine.setTextSize(12f);
+                leftAxis.addLimitLine(referenceLine);
             }
         }
     }
@@ -245,22 +244,22 @@ public class ChartHelper {
 
 
       LineDataSet set = new LineDataSet(values, "测试折线图");
-      set.c(1.75f);
-      set.b(3f);
+      set.setLineWidth(1.75f);
+      set.setCircleSize(3f);
 
-      set.a(new DecimalValueFormatter());
+      set.setValueFormatter(new DecimalValueFormatter());
 
       if (restMode) {
-        set.e(Color.rgb(255, 150, 45));
-        set.h(Color.rgb(255, 150, 45));
-        set.a(Color.YELLOW);
-        set.a(true);
-        set.a(4f);
+        set.setColor(Color.rgb(255, 150, 45));
+        set.setCircleColor(Color.rgb(255, 150, 45));
+        set.setHighLightColor(Color.YELLOW);
+        set.setDrawValues(true);
+        set.setValueTextSize(4f);
       } else {
-        set.e(Color.rgb(243, 95, 85));
-        set.h(Color.rgb(243, 95, 85));
-        set.a(Color.RED);
-        set.a(4f);
+        set.setColor(Color.rgb(243, 95, 85));
+        set.setCircleColor(Color.rgb(243, 95, 85));
+        set.setHighLightColor(Color.RED);
+        set.setValueTextSize(4f);
       }
 
         ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
@@ -268,7 +267,7 @@ public class ChartHelper {
 
         LineData cd = new LineData(labels, dataSets);
         if (restMode) {
-            cd.a(new TimeValueFormatter());
+            cd.setValueFormatter(new TimeValueFormatter());
         }
 
         return cd;

@@ -8,33 +8,33 @@ import java.io.Serializable;
  * copies.
  */
 public class UserInfo2 implements Serializable {
-	public String category;
-	public String title;
-	public int startValue;   //开始值
-	public int endValue;     //结束值
-	public float measure;  //统计值
-	public String comment; //备注
-	public String location; //位置标志
-	public int duration; //持续时间
-	public String startTime;
-	public String endTime;
+	public String userName;  //昵称
+	public String userSex;   //性别
+	public int userId;
+	public int age;     //年龄
+	public float height;  //身高
+	public String phoneNum; //手机号码
+	public String signName; //我的签名
+	public int grade; //我的等级
+	public String email;
+	public String userImage;  //头像文件路径
 
 
-	public UserInfo2(String category, String title, int startValue,
-			int endValue, float measure, String comment, String location,
-			int duration, String startTime, String endTime) {
+	public UserInfo2(String userName, String userSex, int userId,
+			int age, float height, String phoneNum, String signName,
+			int grade, String email, String userImage) {
 		super();
-		this.category = category;
-		this.title = title;
-		this.startValue = startValue;
-		this.endValue = endValue;
+		this.userName = userName;
+		this.userSex = userSex;
+		this.userId = userId;
+		this.age = age;
 
-		this.measure = measure;
-		this.comment = comment;
-		this.location = location;
-		this.duration = duration;
-		this.startTime = startTime;
-		this.endTime  = endTime;
+		this.height = height;
+		this.phoneNum = phoneNum;
+		this.signName = signName;
+		this.grade = grade;
+		this.email = email;
+		this.userImage  = userImage;
 
 	}
 

@@ -54,7 +54,7 @@ public class FormRequest extends Request
   }
 
   @Override
-  protected Map<String, String> m() throws AuthFailureError {
+  protected Map<String, String> getParams() throws AuthFailureError {
     return params;
   }
 }

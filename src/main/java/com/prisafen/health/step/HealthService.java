@@ -103,8 +103,8 @@ public class HealthService extends Service {
                 }
             }
 
-        int permissionState = android.support.v4.app.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int permissionState2 = android.support.v4.app.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permissionState = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionState2 = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         // At creation, AttachedService is started only when either location permission is granted.
         // onDestroy and onTrimMemory start it without this check.
         if(permissionState == PackageManager.PERMISSION_GRANTED || permissionState2 == PackageManager.PERMISSION_GRANTED) {
@@ -145,7 +145,7 @@ public class HealthService extends Service {
         if (!ServiceUtils.isServiceRunning(HealthService.this, attachedServiceName)) {
             try {
                 Log.d("TAG", "重新启动 Service2...");
-                mBinder.startAttachedService();
+                mBinder.startService2();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

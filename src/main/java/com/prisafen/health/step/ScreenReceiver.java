@@ -39,8 +39,8 @@ class ScreenReceiver extends BroadcastReceiver{
             }
 
 
-            int permissionState = android.support.v4.app.a_2.a(service, Manifest.permission.ACCESS_FINE_LOCATION);
-            int permissionState2 = android.support.v4.app.a_2.a(service, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int permissionState = android.support.v4.content.ContextCompat.checkSelfPermission(service, Manifest.permission.ACCESS_FINE_LOCATION);
+            int permissionState2 = android.support.v4.content.ContextCompat.checkSelfPermission(service, Manifest.permission.ACCESS_COARSE_LOCATION);
             if(permissionState == PackageManager.PERMISSION_GRANTED || permissionState2 == PackageManager.PERMISSION_GRANTED) {
             }
 

@@ -87,7 +87,7 @@ public class StepSensorListener implements SensorEventListener {
             // When hourly[0] is positive, the total is set absolutely: the reading minus hourly[0]
             // (4500 − 4000 = 500). If the counter has fallen below hourly[0], the whole reading is
             // used. The float-to-int cast truncates.
-            int hourTotal = SportDao.getInstance().walkData.hourly[0];
+            int hourTotal = SportDao.getInstance().mWalkData.hourly[0];
             if (hourTotal > 0) {
                 if (event.values[0] >= hourTotal)
                     setStepDelta(event.values[0] - hourTotal);
@@ -97,7 +97,7 @@ public class StepSensorListener implements SensorEventListener {
 
 
                 HealthService.stepCount = (int) stepDelta;
-                SportDao.getInstance().walkData.total = (int) stepDelta;
+                SportDao.getInstance().mWalkData.total = (int) stepDelta;
 
             } else {
 
@@ -110,7 +110,7 @@ public class StepSensorListener implements SensorEventListener {
 
 
                 HealthService.stepCount += (int) stepDelta;
-                SportDao.getInstance().walkData.total += stepDelta;
+                SportDao.getInstance().mWalkData.total += stepDelta;
 
 
                 lastValue = event.values[0];

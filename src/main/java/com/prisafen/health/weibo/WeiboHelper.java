@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.prisafen.health.Login.LoginActivity;
-import com.sina.weibo.sdk.api.share.n;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
 public class WeiboHelper {
     public static WeiboHelper instance;
@@ -36,16 +36,16 @@ public class WeiboHelper {
     public void initApi() {
 
             if (LoginActivity.weiboShareApi == null) {
-                LoginActivity.weiboShareApi = n.a(activity, "YOUR_WEIBO_APP_KEY");
+                LoginActivity.weiboShareApi = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
             }
-            LoginActivity.weiboShareApi = n.a(activity, "YOUR_WEIBO_APP_KEY");
+            LoginActivity.weiboShareApi = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
 
-            // registered is true only when a() returns true, and b() is called only in that case.
-            boolean isInstalledWeibo = LoginActivity.weiboShareApi.a();
+            // registered is true only when isWeiboAppInstalled() returns true, and registerApp() is called only in that case.
+            boolean isInstalledWeibo = LoginActivity.weiboShareApi.isWeiboAppInstalled();
             if (!isInstalledWeibo) {
                 registered = false;
             } else {
-                LoginActivity.weiboShareApi.b();
+                LoginActivity.weiboShareApi.registerApp();
                 registered = true;
             }
 

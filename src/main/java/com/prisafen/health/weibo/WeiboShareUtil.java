@@ -9,9 +9,10 @@ import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.VideoObject;
 import com.sina.weibo.sdk.api.VoiceObject;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.h;
-import com.sina.weibo.sdk.api.share.f;
-import com.sina.weibo.sdk.e.m;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.utils.Utility;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -27,42 +28,42 @@ public class WeiboShareUtil {
                              boolean isShareMusic,
                              boolean isShareVedio,
                              boolean isShareVoice,
-                             f mWeiboShareApi, String text, Bitmap bitmap, String linkTitle, String linkMessage, String linkURL, Activity activity) {
+                             IWeiboShareAPI mWeiboShareApi, String text, Bitmap bitmap, String linkTitle, String linkMessage, String linkURL, Activity activity) {
 
-        h weiboMessage = new h();
+        WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 
         if (isShareText) {
-            weiboMessage.a = buildTextObject(text);
+            weiboMessage.textObject = buildTextObject(text);
         }
 
         if (isShareImage) {
-            weiboMessage.b = buildImageObject(bitmap);
+            weiboMessage.imageObject = buildImageObject(bitmap);
         }
 
         // Text and image each fill their own field. Webpage, music, video and voice all write
-        // field c, so if several flags are set, the last one wins, in the order voice, video,
+        // mediaObject, so if several flags are set, the last one wins, in the order voice, video,
         // music, webpage.
         if (isShareWebpage) {
-            weiboMessage.c = buildWebpageObject(bitmap, linkTitle, linkMessage, linkURL);
+            weiboMessage.mediaObject = buildWebpageObject(bitmap, linkTitle, linkMessage, linkURL);
         }
 
         if(isShareMusic){
-            weiboMessage.c = buildMusicObject(bitmap, linkTitle, linkMessage, linkURL);
+            weiboMessage.mediaObject = buildMusicObject(bitmap, linkTitle, linkMessage, linkURL);
         }
 
         if(isShareVedio){
-            weiboMessage.c = buildVideoObject(bitmap,linkTitle, linkMessage, linkURL);
+            weiboMessage.mediaObject = buildVideoObject(bitmap,linkTitle, linkMessage, linkURL);
         }
 
         if(isShareVoice){
-            weiboMessage.c = buildVoiceObject(bitmap,linkTitle, linkMessage, linkURL);
+            weiboMessage.mediaObject = buildVoiceObject(bitmap,linkTitle, linkMessage, linkURL);
         }
 
-        com.sina.weibo.sdk.api.share.h request = new com.sina.weibo.sdk.api.share.h();
+        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         // The request id is the current time in milliseconds.
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.b = weiboMessage;
-        mWeiboShareApi.a(activity, request);
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = weiboMessage;
+        mWeiboShareApi.sendRequest(activity, request);
 
     }
 
@@ -73,7 +74,7 @@ public class WeiboShareUtil {
      */
     private static TextObject buildTextObject(String text) {
         TextObject textObject = new TextObject();
-        textObject.g = text;
+        textObject.text = text;
         return textObject;
     }
 
@@ -82,7 +83,7 @@ public class WeiboShareUtil {
      */
     private static ImageObject buildImageObject(Bitmap bitmap) {
         ImageObject imageObject = new ImageObject();
-        imageObject.b(bitmap);
+        imageObject.setImageObject(bitmap);
         return imageObject;
     }
 
@@ -97,12 +98,12 @@ public class WeiboShareUtil {
         // Sets the title, description, bitmap, URL and a fixed default text. The same layout is
         // repeated in the music, video and voice builders.
         WebpageObject mediaObject = new WebpageObject();
-        mediaObject.c = m.a();
-        mediaObject.d = title;
-        mediaObject.e = description;
-        mediaObject.a(bitmap);
-        mediaObject.a = pagerURL;
-        mediaObject.g = "Webpage 默认文案";
+        mediaObject.identify = Utility.generateGUID();
+        mediaObject.title = title;
+        mediaObject.description = description;
+        mediaObject.setThumbImage(bitmap);
+        mediaObject.actionUrl = pagerURL;
+        mediaObject.defaultText = "Webpage 默认文案";
         return mediaObject;
     }
 
@@ -114,18 +115,18 @@ public class WeiboShareUtil {
      */
     private static MusicObject buildMusicObject( Bitmap bitmap,String title, String description, String musicURL) {
         MusicObject mediaObject = new MusicObject();
-        mediaObject.c = m.a();
-        mediaObject.d = title;
-        mediaObject.e = description;
+        mediaObject.identify = Utility.generateGUID();
+        mediaObject.title = title;
+        mediaObject.description = description;
 
         // 设置 Bitmap 类型的图片到音乐对象里
-        mediaObject.a(bitmap);
-        mediaObject.a = musicURL;
-        // Music, video and voice all set i and j to the same host string and k to 10.
-        mediaObject.i = "www.weibo.com";
-        mediaObject.j = "www.weibo.com";
-        mediaObject.k = 10;
-        mediaObject.g = "Music 默认文案";
+        mediaObject.setThumbImage(bitmap);
+        mediaObject.actionUrl = musicURL;
+        // Music, video and voice all set dataUrl and dataHdUrl to the same host string and duration to 10.
+        mediaObject.dataUrl = "www.weibo.com";
+        mediaObject.dataHdUrl = "www.weibo.com";
+        mediaObject.duration = 10;
+        mediaObject.defaultText = "Music 默认文案";
 
         return mediaObject;
     }
@@ -138,9 +139,9 @@ public class WeiboShareUtil {
      */
     private static VideoObject buildVideoObject(Bitmap bitmap, String title, String description, String videoURL) {
         VideoObject mediaObject = new VideoObject();
-        mediaObject.c = m.a();
-        mediaObject.d = title;
-        mediaObject.e = description;
+        mediaObject.identify = Utility.generateGUID();
+        mediaObject.title = title;
+        mediaObject.description = description;
 
         // 压缩为 JPEG，仅用于打印压缩后的大小
         ByteArrayOutputStream outstr = null;
@@ -167,12 +168,12 @@ public class WeiboShareUtil {
             }
         }
 
-        mediaObject.a(bitmap);
-        mediaObject.a = videoURL;
-        mediaObject.i = "www.weibo.com";
-        mediaObject.j = "www.weibo.com";
-        mediaObject.k = 10;
-        mediaObject.g = "Vedio 默认文案";
+        mediaObject.setThumbImage(bitmap);
+        mediaObject.actionUrl = videoURL;
+        mediaObject.dataUrl = "www.weibo.com";
+        mediaObject.dataHdUrl = "www.weibo.com";
+        mediaObject.duration = 10;
+        mediaObject.defaultText = "Vedio 默认文案";
 
         return mediaObject;
     }
@@ -184,16 +185,16 @@ public class WeiboShareUtil {
      */
     private static VoiceObject buildVoiceObject(Bitmap bitmap, String title, String description, String vioceURL) {
         VoiceObject mediaObject = new VoiceObject();
-        mediaObject.c = m.a();
-        mediaObject.d = title;
-        mediaObject.e = description;
+        mediaObject.identify = Utility.generateGUID();
+        mediaObject.title = title;
+        mediaObject.description = description;
 
-        mediaObject.a(bitmap);
-        mediaObject.a = vioceURL;
-        mediaObject.i = "www.weibo.com";
-        mediaObject.j = "www.weibo.com";
-        mediaObject.k = 10;
-        mediaObject.g = "Voice 默认文案";
+        mediaObject.setThumbImage(bitmap);
+        mediaObject.actionUrl = vioceURL;
+        mediaObject.dataUrl = "www.weibo.com";
+        mediaObject.dataHdUrl = "www.weibo.com";
+        mediaObject.duration = 10;
+        mediaObject.defaultText = "Voice 默认文案";
 
         return mediaObject;
     }
