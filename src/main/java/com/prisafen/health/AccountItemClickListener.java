@@ -27,9 +27,9 @@ import com.prisafen.health.e.request.FunctionRequest;
                     activity.logout();
                 } else if (string.compareTo("体质自测") == 0) {
                     Intent intent = new Intent(activity, PhysicalTestStartActivity.class);
-                    // The extra key is spelled "calssnum", and the receiving screen must read the
-                    // same key.
-                    intent.putExtra("calssnum", "中医体质");
+                    // The screen reads an int "classNum" (the constitution type), then takes the
+                    // stored result instead; 0 means none is handed in.
+                    intent.putExtra("classNum", 0);
                     activity.startActivity(intent);
                 } else if (string.compareTo("健康周报") == 0) {
                     Intent intent = new Intent(activity, WeeklyReportActivity.class);

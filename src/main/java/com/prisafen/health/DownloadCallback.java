@@ -31,13 +31,13 @@ class DownloadCallback extends Listener<Void>{
 
     @Override
     public void onSuccess(Void aVoid) {
-        HealthApplication.pendingRequests.remove(parent.activity.item.name);
+        HealthApplication.pendingRequests.remove(parent.activity.item.category + parent.activity.item.name);
         Toast.makeText(HealthApplication.getAppContext(), "下载成功",
                 Toast.LENGTH_LONG).show();
         parent.activity.mode = 3;
         ItemDetailActivity.percentText.setText("100%");
 
-        HealthApplication.pendingRequests.remove(parent.activity.item.name);
+        HealthApplication.pendingRequests.remove(parent.activity.item.category + parent.activity.item.name);
         // Restores the pre-download layout and swaps the button image to the finished picture.
         parent.activity.predownloadLayout.setVisibility(View.VISIBLE);
         parent.activity.downloadingLayout.setVisibility(View.GONE);

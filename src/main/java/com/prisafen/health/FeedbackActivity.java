@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 public class FeedbackActivity extends AppCompatActivity {
     EditText feedbackInput = null;
@@ -51,6 +52,10 @@ public class FeedbackActivity extends AppCompatActivity {
                 break;
         }
         return ret;
+    }
+
+    void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     private void showMessageDialog(String message) {

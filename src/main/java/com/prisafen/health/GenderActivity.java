@@ -51,7 +51,6 @@ public class GenderActivity  extends AppCompatActivity{
         boolean ret;
         switch (item.getItemId()) {
             case android.R.id.home:           //返回键的id
-                this.onBackPressed();
                 Intent data1 = new Intent();
                 data1.putExtra("value",gender);
                 setResult(resultCode, data1);

@@ -39,6 +39,7 @@ import java.util.Map;
 
 public class HealthApplication extends Application {
     public static String text;
+    public static String dataDir;   // 注册后服务器返回的 session id
     public static SQLiteDatabase database;
     public static FoodCache itemCache;
     public static SportDao dailyCache;
@@ -56,10 +57,10 @@ public class HealthApplication extends Application {
 
         appContext = getApplicationContext();
         sharedStore = QQShareHelper.getInstance(getApplicationContext());
-        //Create data base
-        DatabaseHelper.getDatabase((getApplicationContext()));
         //sync asset files
         this.copyAssetsOnFirstBoot();
+        //Create data base
+        DatabaseHelper.getDatabase((getApplicationContext()));
         database = DatabaseHelper.getDatabase(getApplicationContext());
         //短暂缓存
         itemCache = FoodCache.getInstance();
@@ -190,8 +191,9 @@ public class HealthApplication extends Application {
             for (int i = 0; i < fileNames.length; i++) {
                 String nextOutTree = realTree + "/" + fileNames[i];
                 String nextInTree = inTree + "/" + fileNames[i];
-                if (isDirectory2(nextInTree))
-                    copyAssetTree(nextInTree, nextOutTree);
+                // 资源中的目录（有子项）递归复制，输出路径相对资源目录
+                if (appContext.getAssets().list(nextInTree).length > 0)
+                    copyAssetTree(nextInTree, outTree + "/" + fileNames[i]);
                 else
                     copyAssetFile(nextInTree, nextOutTree);
             }

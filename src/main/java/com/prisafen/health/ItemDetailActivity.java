@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.app.ActionBar;
@@ -63,7 +64,7 @@ public class ItemDetailActivity extends AppCompatActivity {
     ImageView downloadButton;
     private Button[] weekButtons;
 
-    private RelativeLayout downloadingLayout;
+    RelativeLayout downloadingLayout;
     LinearLayout predownloadLayout;
     static TextView videoNameText;
     private static ProgressBar progressBar;
@@ -293,12 +294,13 @@ public class ItemDetailActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        // A new receiver is created and registered on every start. It feeds this item's download
-        // progress into the bar.
+        // A new receiver is registered on every start and unregistered on stop. It feeds this
+        // item's download progress into the bar.
         downloadReceiver = new MyReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.prisafen.health.download");
-        registerReceiver(downloadReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(downloadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(downloadReceiver, intentFilter);
     }
 
     /**
@@ -367,12 +369,11 @@ public class ItemDetailActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         Log.i("ItemDetailActivity", " --> onBackPressed");
 
         // This is the only path in this class that saves the edits.
         saveItem();
+        super.onBackPressed();
     }
 
     @Override
@@ -387,9 +388,6 @@ public class ItemDetailActivity extends AppCompatActivity {
         HealthApplication.recycleBitmap(backgroundBitmap);
 
         appBarLayout.setBackgroundResource(0);
-
-        // Unregisters the receiver stored by the most recent onStart.
-        unregisterReceiver(downloadReceiver);
     }
 
     @Override
@@ -460,6 +458,8 @@ public class ItemDetailActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
+        // Unregisters the receiver stored by the most recent onStart.
+        unregisterReceiver(downloadReceiver);
     }
 
     /**

@@ -10,7 +10,7 @@ package com.prisafen.health;
         }
         @Override
         public void run() {
-            activity.checkInAdapter.setData(activity.checkInList);
+            activity.checkInAdapter.setMarkedDays(activity.checkInList);
             activity.checkInAdapter.notifyDataSetChanged();
         }
     }

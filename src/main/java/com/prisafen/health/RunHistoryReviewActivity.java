@@ -103,6 +103,7 @@ public class RunHistoryReviewActivity extends AppCompatActivity {
         if((filePath == null) || (!HealthApplication.fileExists(filePath))){
             Toast.makeText(this, "对应文件不存在", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         initMap();
         resetBounds();// 重置边界
@@ -115,8 +116,8 @@ public class RunHistoryReviewActivity extends AppCompatActivity {
             aMap = mapView.getMap();
         }
         configureMap();
-        aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(121.48,
-                31.22)));
+        aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(31.22,
+                121.48)));
     }
 
     private void configureMap() {
@@ -223,7 +224,8 @@ public class RunHistoryReviewActivity extends AppCompatActivity {
         Log.i("SportRunActivity"," ---------- > onDestroy");
         super.onDestroy();
         mapView.onDestroy();
-        aMap.clear();
+        if (aMap != null)
+            aMap.clear();
         mapView = null;
         aMap = null;
         System.gc();

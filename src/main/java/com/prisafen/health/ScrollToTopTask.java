@@ -22,7 +22,6 @@ class ScrollToTopTask implements Runnable {
             activity.scrollView.fullScroll(ScrollView.FOCUS_UP);
             // scrollPosted records that the top was reached.
             activity.scrollPosted = true;
-            Thread.currentThread().interrupt();
             Log.i("MainActivity","onResume --> --> --> Thread.currentThread()");
         } else if (y > 10) {
             activity.scrollView.scrollBy(0, -10);

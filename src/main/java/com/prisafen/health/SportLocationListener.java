@@ -66,6 +66,7 @@ class SportLocationListener implements AMapLocationListener {
                     source.activity.startTime = source.activity.endMillis; // 记录锻炼起始时间
 
                     source.activity.firstLatLng = source.activity.lastLatLng;
+                    source.activity.latLngList.add(source.activity.lastLatLng);
                     source.activity.startMillis = source.activity.endMillis; // 开始时间为获取初始位置时间
                     // Centres the map on the start point at zoom 15. Later fixes may fit the
                     // camera to the route bounds instead.
@@ -80,8 +81,8 @@ class SportLocationListener implements AMapLocationListener {
                         amapLocation.setLongitude(source.activity.lastLatLng.longitude);
                         return;
                     }
-                } else if (locationAcc < 60) {
-                    // 精度小于60米则舍弃
+                } else if (locationAcc > 60) {
+                    // 精度大于60米则舍弃
                     return;
                 }
                 // 第二次获取位置开始记录数据
@@ -103,13 +104,13 @@ class SportLocationListener implements AMapLocationListener {
                     return;
                 }
 
-                source.activity.minLatitude = Math.max(source.activity.minLatitude, source.activity.lastLatLng.latitude);
-                source.activity.maxLatitude = Math.min(source.activity.maxLatitude, source.activity.lastLatLng.latitude);
-                source.activity.minLongitude = Math.max(source.activity.minLongitude, source.activity.lastLatLng.longitude);
-                source.activity.maxLongitude = Math.min(source.activity.maxLongitude, source.activity.lastLatLng.longitude);
+                source.activity.minLatitude = Math.min(source.activity.minLatitude, source.activity.lastLatLng.latitude);
+                source.activity.maxLatitude = Math.max(source.activity.maxLatitude, source.activity.lastLatLng.latitude);
+                source.activity.minLongitude = Math.min(source.activity.minLongitude, source.activity.lastLatLng.longitude);
+                source.activity.maxLongitude = Math.max(source.activity.maxLongitude, source.activity.lastLatLng.longitude);
 
                 // 自适应地图显示
-                if (source.activity.latLngList.size() > 1) {
+                if (source.activity.latLngList.size() > 0) {
                     final LatLng pt1 = new LatLng(source.activity.minLatitude, source.activity.minLongitude);
                     final LatLng pt2 = new LatLng(source.activity.maxLatitude, source.activity.maxLongitude);
                     final LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -120,7 +121,7 @@ class SportLocationListener implements AMapLocationListener {
                 }
 
                 // 在地图上显示记录的路线
-                if (source.activity.latLngList.size() > 1) {
+                if (source.activity.latLngList.size() > 0) {
                     // polylineOptions collects the whole route, while each addPolyline call draws
                     // only the newest segment.
                     source.activity.polylineOptions.add(source.activity.firstLatLng);
@@ -141,7 +142,7 @@ class SportLocationListener implements AMapLocationListener {
                 double averageSpeed = source.activity.totalDistance / 1000
                         / (source.activity.totalTimeSeconds / 3600.0);
                 double curAltitude = amapLocation.getAltitude();
-                source.activity.maxSpeed = source.activity.maxSpeed + curAltitude;
+                source.activity.maxSpeed = Math.max(source.activity.maxSpeed, speed);
 
                 // Metres are shown as kilometres with two decimals, e.g. 1234.5 m shows as "1.23".
                 source.activity.totalDistView.setText(String.format("%1$.2f",

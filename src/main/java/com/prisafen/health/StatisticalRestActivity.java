@@ -181,7 +181,7 @@ public class StatisticalRestActivity extends AppCompatActivity implements View.O
      * Hides the keyboard only when the view is attached and has a window token. Any exception is
      * dropped, so the caller never sees a failure.
      */
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             IBinder binder = view.getWindowToken();

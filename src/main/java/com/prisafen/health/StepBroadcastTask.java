@@ -12,7 +12,7 @@ final class StepBroadcastTask implements Runnable {
     @Override
     public void run() {
         // The extra is a long, so receivers must read it with getLongExtra("Step").
-        Intent intent = new Intent("com.prisafen.health.STEP");
+        Intent intent = new Intent("com.prisafen.health.step");
         intent.putExtra("Step", steps);
         HealthApplication.appContext.sendBroadcast(intent);
     }

@@ -247,7 +247,7 @@ public class WaterSetActivity extends AppCompatActivity {
                 String sqlString = HealthApplication.itemCache.updateFlag(item.id, item.category);
                 try {
                     Log.i("aaaa", sqlString);
-                    HealthApplication.itemCache.database.execSQL(sqlString);
+                    HealthApplication.itemCache.database.execSQL(sqlString, new Object[] {AlarmScheduler.getNowTime(), item.id});
                 } catch (SQLException e) {
                     Log.i("aaaa", e.toString());
                 }
@@ -305,10 +305,10 @@ public class WaterSetActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs first and the settings are saved after it.
-        super.onBackPressed();
+        // The settings and result are saved before super.onBackPressed finishes the screen.
         Log.i("ItemDetailActivity", " --> onBackPressed");
         saveItemAndFinish();
+        super.onBackPressed();
     }
 
     @Override

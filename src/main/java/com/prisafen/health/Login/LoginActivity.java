@@ -196,6 +196,7 @@ public class LoginActivity extends Activity
 		private final String password;
 		boolean succeeded;
 		boolean running;
+		final LoginActivity activity = LoginActivity.this;
 
 		LoginTask(String phone, String password)
 		{

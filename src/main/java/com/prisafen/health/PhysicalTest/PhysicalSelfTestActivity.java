@@ -103,8 +103,8 @@ public class PhysicalSelfTestActivity extends AppCompatActivity {
         // Every line, blank ones included, becomes one question with score 0, in file order.
         while ((s = read.readLine()) != null) {
             PhysicalTestItem item = new PhysicalTestItem();
-            item.setScore(0);
-            item.setText(s);
+            item.setAnswer(0);
+            item.setQuestion(s);
             items.add(item);
         }
         read.close();

@@ -10,19 +10,19 @@ public class PhysicalTestItem {
     private String text;
 
 
-    public int getScore() {
+    public int getAnswer() {
         return score;
     }
 
-    public void setScore(int score) {
+    public void setAnswer(int score) {
         this.score = score;
     }
 
-    public void setText(String str) {
+    public void setQuestion(String str) {
         this.text = str;
     }
 
-    public String getText() {
+    public String getQuestion() {
         return this.text;
     }
 

@@ -133,12 +133,12 @@ public class PhysicalTestStartActivity extends AppCompatActivity {
                 case 6:
                     constitutionKey = "blood_stasis";
                     if (constitutionType % 10 > 0)
-                        resultLabel = "倾向是血痰质";
+                        resultLabel = "倾向是血瘀质";
                     else
-                        resultLabel = "血痰质";
+                        resultLabel = "血瘀质";
                     break;
                 case 7:
-                    constitutionKey = "blood_stasis";
+                    constitutionKey = "qi_stagnation";
                     if (constitutionType % 10 > 0)
                         resultLabel = "倾向是气郁质";
                     else

@@ -262,16 +262,16 @@ public class QuestionAdapter extends BaseAdapter {
                 resultClass=1;
             else if(dimensionScores[max]>=40)
                 resultClass=max*10;
-            else if(dimensionScores[max]>=30&&dimensionScores[max]<39)
+            else if(dimensionScores[max]>=30&&dimensionScores[max]<40)
                 resultClass=max+max*10;
         }else{
-            // Here a top score of 30 to 38 gives max + max * 10, so dimension 2 gives 22. Lower
+            // Here a top score of 30 to 39 gives max + max * 10, so dimension 2 gives 22. Lower
             // scores leave resultClass unchanged.
             if(max<0)
                 resultClass=0;
             else if(dimensionScores[max]>=40)
                 resultClass=max*10;
-            else if(dimensionScores[max]>=30&&dimensionScores[max]<39)
+            else if(dimensionScores[max]>=30&&dimensionScores[max]<40)
                 resultClass=max+max*10;
         }
     }

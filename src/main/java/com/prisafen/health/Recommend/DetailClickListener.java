@@ -21,7 +21,7 @@ class DetailClickListener implements View.OnClickListener {
         v.setBackgroundResource(R.drawable.bg_tv_delete);
         Intent intent = new Intent(v.getContext(), MallShowActivity.class);
         // The row name becomes the title of the mall screen. item_id is the row id parsed as an
-        // int, which MallShowActivity uses as a position in the foods list.
+        // int, the food id that MallShowActivity looks up.
         intent.putExtra("class", item.get("name").toString());
         intent.putExtra("item_id", Integer.parseInt(item.get("id").toString()));
         v.getContext().startActivity(intent);

@@ -47,15 +47,19 @@ public class MallShowActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.rgb(255, 255, 255));
         listView = (MyListView) findViewById(R.id.mall_list_view);
         className = getIntent().getStringExtra("class");
-        // item_id is a position in the foods list, not a lookup key. Position 0 is used when the
-        // extra is missing.
+        // item_id is the food's id (ids skip 93, so it is no list position). Id 0 is used when
+        // the extra is missing.
         itemId = getIntent().getIntExtra("item_id", 0);
         toolbar.setTitle(className);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow24);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         items=(ArrayList<Item>)HealthApplication.configCache.getFoods();
-        item=items.get(itemId);
+        for (Item food : items) {
+            if (food.id == itemId) {
+                item = food;
+            }
+        }
         List<Map<String, Object>> mallContents = new ArrayList<>();
         int num = item.details.listItems.size();
         for (int i = 0; i < num; i++) {

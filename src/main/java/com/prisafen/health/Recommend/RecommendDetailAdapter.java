@@ -53,7 +53,7 @@ public class RecommendDetailAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return (position == getCount()) ? viewTypeButton : viewTypeDetail;
+        return (position >= items.size()) ? viewTypeButton : viewTypeDetail;
     }
 
     @Override
@@ -130,6 +130,9 @@ public class RecommendDetailAdapter extends BaseAdapter {
                 if(item.get("Class").toString().compareTo("vegetable")==0||item.get("mName").toString().compareTo("xunyu")==0||item.get("mName").toString().compareTo("xianlianzi")==0||item.get("mName").toString().compareTo("foshou")==0){
                     detailHolder.buyButton.setVisibility(View.INVISIBLE);
                     detailHolder.buyButton.setClickable(false);
+                } else {
+                    detailHolder.buyButton.setVisibility(View.VISIBLE);
+                    detailHolder.buyButton.setClickable(true);
                 }
                 // The listener is set on every bind because recycled rows show different foods.
                 detailHolder.buyButton.setOnClickListener(new DetailClickListener(this, item));

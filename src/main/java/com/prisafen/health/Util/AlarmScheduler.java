@@ -175,7 +175,8 @@ public class AlarmScheduler {
     
     /**
      * For a name already registered, the same PendingIntent is cancelled and re-armed with the new
-     * time, and its extras stay as first set. New names go through setActivityAlarm.
+     * time, and its extras stay as first set. New names go through setActivityAlarm. An item
+     * removed or with its reminder off has its alarm cancelled.
      */
     public static void scheduleAlarm(Item item )
 	{
@@ -195,6 +196,8 @@ public class AlarmScheduler {
 				if(item.selected == 1 && item.isAlarm == 1)
 					setActivityAlarm(alarmContext, alarmName, item.category, item.id, triggerTime, 86400000);
 			}
+		} else {
+			cancelAlarm(item);
 		}
 	}
 
@@ -223,7 +226,7 @@ public class AlarmScheduler {
         if (pendingIntent == null) {
         	Intent alarmIntent = new Intent("com.prisafen.health." + alarmName);
         	alarmIntent.putExtra("AlarmName", alarmName);
-        	pendingIntent = PendingIntent.getBroadcast(appContext, requestCode++, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT); //新建PendingIntent    
+        	pendingIntent = PendingIntent.getBroadcast(appContext, requestCode++, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE); //新建PendingIntent    
         	alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, parseTime(time), 86400000, pendingIntent);
         	HealthApplication.alarmIntents.put(alarmName, pendingIntent);
         } else {
@@ -263,9 +266,10 @@ public class AlarmScheduler {
 		PendingIntent pendingIntent = HealthApplication.alarmIntents.get(alarmName);
         if (pendingIntent == null) {
         	Intent alarmIntent = new Intent(alarmAction);
+        	alarmIntent.setPackage(appContext.getPackageName()); // API 26 起隐式广播到不了清单里的接收器
         	alarmIntent.putExtra("AlarmName", alarmName);
         	alarmIntent.putExtra("TaskName", taskName);
-        	pendingIntent = PendingIntent.getBroadcast(appContext, requestCode++, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT); //新建PendingIntent    
+        	pendingIntent = PendingIntent.getBroadcast(appContext, requestCode++, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE); //新建PendingIntent    
         	alarmManager.setRepeating(AlarmManager.RTC, triggerTime, 86400000, pendingIntent);
         	HealthApplication.alarmIntents.put(alarmName, pendingIntent);
         	
@@ -287,7 +291,7 @@ public class AlarmScheduler {
         	alarmIntent.putExtra("AlarmName", alarmName);
         	alarmIntent.putExtra("ItemClass", itemClass);
         	alarmIntent.putExtra("ItemID", itemID);
-        	pendingIntent = PendingIntent.getActivity(context, requestCode++, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT); //新建PendingIntent    
+        	pendingIntent = PendingIntent.getActivity(context, requestCode++, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE); //新建PendingIntent    
         	alarmManager.setRepeating(AlarmManager.RTC, triggerTime, intervalTime, pendingIntent);
         	HealthApplication.alarmIntents.put(alarmName, pendingIntent);
         	

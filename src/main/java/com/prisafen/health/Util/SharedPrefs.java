@@ -57,6 +57,11 @@ public class SharedPrefs
 	}
 	
 	
+	public void putLong(String key, long value)		//写long value
+	{
+		editor.putLong(key, value);
+		editor.commit();
+	}
 	public long getLong(String key){
 		return prefs.getLong(key, 0);
 	}

@@ -58,7 +58,7 @@ public class UserInfoAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (position == 0) ? headerItems.get(0) : items.get(position);
+        return (position == 0) ? headerItems.get(0) : items.get(position - 1);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class WaterSetAdapter extends BaseAdapter {
     /**
      * checked reflects the switch of the last bound row only.
      */
-    boolean enabled, checked;
+    public boolean enabled, checked;
 
     WaterStore alarmStore;
 

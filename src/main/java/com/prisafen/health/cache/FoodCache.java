@@ -133,7 +133,7 @@ public class FoodCache {
                     ContentValues values = new ContentValues();
                     values.put("food_id", foodItem.id);
                     values.put("value", foodItem.finished);
-                    values.put("done_time", doneDate + "");
+                    values.put("done_time", doneDate + " 00:00:00");
                     values.put("isSubmit", 0);
                     values.put("submit_time", "");
                     database.insert("foodrecord", null, values);
@@ -252,6 +252,15 @@ public class FoodCache {
         }
     }
 
+    /**
+     * SQL that marks the item's unsubmitted <category>record rows as submitted. It takes two
+     * parameters: the submit time and the item id.
+     */
+    public String updateFlag(int id, String category) {
+        return "update " + category + "record set isSubmit = 1, submit_time = ? where "
+                + category + "_id = ? and isSubmit = 0";
+    }
+
     public static class FoodRecord {
         public int recordId;
         public int foodId;
@@ -262,6 +271,6 @@ public class FoodCache {
     /**
      * Database instance.
      */
-    private SQLiteDatabase database;
+    public SQLiteDatabase database;
 
 }

@@ -80,7 +80,7 @@ public class PhysicalCache {
                 try {
                     ContentValues values = new ContentValues();
                     values.put("physical_id", 0);
-                    values.put("physical_s_name", name);
+                    values.put("physical_name", name);
                     if(readSlowly) {
                         values.put("selected_time", timemark);
                     }

@@ -403,7 +403,8 @@ public class SportDao {
         while (cursor.moveToNext()) {
             WalkData wd = new WalkData();
             wd.expendSeconds = Integer.parseInt(cursor.getString(1));
-            for(int i= 0; i<24; i++) {
+            // hour00 is never written (hour 0 holds the step sensor's baseline), so it stays 0.
+            for(int i= 1; i<24; i++) {
                 // Column 0 is walkdate and 1 is expendSeconds, so hour i sits at column i + 2. For
                 // example, hour00 is at column 2 and hour23 at column 25.
                 wd.hourly[i] = Integer.parseInt(cursor.getString(i + 2));

@@ -283,7 +283,7 @@ public class ChartBuilder {
                     rangeStart = getDateDaysAgo(weekDay) + " 00:00:00";
                     dateKey = getDateDaysAgo(weekDay) + " 23:59:59";
                     weekDay++;
-                    records = sportStore.querySportRecords(id, dateKey, dateKey);
+                    records = sportStore.querySportRecords(id, rangeStart, dateKey);
                     if (!records.isEmpty()) {
                         value = records.get(0).value;
                         entryIndex = dayOfWeek - 1;
@@ -309,11 +309,12 @@ public class ChartBuilder {
                         ++whole[0];
                         // doneTime must contain a space followed by a time with a colon, or the
                         // indexing throws. 07:30 becomes "7.50", which plots as 7.5 hours.
+                        // Minutes 0-5 get a leading zero: 07:05 becomes "7.08".
                         String[] timePair = restRecords.get(0).doneTime.split(" ");
                         String[] timeData = timePair[1].split(":");
                         int hour = Integer.parseInt(timeData[0]);
                         int minute = Integer.parseInt(timeData[1]);
-                        String doneMinute = hour + "." + (minute * 10 / 6);
+                        String doneMinute = hour + (minute < 6 ? ".0" : ".") + (minute * 10 / 6);
                         float doneDuring = Float.parseFloat(doneMinute);
                         entryIndex = dayOfWeek - 1;
                         entry = new BarEntry(doneDuring, entryIndex);

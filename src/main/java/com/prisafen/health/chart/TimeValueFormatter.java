@@ -9,7 +9,7 @@ final class TimeValueFormatter implements ValueFormatter
   @Override
   public String getFormattedValue(float value, Entry e, int dataSetIndex, ViewPortHandler viewPortHandler) {
     int intv = (int)value;
-    int fra = (int)(value*100 - intv*100);
+    int fra = Math.round(value*100 - intv*100);
     String tiv="";
 
     if(fra<10)

@@ -86,7 +86,12 @@ public class HealthService extends Service {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction("com.prisafen.health.step");
-        registerReceiver(screenReceiver, filter);
+        // API 33 起动态注册要说明是否导出；闹钟广播来自本应用的 PendingIntent
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(screenReceiver, filter);
+        }
 
         manufacturer = getManufacturer(this);
 

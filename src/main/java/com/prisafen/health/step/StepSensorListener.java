@@ -10,6 +10,7 @@ import android.hardware.SensorManager;
 import com.prisafen.health.DatabaseHelper;
 import com.prisafen.health.HealthApplication;
 import com.prisafen.health.MainActivity;
+import com.prisafen.health.Util.SharedPrefs;
 import com.prisafen.health.cache.SportDao;
 
 /**
@@ -118,6 +119,8 @@ public class StepSensorListener implements SensorEventListener {
 
             }
 
+            // 服务被杀掉重建时从这里接着计（HealthService.onCreate 读回）
+            SharedPrefs.getInstance().putLong("Step", HealthService.stepCount);
             updateInside = HealthApplication.getMainHandler()==null?false:true;
             if(updateInside){
                 HealthApplication.getMainHandler().sendEmptyMessage(187);

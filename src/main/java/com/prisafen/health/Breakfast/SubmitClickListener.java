@@ -1,0 +1,25 @@
+package com.prisafen.health.Breakfast;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.prisafen.health.MainActivity;
+
+/**
+ * The last row's button: the chosen items are already saved by their toggles, so it enters the
+ * plan by going back to the home screen and closing the plan screen.
+ */
+class SubmitClickListener implements View.OnClickListener {
+
+    final RecommendAdapter adapter;
+
+    SubmitClickListener(RecommendAdapter ad){
+        adapter = ad;
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.getContext().startActivity(new Intent(v.getContext(), MainActivity.class));
+        BreakfastActivity.instance.finish();
+    }
+}
