@@ -24,8 +24,8 @@ public class SMSSDK {
     public static final int RESULT_COMPLETE = -1;
     public static final int RESULT_ERROR = 0;
 
-    private static final List<EventHandler> handlers = new ArrayList<EventHandler>();
-    private static final Map<String, String> sentCodes = new HashMap<String, String>();
+    private static List<EventHandler> handlers = new ArrayList<EventHandler>();
+    private static Map<String, String> sentCodes = new HashMap<String, String>();
     private static final SecureRandom random = new SecureRandom();
 
     private SMSSDK() {

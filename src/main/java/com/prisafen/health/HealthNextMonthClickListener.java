@@ -43,7 +43,7 @@ class HealthNextMonthClickListener implements View.OnClickListener {
             // The max and min labels are read after the chart is rebuilt for the new month.
             activity.maxTextView.setText(activity.lineChart.getYMax() + activity.unit);
             activity.lowTextView.setText(activity.lineChart.getYMin() + activity.unit);
-            activity.goalTextView.setText((activity.currentValue - 52.0) + activity.unit);
+            activity.goalTextView.setText((activity.currentValue - 50.0) + activity.unit);
         }
     }
 }

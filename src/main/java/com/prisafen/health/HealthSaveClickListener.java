@@ -20,6 +20,7 @@ class HealthSaveClickListener implements View.OnClickListener {
                 activity.currentValueEdit.getText().toString());
         // Every saved value gets the time 20:00:00 on currentDate.
         activity.dataStore.saveRecord(activity.itemId, num, activity.currentDate + " 20:00:00");
+        activity.currentValue = num;
         {
             int[] nums = {0};
             activity.chartData = ChartHelper.buildChartData(

@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Login callback for QQShareHelper.login: stores the token in the helper and SDK, then fetches
  * user info.
  */
-class QQLoginListener implements IUiListener {
+public class QQLoginListener implements IUiListener {
 	final QQShareHelper qqHelper;
 	final IUiListener listener;
 
-	QQLoginListener(QQShareHelper qqHelper, IUiListener listener) {
+	public QQLoginListener(QQShareHelper qqHelper, IUiListener listener) {
 		this.qqHelper = qqHelper;
 		this.listener = listener;
 	}

@@ -212,7 +212,7 @@ public class StatisticalHealthActivity extends AppCompatActivity implements View
         // calendar.
         maxTextView.setText(lineChart.getYMax() + unit);
         lowTextView.setText(lineChart.getYMin() + unit);
-        goalTextView.setText((currentValue - 52.0) + unit);
+        goalTextView.setText((currentValue - 50.0) + unit);
 
         FunctionRequest request = new FunctionRequest();
         // The request id is offset by the item id. For example, item 3 sends function 83.

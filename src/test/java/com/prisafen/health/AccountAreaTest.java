@@ -2,7 +2,6 @@ package com.prisafen.health;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +33,13 @@ import com.prisafen.health.model.Item;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+
+import server.AppServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,8 +50,11 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountAreaTest {
 
+    /** The home screen's account entry, as a logged-in user (13800000000) starts the app. */
     private static AccountActivity openMenu() {
-        return Robolectric.buildActivity(AccountActivity.class).setup().get();
+        MainActivity main = HomeTest.home();
+        shadowOf(main).clickMenuItem(R.id.main_account);
+        return TestSupport.startNext(AccountActivity.class);
     }
 
     private static void tapRow(AccountActivity menu, String label) {
@@ -77,11 +80,12 @@ public class AccountAreaTest {
     public void menuOpensEachScreen() throws Exception {
         AccountActivity menu = openMenu();
         TestSupport.screenshot(menu, "account-menu");
-        // the last row with an icon is the logout
+        // the quit icon's row (position 5) is the logout
         RecyclerView list = (RecyclerView) menu.findViewById(R.id.account_list);
         assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals("退出登陆", menu.menuItems.get(5));
         open(menu, "健康周报", WeeklyReportActivity.class);
-        open(menu, "个人信息", UserInfoActivity.class);
+        TestSupport.screenshot(open(menu, "个人信息", UserInfoActivity.class), "profile");
         open(menu, "常见问题", CommonProblemActivity.class);
         open(menu, "意见反馈", FeedbackActivity.class);
         tapRow(menu, "我的勋章");
@@ -94,8 +98,29 @@ public class AccountAreaTest {
         assertEquals(0, test.getIntExtra("classNum", -1));
     }
 
-    /** The profile's rows go to their editors and back, and leaving the screen saves them to the user table. */
+    /** The typed text reaches the server under the user's session; an empty one is refused. */
     @Test
+    public void feedbackIsSentAndEmptyTextRefused() {
+        AppServer server = TestSupport.server();
+        server.feeds.clear();
+        FeedbackActivity feedback = open(openMenu(), "意见反馈", FeedbackActivity.class);
+        View send = feedback.findViewById(R.id.send_button);
+        send.performClick();
+        assertEquals("尚未填写反馈意见, 不能提交", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.help_feedback)).setText("希望增加夜间模式");
+        send.performClick();
+        TestSupport.idleUntil(() -> "反馈消息已发送成功!谢谢支持".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.feeds.size());
+        assertEquals("希望增加夜间模式", server.feeds.get(0).get("feed_text"));
+        assertEquals("13800000000", server.feeds.get(0).get("user"));
+    }
+
+    /**
+     * The profile's rows go to their editors and back, and leaving the screen saves them to the user
+     * table. Legacy graphics: the native BitmapFactory.decodeFile needs java.io opened to Robolectric.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void profileEditsAreSavedToUserTable() throws Exception {
         UserInfoActivity profile = open(openMenu(), "个人信息", UserInfoActivity.class);
         ListView rows = (ListView) profile.findViewById(R.id.lv_list_view);
@@ -151,7 +176,6 @@ public class AccountAreaTest {
         assertEquals("小明", ((Map<?, ?>) adapter.getItem(1)).get("text"));
         assertEquals("女", ((Map<?, ?>) adapter.getItem(2)).get("text"));
         assertTrue(((Map<?, ?>) adapter.getItem(0)).get("image") instanceof Bitmap);
-        TestSupport.screenshot(profile, "profile");
 
         profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         try (Cursor c = DatabaseHelper.getDatabase().rawQuery("select user_name, user_sex, age, user_image from user", null)) {

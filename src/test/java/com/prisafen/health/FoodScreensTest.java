@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -66,6 +68,21 @@ public class FoodScreensTest {
         assertTrue(screen.isFinishing());
     }
 
+    static boolean reported(String function) {
+        synchronized (TestSupport.server().records) {
+            for (Map<String, String> record : TestSupport.server().records) {
+                if (function.equals(record.get("fuction_id"))) return true;
+            }
+        }
+        return false;
+    }
+
+    static int submitted() {
+        try (Cursor c = HealthApplication.database.rawQuery("select isSubmit from foodrecord where food_id = 0", null)) {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        }
+    }
+
     static float today(BarData data) {
         for (BarEntry e : data.getDataSets().get(0).getYVals()) {
             if (e.getXIndex() == (ChartBuilder.getTodayWeekIndex() + 6) % 7) return e.getVal();
@@ -75,6 +92,8 @@ public class FoodScreensTest {
 
     @Test
     public void waterCupsCountSaveAndRedrawTheWeek() throws Exception {
+        foods.getFoods().get(0).finished = 6;
+        foods.saveRecords(ChartBuilder.getDateDaysAgo(1));
         tapHome(foods.getFoods().get(0));
         StatisticalFoodActivity water = TestSupport.startNext(StatisticalFoodActivity.class);
         assertTrue(((TextView) water.findViewById(R.id.statistical_tv_advantage)).getText().toString().startsWith("足量饮水"));
@@ -109,7 +128,7 @@ public class FoodScreensTest {
     }
 
     @Test
-    public void weekChartsShowStoredDaysAndLeaveGaps() {
+    public void weekChartsShowStoredDaysAndLeaveGaps() throws Exception {
         // the day change archives a day's cups with its date; days 1 and 3 ago have none
         FoodItem water = foods.getFoods().get(0);
         water.finished = 5;
@@ -118,25 +137,32 @@ public class FoodScreensTest {
         foods.saveRecords(ChartBuilder.getDateDaysAgo(4));
         water.finished = 2;
         foods.saveFood(water);
-        SportDao.getInstance().addSportRecord(1, 4.5f, ChartBuilder.getDateDaysAgo(2) + " 18:00:00",
-                ChartBuilder.getDateDaysAgo(2) + " 18:30:00", "");
+        String day = ChartBuilder.getDateDaysAgo(2);
+        SportDao.getInstance().addSportRecord(1, 4.5f, day + " 18:00:00", day + " 18:30:00", "");
+        // as on a Sunday, so that the whole week is built: today is x 6, n days ago x 6 - n
+        Field dayCount = ChartBuilder.class.getDeclaredField("dayCount");
+        dayCount.setAccessible(true);
+        dayCount.setInt(null, 7);
 
-        int days = (ChartBuilder.getTodayWeekIndex() + 6) % 7 + 1; // Monday 1 .. Sunday 7
         List<BarEntry> bars = ChartBuilder.buildChartData(null, 0, "food", 0, new int[1]).getDataSets().get(0).getYVals();
-        assertEquals(1 + (days > 2 ? 1 : 0) + (days > 4 ? 1 : 0), bars.size());
+        assertEquals(3, bars.size());
+        assertEquals(6, bars.get(0).getXIndex());
         assertEquals(2f, bars.get(0).getVal(), 0f);
-        if (days > 2) {
-            assertEquals(days - 3, bars.get(1).getXIndex());
-            assertEquals(5f, bars.get(1).getVal(), 0f);
-        }
-        if (days > 4) assertEquals(days - 5, bars.get(2).getXIndex());
+        assertEquals(4, bars.get(1).getXIndex());
+        assertEquals(5f, bars.get(1).getVal(), 0f);
+        assertEquals(2, bars.get(2).getXIndex());
         List<BarEntry> sport = ChartBuilder.buildChartData(null, 0, "sport", 1, new int[1]).getDataSets().get(0).getYVals();
-        assertEquals(days > 2 ? 1 : 0, sport.size());
+        assertEquals(1, sport.size());
+        assertEquals(4, sport.get(0).getXIndex());
     }
 
     @Test
     public void waterTimesAreSavedOnBack() {
-        tapHome(foods.getFoods().get(0));
+        FoodItem waterItem = foods.getFoods().get(0);
+        waterItem.finished = 4;
+        foods.saveRecords(ChartBuilder.getDateDaysAgo(1));
+        TestSupport.server().records.clear();
+        tapHome(waterItem);
         StatisticalFoodActivity water = TestSupport.startNext(StatisticalFoodActivity.class);
         shadowOf(water).clickMenuItem(R.id.toolbar_setting);
         WaterSetActivity set = TestSupport.startNext(WaterSetActivity.class);
@@ -145,6 +171,9 @@ public class FoodScreensTest {
                 .findViewById(R.id.itemdetail_tv_alarmtime)).getText().toString());
         set.findViewById(R.id.itemdetail_checkbox_week3).performClick();
         ((TextView) set.findViewById(R.id.itemdetail_et_target)).setText("6");
+        // the settings screen's feature report (1000 + id), once answered, marks the records as submitted
+        TestSupport.idleUntil(() -> reported("1000") && submitted() == 1);
+        assertTrue(reported("30"));
         back(set);
         foods.loadFoods();
         assertEquals(6f, foods.getFoods().get(0).target, 0f);

@@ -157,6 +157,24 @@ public class HomeTest {
     }
 
     @Test
+    public void staleSessionShowsLoginExpiredAndOpensLogin() {
+        SharedPrefs.getInstance().putBoolean("First_Boot", false);
+        TestSupport.loggedIn("13800000004");
+        TestSupport.server().session("13800000004", "123456");   // signed in elsewhere since
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainActivity main = TestSupport.startNext(MainActivity.class);
+        String expired = main.getString(R.string.main_login_expired);
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && expired.equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString()));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btOk).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void stepsFromTheSensorReachHomeAndSurviveAServiceRestart() {
         stepSensor();
         MainActivity main = home();
@@ -167,9 +185,13 @@ public class HomeTest {
         assertEquals("11步", text(main, R.id.main_step_text));
         assertEquals(11, SharedPrefs.getInstance().getLong("Step"));
 
+        // the process died; the keep-alive service restarts the step service without the home screen
         HealthService.stepCount = 0;
+        MainActivity.instance = null;
         Robolectric.buildService(HealthService.class).create();
+        assertEquals(2, shadowOf(sensors()).getListeners().size());
         assertEquals(11, HealthService.stepCount);
+        MainActivity.instance = main;
 
         main.findViewById(R.id.main_step_layout).performClick();
         assertEquals(WalkStatisticalActivity.class.getName(),
@@ -203,7 +225,7 @@ public class HomeTest {
 
         assertEquals(AlarmScheduler.getToday(), SharedPrefs.getInstance().getString("LastCacheUpdateDay"));
         assertEquals(0, water.finished, 0);
-        assertEquals(3, FoodCache.getInstance().getFoodRecords(0, "2000-01-01", "2000-01-01").get(0).value, 0);
+        assertEquals(3, FoodCache.getInstance().getFoodRecords(0, "2000-01-01", "2000-01-02").get(0).value, 0);
         assertEquals(120, SportDao.getInstance().querySportRecords(0, "2000-01-01", "2000-01-02").get(0).value, 0);
         assertEquals("0步", text(main, R.id.main_step_text));
 

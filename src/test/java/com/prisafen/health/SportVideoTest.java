@@ -21,10 +21,7 @@ import com.prisafen.health.Util.SharedPrefs;
 import com.prisafen.health.Yoga.YogaVideoActivity;
 import com.prisafen.health.cache.SportDao;
 import com.prisafen.health.model.Item;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,45 +32,23 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Random;
 
-/** Issue 5: yoga list, sport video download from a loopback video host, and the player. */
+/** Issue 5: yoga list, sport video download from the app server stand-in, and the player. */
 @RunWith(RobolectricTestRunner.class)
 public class SportVideoTest {
-    static final byte[] VIDEO = new byte[300000];
-    HttpServer server;
 
-    /** A video host that serves yogayin.mp4 only; the app's "VideoHost" setting points at it. */
-    @Before
-    public void videoHost() throws Exception {
-        new Random(5).nextBytes(VIDEO);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            boolean found = exchange.getRequestURI().getPath().equals("/health/video/sport/yogayin.mp4");
-            exchange.sendResponseHeaders(found ? 200 : 404, found ? VIDEO.length : -1);
-            if (found) try (OutputStream out = exchange.getResponseBody()) { out.write(VIDEO); }
-            exchange.close();
-        });
-        server.start();
-        SharedPrefs.getInstance().putString("VideoHost",
-                "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/");
+    /** Points the app's "VideoHost" setting at the app server stand-in, under path. */
+    static void videoHost(String path) {
+        SharedPrefs.getInstance().putString("VideoHost", TestSupport.server().url() + path);
     }
 
-    @After
-    public void stop() {
-        server.stop(0);
-    }
-
-    static void wifi(boolean on) {
+    static void wifiOn() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     static String text(Activity a, int id) {
@@ -98,7 +73,8 @@ public class SportVideoTest {
     @Test
     public void yogaVideoIsDownloadedThenPlayedResumedAndCounted() {
         SportDao.getInstance().getSports().get(2).selected = 1;   // yoga on the home grid
-        wifi(true);
+        wifiOn();
+        videoHost("");
         MainActivity main = HomeTest.home();
         GridView grid = (GridView) main.findViewById(R.id.main_grid);
         for (int i = 0; i < grid.getAdapter().getCount() - 1; i++) {
@@ -123,7 +99,7 @@ public class SportVideoTest {
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
         assertTrue(HealthApplication.pendingRequests.isEmpty());
         String video = HealthApplication.getVideoDir() + "/yogayin.mp4";
-        assertArrayEquals(VIDEO, readAll(video));
+        assertArrayEquals(readAll("stubs/server/files/health/video/sport/placeholder.mp4"), readAll(video));
         detail.onBackPressed();
         shadowOf(splash).receiveResult(started.intent, 1, shadowOf(detail).getResultIntent());
 
@@ -159,12 +135,13 @@ public class SportVideoTest {
 
     @Test
     public void downloadNeedsWifiAndAFailedOneCanBeResumed() {
-        ItemDetailActivity detail = detail(4);   // yoga_sleep: the host has no such video
+        videoHost("novideo/");   // the host answers 404
+        ItemDetailActivity detail = detail(4);
         detail.findViewById(R.id.itemdetail_btn_download).performClick();
         assertEquals("Sorry，当前未连接wifi，不能下载！", ShadowToast.getTextOfLatestToast());
         assertTrue(HealthApplication.pendingRequests.isEmpty());
 
-        wifi(true);
+        wifiOn();
         detail.findViewById(R.id.itemdetail_btn_download).performClick();
         TestSupport.idleUntil(() -> "继续下载".equals(text(detail, R.id.itemdetail_tv_videoname)));
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());

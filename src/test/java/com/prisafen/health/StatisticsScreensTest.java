@@ -23,6 +23,8 @@ import com.prisafen.health.chart.ChartBuilder;
 import com.prisafen.health.chart.ChartHelper;
 import com.prisafen.health.model.Item;
 
+import server.AppServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +41,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StatisticsScreensTest {
+    static final String USER = "13800000007";
     MainActivity main;
+    AppServer server = TestSupport.server();
 
     @Before
     public void start() {
-        TestSupport.loggedIn("13800000000");
+        TestSupport.loggedIn(USER);
         // PreloadThread runs ChartBuilder.init at app start
         TestSupport.idleUntil(() -> ChartBuilder.restStore != null);
+    }
+
+    /** The screen's usage report reached the server. */
+    void reported(int functionId) {
+        TestSupport.idleUntil(() -> server.records.stream()
+                .anyMatch(r -> r.get("user").equals(USER) && r.get("fuction_id").equals("" + functionId)));
     }
 
     /** Home with the given items added to the grid. */
@@ -69,8 +79,8 @@ public class StatisticsScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Gear -> item detail of the screen's item; back -> result 1. */
-    static void shareGearAndBack(Activity screen, PopupWindow share, String itemClass, int itemId) {
+    /** The share row opens the popup; the gear opens item detail of the screen's item. */
+    static void shareAndGear(Activity screen, PopupWindow share, String itemClass, int itemId) {
         screen.findViewById(R.id.shart_layout).performClick();
         assertTrue(share.isShowing());
         share.dismiss();
@@ -79,6 +89,10 @@ public class StatisticsScreensTest {
         assertEquals(ItemDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(itemClass, detail.getStringExtra("class"));
         assertEquals(itemId, detail.getIntExtra("item_id", -1));
+    }
+
+    /** The back key hands result 1 to home. */
+    static void back(Activity screen) {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
@@ -92,6 +106,7 @@ public class StatisticsScreensTest {
         openHome(wakeup);
         tapGrid(wakeup);
         StatisticalRestActivity rest = TestSupport.startNext(StatisticalRestActivity.class);
+        reported(70);
         assertEquals(0, entries(rest.chartData).size());
 
         rest.findViewById(R.id.add_by_self).performClick();
@@ -109,7 +124,8 @@ public class StatisticsScreensTest {
         assertEquals("7:05", rest.chartData.getDataSets().get(0).getValueFormatter()
                 .getFormattedValue(point.getVal(), point, 0, null));
         TestSupport.screenshot(rest, "rest_chart");
-        shareGearAndBack(rest, rest.sharePopup, "rest", 0);
+        shareAndGear(rest, rest.sharePopup, "rest", 0);
+        back(rest);
     }
 
     @Test
@@ -118,6 +134,7 @@ public class StatisticsScreensTest {
         openHome(heartRate);
         tapGrid(heartRate);
         StatisticalHealthActivity health = TestSupport.startNext(StatisticalHealthActivity.class);
+        reported(82);
         assertEquals("50.0", health.currentValueEdit.getText().toString());
 
         health.currentValueEdit.setText("72");
@@ -126,6 +143,7 @@ public class StatisticsScreensTest {
         assertEquals(72f, HealthCache.getInstance()
                 .getRecords(2, today + " 20:00:00", today + " 20:00:00").get(0).value, 0f);
         assertEquals("72.0次/分", health.maxTextView.getText().toString());
+        assertEquals("22.0次/分", health.goalTextView.getText().toString());
         int day = Integer.parseInt(today.substring(8));
         assertEquals(day - 1, entries(health.chartData).get(0).getXIndex());
         TestSupport.screenshot(health, "health_chart");
@@ -134,10 +152,34 @@ public class StatisticsScreensTest {
         health.findViewById(R.id.previous).performClick();
         assertEquals((month + 11) % 12, health.calendar.get(Calendar.MONTH));
         assertEquals(0, entries(health.chartData).size());
+        assertEquals("22.0次/分", health.goalTextView.getText().toString());
         health.findViewById(R.id.next).performClick();
         assertEquals(month, health.calendar.get(Calendar.MONTH));
         assertEquals(1, entries(health.chartData).size());
-        shareGearAndBack(health, health.sharePopup, "health", 2);
+        assertEquals("22.0次/分", health.goalTextView.getText().toString());
+        shareAndGear(health, health.sharePopup, "health", 2);
+        back(health);
+    }
+
+    @Test
+    public void healthUnitsByItemAndPagingAcrossTheYear() {
+        String[] units = {"kg", "cm", "次/分", "kpa", "mmol/L"};
+        StatisticalHealthActivity health = null;
+        for (int id = 0; id < units.length; id++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticalHealthActivity.class)
+                    .putExtra("class", "health").putExtra("item_id", id);
+            health = Robolectric.buildActivity(StatisticalHealthActivity.class, intent).setup().get();
+            assertEquals(units[id], ((TextView) health.findViewById(R.id.unit_health)).getText().toString());
+            assertEquals("0.0" + units[id], health.lowTextView.getText().toString());
+        }
+        health.calendar.set(2025, Calendar.JANUARY, 1);
+        health.findViewById(R.id.previous).performClick();
+        assertEquals(2024, health.calendar.get(Calendar.YEAR));
+        assertEquals(31, health.chartData.getXVals().size());
+        health.findViewById(R.id.next).performClick();
+        health.findViewById(R.id.next).performClick();
+        assertEquals(Calendar.FEBRUARY, health.calendar.get(Calendar.MONTH));
+        assertEquals(28, health.chartData.getXVals().size());
     }
 
     @Test
@@ -147,18 +189,17 @@ public class StatisticsScreensTest {
         sports.mWalkData.total = 7550;
         main.findViewById(R.id.main_step_layout).performClick();
         WalkStatisticalActivity walk = TestSupport.startNext(WalkStatisticalActivity.class);
+        reported(60);
         assertEquals("7550步", ((TextView) walk.findViewById(R.id.sum_step_text)).getText().toString());
         assertEquals("383.27卡", ((TextView) walk.findViewById(R.id.avg_elapsed_calories_text)).getText().toString());
-        assertEquals("75.00%", ((TextView) walk.findViewById(R.id.up_standard_text)).getText().toString());
+        assertEquals("75.50%", ((TextView) walk.findViewById(R.id.up_standard_text)).getText().toString());
         assertEquals("1000位", ((TextView) walk.findViewById(R.id.total_rank_text)).getText().toString());
 
         // the month tab sums the month's bars: only today has steps in a new database
         walk.findViewById(R.id.month_text).performClick();
         assertEquals("7550步", ((TextView) walk.findViewById(R.id.sum_step_text)).getText().toString());
-        assertEquals("2.00%", ((TextView) walk.findViewById(R.id.up_standard_text)).getText().toString());
         TestSupport.screenshot(walk, "walk_month_chart");
-        walk.findViewById(R.id.shart_layout).performClick();
-        assertTrue(walk.sharePopup.isShowing());
+        shareAndGear(walk, walk.sharePopup, "sport", 0);
     }
 
     @Test

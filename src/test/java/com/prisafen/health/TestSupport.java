@@ -16,6 +16,8 @@ import com.prisafen.health.Util.SharedPrefs;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import server.AppServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,6 +25,8 @@ import java.util.function.BooleanSupplier;
 
 /** Helpers shared by the tests of several issues. */
 public final class TestSupport {
+    private static AppServer server;
+
     private TestSupport() {
     }
 
@@ -50,12 +54,33 @@ public final class TestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The login state that a successful login leaves in the preferences. */
+    /**
+     * The login state that a successful login leaves in the preferences, with a session that the
+     * server stand-in knows (the phone is registered there if new, password "123456").
+     */
     public static void loggedIn(String phone) {
         SharedPrefs prefs = SharedPrefs.getInstance();
         prefs.putBoolean("LoginInfo_IsLogin", true);
         prefs.putString("LoginInfo_PhoneNumber", phone);
         prefs.putString("LoginInfo_LoginType", "0");
+        prefs.putString("LoginInfo_SessionId", server().session(phone, "123456"));
+    }
+
+    /**
+     * The app server stand-in (stubs/server/AppServer.java), started once on a free loopback port.
+     * ConnectManager instances made after this call (one per test) and the WeChat sign-in talk to it.
+     */
+    public static AppServer server() {
+        if (server == null) {
+            try {
+                server = AppServer.start(0, new File(System.getProperty("basedir", "."), "stubs/server").getPath());
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        System.setProperty("health.server", server.url());
+        System.setProperty("health.wechat", server.url());
+        return server;
     }
 
     /** Draws the activity's window into target/screens/<name>.png (needs @GraphicsMode(NATIVE)). */

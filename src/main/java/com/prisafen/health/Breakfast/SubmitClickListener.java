@@ -7,7 +7,8 @@ import com.prisafen.health.MainActivity;
 
 /**
  * The last row's button: the chosen items are already saved by their toggles, so it enters the
- * plan by going back to the home screen and closing the plan screen.
+ * plan by refreshing the home grid (MainActivity is singleTask, the one below comes back) and
+ * closing the plan screen.
  */
 class SubmitClickListener implements View.OnClickListener {
 
@@ -19,6 +20,7 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        MainActivity.instance.refreshViews();
         v.getContext().startActivity(new Intent(v.getContext(), MainActivity.class));
         BreakfastActivity.instance.finish();
     }

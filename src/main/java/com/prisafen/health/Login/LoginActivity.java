@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prisafen.health.MainActivity;
+import com.prisafen.health.QQLoginListener;
 import com.prisafen.health.QQShareHelper;
 import com.prisafen.health.R;
 import com.prisafen.health.StatusBarHelper;
@@ -195,7 +196,7 @@ public class LoginActivity extends Activity
 		private final String phone;
 		private final String password;
 		boolean succeeded;
-		boolean running;
+		volatile boolean running;
 		final LoginActivity activity = LoginActivity.this;
 
 		LoginTask(String phone, String password)
@@ -304,7 +305,7 @@ public class LoginActivity extends Activity
 			weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 
-		Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
+		Tencent.onActivityResultData(requestCode, resultCode, data, new QQLoginListener(appConfig, qqListener));
 	}
 
 	/**

@@ -23,9 +23,9 @@ class QqLoginResponseListener implements ResultListener
         LoginResponse loginResponse = (LoginResponse) response;
 
        
-        // AlreadyLogoutError is treated like OK: both save the QQ credentials and open
+        // AlreadyLoginError is treated like OK: both save the QQ credentials and open
         // MainActivity.
-        if(loginResponse.getResultCode() == BaseResponse.ResultCode2.OK||loginResponse.getResultCode() == BaseResponse.ResultCode2.AlreadyLogoutError)
+        if(loginResponse.getResultCode() == BaseResponse.ResultCode2.OK||loginResponse.getResultCode() == BaseResponse.ResultCode2.AlreadyLoginError)
         {
             // The return value is ignored. Only the call is made before the static openId,
             // accessToken and expiresIn are read.

@@ -21,7 +21,7 @@ class WeiboLoginResponseListener implements ResultListener {
 
 		// 若成功登陆则进行跳转
 		if (loginResponse.getResultCode() == BaseResponse.ResultCode2.OK
-				|| loginResponse.getResultCode() == BaseResponse.ResultCode2.AlreadyLogoutError) {
+				|| loginResponse.getResultCode() == BaseResponse.ResultCode2.AlreadyLoginError) {
 			activity.finish();
 			Intent intent = new Intent(activity,
 					MainActivity.class);

@@ -140,9 +140,9 @@ public class QuestionAdapter extends BaseAdapter {
                 // Hidden until answered[] unlocks this row. Otherwise a recycled row would show
                 // the options of the previous question.
                 oHolder.group.setVisibility(View.INVISIBLE);
-                // Attached before the stored answer is re-checked below, so restoring a choice
-                // also runs AnswerCheckListener for this position.
-                oHolder.group.setOnCheckedChangeListener(new AnswerCheckListener(this, position));
+                // Detached while the stored answer is re-checked below, so restoring a choice
+                // does not answer (and scroll to) this position again.
+                oHolder.group.setOnCheckedChangeListener(null);
                 switch (curItem.getAnswer()) {
                     case 1:
                         oHolder.first.setChecked(true);
@@ -160,6 +160,7 @@ public class QuestionAdapter extends BaseAdapter {
                         oHolder.fifth.setChecked(true);
                         break;
                 }
+                oHolder.group.setOnCheckedChangeListener(new AnswerCheckListener(this, position));
                 if (answered[position] > 0) {
                     oHolder.group.setVisibility(View.VISIBLE);
                     if (position < questions.size() - 1) {

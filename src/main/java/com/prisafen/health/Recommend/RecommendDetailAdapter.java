@@ -58,8 +58,8 @@ public class RecommendDetailAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // The last position returns the first footer instead of a food map.
-        return (position == getCount() - 1) ? footers.get(0) : items.get(position);
+        // A footer position returns the first footer instead of a food map.
+        return (position >= items.size()) ? footers.get(0) : items.get(position);
     }
 
     @Override

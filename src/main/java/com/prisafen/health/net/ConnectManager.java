@@ -43,6 +43,8 @@ public class ConnectManager {
     private ConnectManager(Context context) {
         // 使用全局共享的请求队列，需要提供Application Context
         requestQueue = Volley.newRequestQueue(context);
+        // 系统属性 health.server 可把 Base URL 指向别的服务器（如本机的测试服务器）
+        baseUrl = System.getProperty("health.server", baseUrl);
         deviceId = buildDeviceId(context);
         LoginInfoHolder.loadFromPrefs();
         LoginInfoHolder.setDeviceId(deviceId);
@@ -144,6 +146,7 @@ public class ConnectManager {
         param.deviceId = deviceId;
         Log.e("ConnectManager", " param.mDeviceId = " + param.deviceId);
         LoginInfoHolder.setLastLoginType(param.loginType);
+        LoginInfoHolder.setLastPhone(param.phoneNumber);
         LoginInfoHolder.setLastToken(param.token);
 
         Log.i("modifyPassword", "mDeviceId:" + deviceId

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -14,7 +16,6 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.prisafen.health.IStrongService;
-import com.prisafen.health.MainActivity;
 import com.prisafen.health.Util.ServiceUtils;
 import com.prisafen.health.Util.SharedPrefs;
 
@@ -72,9 +73,9 @@ public class HealthService extends Service {
 
         Log.d("marc","runniing");
 
-        // MainActivity.instance must already be set before this service is created, or this line
-        // throws NullPointerException. sensorListener stays null when hasStepSensor is false.
-        if (MainActivity.instance.hasStepSensor) {
+        // The same test as MainActivity.hasStepSensor, made here because a restart by the keep-alive
+        // service comes without the home screen. sensorListener stays null without the sensor.
+        if (((SensorManager) getSystemService(SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_STEP_COUNTER) != null) {
             sensorListener = new StepSensorListener(HealthService.this);
             sensorListener.startListening();
         }

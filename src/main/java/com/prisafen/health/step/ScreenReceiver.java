@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.prisafen.health.MainActivity;
 import com.prisafen.health.SportRunActivity;
 
 /**
@@ -30,10 +29,8 @@ class ScreenReceiver extends BroadcastReceiver{
 
             Log.e(service.logTag, " mReceiver Action = " + intent.getAction() );
             SportRunActivity.setVisibleState(true);
-            // Re-registers the step listener on screen off. service.sensorListener is non-null
-            // only if hasStepSensor was true when the service was created, so this check must
-            // agree with that one.
-            if (MainActivity.instance.hasStepSensor) {
+            // Re-registers the step listener on screen off, when the service has one.
+            if (service.sensorListener != null) {
                 service.sensorListener.stopListening();
                 service.sensorListener.startListening();
             }

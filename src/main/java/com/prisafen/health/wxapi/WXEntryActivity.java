@@ -26,6 +26,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     static String accessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token";
 
     String code;
+
+    // 系统属性 health.wechat 可把微信接口指向别的服务器（如本机的测试服务器）
+    static String apiUrl(String url) {
+        return url.replace("https://api.weixin.qq.com/", System.getProperty("health.wechat", "https://api.weixin.qq.com/"));
+    }
     Runnable retryTask = new RetryTokenTask(this);
     private WXHelper wxHelper;
 
@@ -91,7 +96,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     final void requestAccessToken(String accessTokenUrl, String appId, String appSecret, String code) {
         Log.e("WXEntryActivity", "getToken");
-        String accessTokenReuest = String.format("%s?appid=%s&secret=%s&code=%s&grant_type=authorization_code", accessTokenUrl, appId, appSecret, code);
+        String accessTokenReuest = String.format("%s?appid=%s&secret=%s&code=%s&grant_type=authorization_code", apiUrl(accessTokenUrl), appId, appSecret, code);
         ConnectManager manager = ConnectManager.getInstance();
         JsonObjectRequest req = new JsonObjectRequest(accessTokenReuest,
                 null,
@@ -116,7 +121,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     final void requestUserInfo(String userInfoUrl, String token, String openid) {
         Log.e("WXEntryActivity", "getUserInfo");
-        String accessTokenReuest = String.format("%s?access_token=%s&openid=%s", userInfoUrl, token, openid);
+        String accessTokenReuest = String.format("%s?access_token=%s&openid=%s", apiUrl(userInfoUrl), token, openid);
         ConnectManager manager = ConnectManager.getInstance();
         JsonObjectRequest req = new JsonObjectRequest(accessTokenReuest,
                 null,

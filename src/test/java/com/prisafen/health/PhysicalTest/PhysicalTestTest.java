@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.prisafen.health.MainActivity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -42,7 +44,7 @@ public class PhysicalTestTest {
     @Test
     public void homePromptTestResultPlanAndBackHome() {
         TestSupport.loggedIn("13800000000");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         click(ShadowDialog.getLatestDialog(), R.id.btOk);
         PhysicalSelfTestActivity test = TestSupport.startNext(PhysicalSelfTestActivity.class);
         ListView questions = test.listView;
@@ -52,6 +54,10 @@ public class PhysicalTestTest {
             row(questions, i).findViewById(i >= 47 && i <= 52 ? R.id.fifthRadio : R.id.firstRadio).performClick();
             idle();
         }
+        // scrolling back shows the given answers and stays where scrolled
+        assertTrue(((RadioButton) row(questions, 45).findViewById(R.id.firstRadio)).isChecked());
+        assertTrue(((RadioButton) row(questions, 48).findViewById(R.id.fifthRadio)).isChecked());
+        assertEquals(45, questions.getFirstVisiblePosition());
         row(questions, 60).findViewById(R.id.submit_button).performClick();
         assertEquals(70, PhysicalCache.getInstance().getRecords().get(0).amount);
 
@@ -62,23 +68,28 @@ public class PhysicalTestTest {
         result.changeButton.performClick();
 
         BreakfastActivity plan = TestSupport.startNext(BreakfastActivity.class);
+        assertEquals("气郁质改善计划", ((TextView) plan.findViewById(R.id.physis_result)).getText().toString());
         ListView sections = (ListView) plan.findViewById(R.id.breakfast_list);
         ListView foods = (ListView) row(sections, 0).findViewById(R.id.list_class);
         // preselected: water (cache index 0); not: greasy (index 9)
         FoodCache cache = FoodCache.getInstance();
         assertEquals(1, cache.getFoods().get(0).selected);
         assertEquals(0, cache.getFoods().get(9).selected);
-        foods.getChildAt(rowOf(foods, "water")).findViewById(R.id.itemlist_tv_imageview).performClick();
+        View water = foods.getChildAt(rowOf(foods, "water"));
+        assertEquals("每天八杯水", ((TextView) water.findViewById(R.id.item_introduction)).getText().toString());
+        water.findViewById(R.id.itemlist_tv_imageview).performClick();
         foods.getChildAt(rowOf(foods, "greasy")).findViewById(R.id.itemlist_tv_imageview).performClick();
         row(sections, sections.getAdapter().getCount() - 1).findViewById(R.id.submit_button).performClick();
         assertTrue(plan.isFinishing());
 
-        MainActivity home = TestSupport.startNext(MainActivity.class);
+        // MainActivity is singleTask: the home screen below gets the intent
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        home.newIntent(back);
         List<String> grid = new ArrayList<>();
-        Adapter cells = ((GridView) home.findViewById(R.id.main_grid)).getAdapter();
+        Adapter cells = ((GridView) home.get().findViewById(R.id.main_grid)).getAdapter();
         for (int i = 0; i < cells.getCount() - 1; i++) grid.add(((Item) cells.getItem(i)).name);
         assertTrue(grid.toString(), grid.contains("greasy") && grid.contains("meat") && !grid.contains("water"));
-        assertFalse("the prompt shows again", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,0 +1,85 @@
+package com.prisafen.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.prisafen.health.Login.GuideActivity;
+import com.prisafen.health.Login.LoginActivity;
+import com.prisafen.health.Login.SplashActivity;
+import com.prisafen.health.cache.FoodCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstStartShowsTheGuideThenLoginAndLaterStartsSkipIt() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(splash.isFinishing());
+        GuideActivity guide = TestSupport.startNext(GuideActivity.class);
+        View enter = guide.findViewById(R.id.guide_btn_enter);
+        assertEquals(View.INVISIBLE, enter.getVisibility());
+        ((LinearLayout) guide.findViewById(R.id.ll)).getChildAt(3).performClick();
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        enter.performClick();
+        TestSupport.startNext(LoginActivity.class);
+
+        // second start: no guide, the login screen after a second
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.startNext(LoginActivity.class);
+
+        // logged in: the home screen
+        TestSupport.loggedIn("13800000000");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.startNext(MainActivity.class);
+    }
+
+    @Test
+    public void startCreatesEveryTableWithItsSeedRows() {
+        SQLiteDatabase db = DatabaseHelper.getDatabase();
+        String[] tables = {"food", "sport", "rest", "health", "water", "grain", "user", "physical", "walkTempData"};
+        int[] rows = {17, 13, 3, 5, 8, 99, 1, 1, 25};
+        for (int i = 0; i < tables.length; i++) {
+            try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM " + tables[i], null)) {
+                c.moveToFirst();
+                assertEquals(tables[i], rows[i], c.getInt(0));
+            }
+        }
+        for (String t : new String[] {"foodrecord", "sportrecord", "walkrecord", "restrecord", "healthrecord", "grainrecord"}) {
+            db.rawQuery("SELECT COUNT(*) FROM " + t, null).close();
+        }
+    }
+
+    @Test
+    public void firstStartCopiesTheAssetsBeforeTheItemsReadThem() {
+        assertTrue(new File(HealthApplication.getAssetDir() + "/Images/food_water.png").isFile());
+        assertTrue(new File(HealthApplication.getAssetDir() + "/Files/common_problem.txt").isFile());
+        assertTrue(FoodCache.getInstance().getFoods().get(0).details.introduction.length() > 0);
+    }
+
+    @Test
+    public void cachesLoadWhatTheTablesHold() {
+        DatabaseHelper.getDatabase().execSQL("UPDATE food SET is_selected=1, finished=3, alarm_time='07:15' WHERE food_id=2");
+        FoodCache cache = FoodCache.getInstance();
+        cache.loadFoods();
+        assertEquals(1, cache.getFoods().get(2).selected);
+        assertEquals(3f, cache.getFoods().get(2).finished, 0f);
+        assertEquals("07:15", cache.getFoods().get(2).alarmTime);
+    }
+}
