@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.prisafen.health.Util.NetroidHolder;
-import com.prisafen.health.Util.SharedPrefs;
 
 class DownloadClickListener implements View.OnClickListener{
 
@@ -27,9 +26,8 @@ class DownloadClickListener implements View.OnClickListener{
             ItemDetailActivity.pendingName = activity.item.name;
             // The local file and the remote URL both use item.name plus ".mp4".
             String video_path = HealthApplication.getVideoDir() + "/" + activity.item.name + ".mp4";
-            // The video host is the "VideoHost" setting when set.
-            String host = SharedPrefs.getInstance().getString("VideoHost");
-            String url = (host.length() > 0 ? host : "http://www.videohost.example/") + "health/video/sport/" + activity.item.name + ".mp4";
+            // The system property health.video can point the video host elsewhere (e.g. a local server).
+            String url = System.getProperty("health.video", "http://www.videohost.example/") + "health/video/sport/" + activity.item.name + ".mp4";
 
             activity.downloadRequest = NetroidHolder.request(video_path, url, new DownloadCallback(this));
             // Pending requests are keyed by category followed by name.

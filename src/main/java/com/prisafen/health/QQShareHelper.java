@@ -173,6 +173,8 @@ public class QQShareHelper {
 		// Without a login, log in first and let the auth listener send the share afterwards.
 		if (!isLoggedIn) {
 			tencent.login(activity, "all", authListener);
+		} else if (shareImageToQzoneKey.equals(shareItem)) {
+			shareImageToQzone(mImageLocalUrl);
 		} else {
 			shareImageToQQ(mImageLocalUrl);
 		}

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.prisafen.health.Util.SharedPrefs;
 import com.prisafen.health.Yoga.YogaVideoActivity;
 import com.prisafen.health.cache.SportDao;
 import com.prisafen.health.model.Item;
@@ -39,9 +38,9 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class SportVideoTest {
 
-    /** Points the app's "VideoHost" setting at the app server stand-in, under path. */
+    /** Points the app's video host setting at the app server stand-in, under path. */
     static void videoHost(String path) {
-        SharedPrefs.getInstance().putString("VideoHost", TestSupport.server().url() + path);
+        System.setProperty("health.video", TestSupport.server().url() + path);
     }
 
     static void wifiOn() {

@@ -19,9 +19,10 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Starts the app the way the launcher does (README: "Start the app"), follows the screens it opens
- * by itself, prints the one it stays on and saves a picture of it. -Dstart.runs=N starts it N times
- * in a row on the same device data (the second start skips the guide).
+ * Starts the app the way the launcher does (README: "Start the app"), with the server stand-in
+ * running, follows the screens it opens by itself, prints the one it stays on and saves a picture of
+ * it. -Dstart.runs=N starts it N times in a row on the same device data (the second start skips the
+ * guide); -Dstart.phone=<11 digits> starts it logged in as that (registered) user.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +30,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         int runs = Integer.getInteger("start.runs", 1);
+        System.out.println("Server stand-in at " + TestSupport.server().url());
+        String phone = System.getProperty("start.phone");
+        if (phone != null) TestSupport.loggedIn(phone);
         Activity screen = null;
         for (int i = 1; i <= runs; i++) {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
