@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -71,21 +72,17 @@ public class WeeklyReportActivity extends AppCompatActivity implements View.OnCl
         sharePopup.setBackgroundDrawable(new ColorDrawable());
         sharePopup.setOutsideTouchable(true);
         sharePopup.setFocusable(true);
-        // However the popup closes, the overlay and the friend view are both hidden.
         sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                shareFriendView.setVisibility(View.GONE);
-                shareLayout.setVisibility(View.GONE);
             }
         });
 
-        // Tapping the overlay closes the popup; onDismiss then hides the overlay as well.
+        // Tapping the share row shows the popup at the bottom, as on the statistics screens.
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sharePopup.dismiss();
-                shareLayout.setVisibility(View.GONE);
+                sharePopup.showAtLocation(v.getRootView(), Gravity.BOTTOM, 0, 0);
             }
         });
 

@@ -51,7 +51,7 @@ import java.util.Map;
 public class AccountAreaTest {
 
     /** The home screen's account entry, as a logged-in user (13800000000) starts the app. */
-    private static AccountActivity openMenu() {
+    static AccountActivity openMenu() {
         MainActivity main = HomeTest.home();
         shadowOf(main).clickMenuItem(R.id.main_account);
         return TestSupport.startNext(AccountActivity.class);
@@ -71,7 +71,7 @@ public class AccountAreaTest {
         throw new AssertionError("no row " + label);
     }
 
-    private static <T extends Activity> T open(AccountActivity menu, String label, Class<T> type) {
+    static <T extends Activity> T open(AccountActivity menu, String label, Class<T> type) {
         tapRow(menu, label);
         return TestSupport.startNext(type);
     }
