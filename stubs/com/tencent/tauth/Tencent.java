@@ -20,13 +20,12 @@ import java.util.UUID;
  * QQ sign-in and sharing without the QQ app. login answers at once (later, on the main looper) for a
  * local fake account: the openid is the name-based UUID of "openid:" + app id (32 upper-case hex
  * digits, the same on every login), the access token that of "token:" + app id + ":" + a login
- * counter (new on every login), expires_in 7776000 s (90 days). Shares are kept in lastQQShare /
- * lastQzoneShare and answered {"ret":0}; an image share whose imageLocalUrl is no file is refused.
+ * counter (new on every login), expires_in 7776000 s (90 days). A QQ share is kept in lastQQShare;
+ * shares are answered {"ret":0}, but an image share whose imageLocalUrl is no file is refused.
  */
 public class Tencent {
     public static final long EXPIRES_IN = 7776000;
     public static Bundle lastQQShare;
-    public static Bundle lastQzoneShare;
     private static int loginCount = 0;
 
     private final QQToken token;
@@ -88,7 +87,6 @@ public class Tencent {
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        lastQzoneShare = new Bundle(params);
         answerShare(params, listener);
     }
 

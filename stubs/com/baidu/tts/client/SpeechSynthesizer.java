@@ -25,9 +25,6 @@ public class SpeechSynthesizer {
     private final List<String> spokenTexts = new ArrayList<>();
     private Context context;
     private SpeechSynthesizerListener listener;
-    private String appId;
-    private String apiKey;
-    private String secretKey;
     private boolean initialized;
     private int nextUtteranceId;
 
@@ -47,17 +44,6 @@ public class SpeechSynthesizer {
 
     public void setSpeechSynthesizerListener(SpeechSynthesizerListener listener) {
         this.listener = listener;
-    }
-
-    public int setAppId(String appId) {
-        this.appId = appId;
-        return 0;
-    }
-
-    public int setApiKey(String apiKey, String secretKey) {
-        this.apiKey = apiKey;
-        this.secretKey = secretKey;
-        return 0;
     }
 
     public int initTts(TtsMode ttsMode) {

@@ -4,23 +4,18 @@ import com.duowan.mobile.netroid.cache.DiskCache;
 import com.duowan.mobile.netroid.toolbox.BasicNetwork;
 
 /**
- * Stand-in for Netroid's RequestQueue (com.duowan.mobile.netroid, not served). It only holds what
- * Util/NetroidHolder builds; FileDownloader does the downloads.
+ * Stand-in for Netroid's RequestQueue (com.duowan.mobile.netroid, not served). It only holds the
+ * network Util/NetroidHolder builds; FileDownloader does the downloads through it.
  */
 public class RequestQueue {
 
     public final BasicNetwork network;
-    public final int threadPoolSize;
-    public final DiskCache cache;
-    private boolean started;
 
     public RequestQueue(BasicNetwork network, int threadPoolSize, DiskCache cache) {
         this.network = network;
-        this.threadPoolSize = threadPoolSize;
-        this.cache = cache;
     }
 
+    /** Nothing to start: FileDownloader runs each download as it is added. */
     public void start() {
-        started = true;
     }
 }

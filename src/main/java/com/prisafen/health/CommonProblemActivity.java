@@ -87,7 +87,7 @@ public class CommonProblemActivity extends AppCompatActivity {
         for (int i=0;i<problemFileArray.size();i++) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("title", problemFileArray.get(i));
-            if(problemSet.size()==j){
+            if(i%2==0){
                 if(problemFileArray.get(i).charAt(0)!='\t'){
                     problemSet.add(map);
                    }else{

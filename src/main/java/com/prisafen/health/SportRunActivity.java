@@ -42,7 +42,7 @@ public class SportRunActivity extends AppCompatActivity {
     /** 屏幕关闭时为true（ScreenReceiver），定位回调时把跑步界面带回前台 */
     static boolean visibleState;
     static Context appContext;
-    /** 是否接受非GPS定位（接受时舍弃精度差于60米的定位） */
+    /** 是否接受非GPS定位 */
     static boolean acceptNetworkLocation;
     /** 本公里是否还可播报 */
     static boolean canAnnounce;

@@ -149,7 +149,7 @@ public class UserInfoActivity extends AppCompatActivity {
 					userInfo.userName = str;
 					break;
 				case 2:
-					userInfo.age = str.isEmpty() ? 0 : Integer.parseInt(str);
+					userInfo.age = Integer.parseInt(str);
 					break;
 				case 7:
 					userInfo.email = str;

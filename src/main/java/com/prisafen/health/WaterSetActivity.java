@@ -210,10 +210,13 @@ public class WaterSetActivity extends AppCompatActivity {
         }
 
         // Returning true consumes the event, so the switch does not toggle itself. The state is
-        // flipped here and passed to the adapter so the rows redraw.
+        // flipped here, once a tap is released, and passed to the adapter so the rows redraw.
         alarmSwitch.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 if (alarmSwitch.isChecked() == true) {
                     alarmOn = false;
                 } else {

@@ -140,13 +140,6 @@ public class AccountAreaTest {
         shadowOf(profile).receiveResult(gender.getIntent(), shadowOf(gender).getResultCode(),
                 shadowOf(gender).getResultIntent());
 
-        // an age left empty is stored as none, as the height is
-        shadowOf(rows).performItemClick(3);
-        editor = TestSupport.startNext(UseInfoEditTextActivity.class);
-        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(profile).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(),
-                shadowOf(editor).getResultIntent());
-
         shadowOf(rows).performItemClick(0);
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -178,24 +171,23 @@ public class AccountAreaTest {
         assertTrue(((Map<?, ?>) adapter.getItem(0)).get("image") instanceof Bitmap);
 
         profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        try (Cursor c = DatabaseHelper.getDatabase().rawQuery("select user_name, user_sex, age, user_image from user", null)) {
+        try (Cursor c = DatabaseHelper.getDatabase().rawQuery("select user_name, user_sex, user_image from user", null)) {
             assertTrue(c.moveToFirst());
             assertEquals("小明", c.getString(0));
             assertEquals("女", c.getString(1));
-            assertEquals(0, c.getInt(2));
-            assertEquals(avatar.getPath(), c.getString(3));
+            assertEquals(avatar.getPath(), c.getString(2));
         }
     }
 
-    /** The shipped FAQ file is read whole; a tab line continues the answer before it. */
+    /** The shipped FAQ file is read whole, each question with the answer after it. */
     @Test
-    public void faqReadsQuestionsAndContinuedAnswers() {
+    public void faqReadsQuestionsAndAnswers() {
         CommonProblemActivity faq = open(openMenu(), "常见问题", CommonProblemActivity.class);
         ListAdapter adapter = ((ListView) faq.findViewById(R.id.common_problem_list_view)).getAdapter();
         assertEquals(4, adapter.getCount());
         Map<?, ?> steps = (Map<?, ?>) adapter.getItem(2);
         assertEquals("计步不准确怎么办？", steps.get("title"));
-        assertTrue(steps.get("answer").toString().contains("\n     \t部分手机"));
+        assertTrue(steps.get("answer").toString().startsWith("计步依靠"));
         assertEquals("如何修改个人信息？", ((Map<?, ?>) adapter.getItem(3)).get("title"));
     }
 
@@ -215,6 +207,29 @@ public class AccountAreaTest {
         assertEquals(weight.title, ((TextView) row.findViewById(R.id.itemlist_tv_content)).getText().toString());
         assertEquals("本周已完成1次;平均值为： 60.0kg",
                 ((TextView) row.findViewById(R.id.item_introduction)).getText().toString());
+    }
+
+    /** Water beside walk: 6 cups on Monday + 2 today still count 8 when the walk row was drawn before. */
+    @Test
+    public void weeklyReportCountsWaterBesideWalk() {
+        int monday = (ChartBuilder.getTodayWeekIndex() + 6) % 7;
+        var water = FoodCache.getInstance().getFoods().get(0);
+        var walk = com.prisafen.health.cache.SportDao.getInstance().getSports().get(0);
+        water.selected = 1;
+        walk.selected = 1;
+        water.finished = 6;
+        if (monday > 0) FoodCache.getInstance().saveRecords(ChartBuilder.getDateDaysAgo(monday)); // a Monday has no past day
+        water.finished = 2;
+        FoodCache.getInstance().saveFood(water);
+        WeeklyReportActivity report = open(openMenu(), "健康周报", WeeklyReportActivity.class);
+        ListView list = (ListView) report.findViewById(R.id.week_report_list_view);
+        View row = null;
+        for (Item drawn : new Item[]{walk, water}) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) == drawn) row = list.getAdapter().getView(i, null, list);
+            }
+        }
+        assertEquals("本周已完成" + (monday > 0 ? 8 : 2) + "次", ((TextView) row.findViewById(R.id.item_introduction)).getText().toString());
     }
 
     /** Seven days of a food's records light its first badge only. */

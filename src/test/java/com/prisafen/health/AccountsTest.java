@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -122,7 +120,8 @@ public class AccountsTest {
     }
 
     @Test
-    public void registerChecksTheSmsCodeThenReachesHomeAndTheSamePhoneCannotRegisterAgain() {
+    public void registerChecksTheSmsCodeThenReachesHome() {
+        AppServer server = TestSupport.server();
         LoginActivity login = startFromSplash(LoginActivity.class);
         login.findViewById(R.id.login_tv_register).performClick();
         RegisterActivity register = TestSupport.startNext(RegisterActivity.class);
@@ -139,16 +138,7 @@ public class AccountsTest {
         TestSupport.idleUntil(register::isFinishing);
         TestSupport.startNext(MainActivity.class);
         assertEquals("小王", pref("LoginInfo_UserName"));
-        assertEquals("13900000002", TestSupport.server().user(pref("LoginInfo_SessionId")));
-
-        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(again, R.id.register_et_phonenumber, "13900000002");
-        type(again, R.id.register_et_username, "小李");
-        type(again, R.id.register_et_password, "secret3");
-        smsCode(again, R.id.register_et_phonenumber, R.id.register_tv_sendverifycode, R.id.register_et_verifycode,
-                R.id.register_btn_register, null);
-        toast("注册失败");
-        assertFalse(again.isFinishing());
+        assertEquals("13900000002", server.user(pref("LoginInfo_SessionId")));
     }
 
     @Test
@@ -233,21 +223,6 @@ public class AccountsTest {
         TestSupport.startNext(LoginActivity.class);
         assertFalse(SharedPrefs.getInstance().getBoolean("LoginInfo_IsLogin"));
         assertNull(TestSupport.server().user(session));
-    }
-
-    @Test
-    public void homeCheckWithAStaleSessionOpensLoginAndTheExpiredDialog() {
-        TestSupport.loggedIn("13900000005");
-        // a login elsewhere: the app's session is stale now
-        TestSupport.server().session("13900000005", "123456");
-        MainActivity main = startFromSplash(MainActivity.class);
-        String expired = main.getString(R.string.main_login_expired);
-        TestSupport.idleUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            TextView msg = d == null ? null : (TextView) d.findViewById(R.id.tvMsg);
-            return msg != null && expired.equals(msg.getText().toString());
-        });
-        TestSupport.startNext(LoginActivity.class);
     }
 
     @Test

@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
 import com.prisafen.health.Recommend.MallShowActivity;
+import com.prisafen.health.Util.AlarmScheduler;
 import com.prisafen.health.cache.FoodCache;
 import com.prisafen.health.cache.PhysicalCache;
 import com.prisafen.health.cache.SportDao;
@@ -179,6 +182,33 @@ public class FoodScreensTest {
         assertEquals(6f, foods.getFoods().get(0).target, 0f);
         assertEquals(1, foods.getFoods().get(0).weekdays[2]);
         assertEquals(0, foods.getFoods().get(0).weekdays[1]);
+    }
+
+    /** The 提醒 switch, tapped off: no cup rings, not after the next start either; tapped on again, they ring. */
+    @Test
+    public void tappedSwitchSilencesTheWaterReminders() {
+        tapHome(foods.getFoods().get(0));
+        StatisticalFoodActivity water = TestSupport.startNext(StatisticalFoodActivity.class);
+        shadowOf(water).clickMenuItem(R.id.toolbar_setting);
+        WaterSetActivity set = TestSupport.startNext(WaterSetActivity.class);
+        assertTrue(set.alarmSwitch.isChecked());
+        tap(set.alarmSwitch);
+        assertFalse(set.alarmSwitch.isChecked());
+        back(set);
+        AlarmScheduler.scheduleItemAlarms();
+        assertNull(ItemSettingsTest.alarm("water_0"));
+
+        shadowOf(water).clickMenuItem(R.id.toolbar_setting);
+        set = TestSupport.startNext(WaterSetActivity.class);
+        tap(set.alarmSwitch);
+        assertTrue(set.alarmSwitch.isChecked());
+        assertEquals("第1杯水", ((TextView) ItemSettingsTest.ring("water_0").findViewById(R.id.alarm_title)).getText().toString());
+    }
+
+    static void tap(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

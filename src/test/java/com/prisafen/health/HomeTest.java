@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.GridView;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** Issue 4: the home screen reached from the launcher, its routes, steps, the midnight jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,18 +71,18 @@ public class HomeTest {
     }
 
     /** Adds a step counter to the device; home must see it before it starts the service. */
-    private static void stepSensor() {
+    static void stepSensor() {
         shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
     }
 
     /** Creates the step service that home asked to start. */
-    private static HealthService startedService() {
+    static HealthService startedService() {
         Intent intent = shadowOf(app()).getNextStartedService();
         assertEquals(HealthService.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildService(HealthService.class, intent).create().startCommand(0, 1).get();
     }
 
-    private static void step(float counter) {
+    static void step(float counter) {
         Sensor counterSensor = sensors().getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors()).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder(counterSensor, new float[]{counter}).build());
@@ -89,6 +91,30 @@ public class HomeTest {
 
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** Fires the scheduled alarm with this action or task name, as AlarmManager does at its time. */
+    static void fireAlarm(String name) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (name.equals(intent.getAction()) || name.equals(intent.getStringExtra("TaskName"))) {
+                alarms.fireAlarm(alarm);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no alarm " + name);
+    }
+
+    /** A new process on the same day: the old listeners are gone, the app reloads the day, home starts the service. */
+    private static MainActivity restart() {
+        for (SensorEventListener l : new ArrayList<>(shadowOf(sensors()).getListeners())) sensors().unregisterListener(l);
+        MainActivity.isForeground = false;
+        SportDao.getInstance().loadSports();
+        MainActivity main = home();
+        startedService();
+        return main;
     }
 
     @Test
@@ -193,9 +219,19 @@ public class HomeTest {
         assertEquals(11, HealthService.stepCount);
         MainActivity.instance = main;
 
+        // two app restarts that day: home shows the day's steps at once, and the step alarm (today
+        // 00:00:01) fires at once, taking a new base that keeps them
+        for (int walked = 11; walked <= 21; walked += 10) {
+            main = restart();
+            assertEquals(walked + "步", text(main, R.id.main_step_text));
+            fireAlarm("com.prisafen.health.step");
+            step(4999 + walked);
+            step(5009 + walked);
+            assertEquals(walked + 10 + "步", text(main, R.id.main_step_text));
+        }
         main.findViewById(R.id.main_step_layout).performClick();
-        assertEquals(WalkStatisticalActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        WalkStatisticalActivity walk = TestSupport.startNext(WalkStatisticalActivity.class);
+        assertEquals("31步", ((TextView) walk.findViewById(R.id.sum_step_text)).getText().toString());
     }
 
     @Test
@@ -233,7 +269,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(HealthService.refreshRequested);
         step(7150);
-        assertEquals("1步", text(main, R.id.main_step_text));
+        assertEquals("0步", text(main, R.id.main_step_text));
         Cursor c = DatabaseHelper.getDatabase().rawQuery("select value from walkTempData where hour_id=0", null);
         assertTrue(c.moveToFirst());
         assertEquals(7150, c.getInt(0));

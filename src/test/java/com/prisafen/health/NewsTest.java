@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 4: the news cover on the home screen, the news list (online and from its cache) and a news page. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,12 @@ public class NewsTest {
     private static int shown(NewsActivity news) {
         ListAdapter adapter = news.newsListView.getAdapter();
         return adapter == null ? 0 : adapter.getCount();
+    }
+
+    private static List<String> titles(NewsActivity news) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < shown(news); i++) titles.add(((NewsItem) news.newsListView.getAdapter().getItem(i)).getTitle());
+        return titles;
     }
 
     @Test
@@ -70,13 +78,13 @@ public class NewsTest {
         NewsActivity online = TestSupport.startNext(NewsActivity.class);
         int count = Math.min(SERVED, NewsActivity.newsOffset);
         TestSupport.idleUntil(() -> shown(online) == count);
+        List<String> served = titles(online);
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         main.newsLayout.performClick();
         NewsActivity offline = TestSupport.startNext(NewsActivity.class);
-        assertEquals(count, shown(offline));
-        assertEquals(online.newsList.get(count - 1).getTitle(), NewsActivity.newsList.get(count - 1).getTitle());
+        assertEquals(served, titles(offline));
     }
 }

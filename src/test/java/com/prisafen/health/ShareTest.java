@@ -98,6 +98,17 @@ public class ShareTest {
         assertEquals(shot.getPath(), ((WXImageObject) req.message.mediaObject).imagePath);
     }
 
+    /** The food check-in screen's popup hands its screenshot on as well (here to WeChat moments). */
+    @Test
+    public void checkInScreenSharesToo() {
+        install(WXAPIFactory.WECHAT_PACKAGE);
+        CheckInFoodActivity checkIn = open(FoodCache.getInstance().getFoods().get(1), CheckInFoodActivity.class);
+        share(checkIn, checkIn.sharePopup, R.id.statistical_btn_share_firend);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastRequest;
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals(shot.getPath(), ((WXImageObject) req.message.mediaObject).imagePath);
+    }
+
     /** Not logged in to QQ: the share logs in first, keeps the token, then sends; Qzone then goes out at once. */
     @Test
     public void qqLogsInFirstThenSharesAndQzoneFollows() {

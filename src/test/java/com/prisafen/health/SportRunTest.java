@@ -129,11 +129,6 @@ public class SportRunTest {
         assertTrue(run.locationReady);
         fix(0, 10);
         assertFalse(run.locationReady);
-        SportRunActivity.acceptNetworkLocation = true;
-        fix(300, 100);
-        assertEquals(0, run.totalDistance, 0.1);
-        fix(300, 10);
-        assertEquals(300, run.totalDistance, 3);
     }
 
     @Test

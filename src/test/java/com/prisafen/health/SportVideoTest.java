@@ -98,7 +98,7 @@ public class SportVideoTest {
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
         assertTrue(HealthApplication.pendingRequests.isEmpty());
         String video = HealthApplication.getVideoDir() + "/yogayin.mp4";
-        assertArrayEquals(readAll("stubs/server/files/health/video/sport/placeholder.mp4"), readAll(video));
+        assertArrayEquals(readAll("stubs/server/files/health/video/sport/yogayin.mp4"), readAll(video));
         detail.onBackPressed();
         shadowOf(splash).receiveResult(started.intent, 1, shadowOf(detail).getResultIntent());
 

@@ -10,12 +10,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
+import com.prisafen.health.Util.SharedPrefs;
 import com.prisafen.health.cache.HealthCache;
 import com.prisafen.health.cache.RestDao;
 import com.prisafen.health.cache.SportDao;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -200,6 +204,41 @@ public class StatisticsScreensTest {
         assertEquals("7550步", ((TextView) walk.findViewById(R.id.sum_step_text)).getText().toString());
         TestSupport.screenshot(walk, "walk_month_chart");
         shareAndGear(walk, walk.sharePopup, "sport", 0);
+    }
+
+    /** Steps on one day, the day change at midnight, steps the next day: the week counts both days. */
+    @Test
+    public void yesterdaysStepsCountInTheWalkWeekAndTheWeeklyReport() {
+        HomeTest.stepSensor();
+        SharedPrefs.getInstance().putString("LastCacheUpdateDay", ChartBuilder.getDateDaysAgo(1));
+        main = HomeTest.home();
+        HomeTest.startedService();
+        HomeTest.step(10000);
+        HomeTest.step(13199);   // 3200 steps
+        HomeTest.fireAlarm("UpdateTemplateData");   // the day change archives them
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the step broadcast: a new base
+        HomeTest.step(20000);
+        HomeTest.step(25000);   // 5000 steps today
+        // on a Monday yesterday belongs to last week
+        String week = "本周已完成" + (ChartBuilder.getTodayWeekIndex() == 1 ? 5000 : 8200) + "步";
+
+        main.findViewById(R.id.main_step_layout).performClick();
+        WalkStatisticalActivity walk = TestSupport.startNext(WalkStatisticalActivity.class);
+        walk.findViewById(R.id.week_text).performClick();
+        assertEquals(week, "本周已完成" + ((TextView) walk.findViewById(R.id.sum_step_text)).getText());
+
+        shadowOf(main).clickMenuItem(R.id.main_account);
+        WeeklyReportActivity report = AccountAreaTest.open(TestSupport.startNext(AccountActivity.class),
+                "健康周报", WeeklyReportActivity.class);
+        ListView list = (ListView) report.findViewById(R.id.week_report_list_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == SportDao.getInstance().getSports().get(0)) {
+                View row = list.getAdapter().getView(i, null, list);
+                assertEquals(week, ((TextView) row.findViewById(R.id.item_introduction)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("no walk row");
     }
 
     @Test

@@ -3,14 +3,16 @@ package com.prisafen.health;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Robolectric uses this in place of HealthApplication (its "Test" + name rule). A real process
- * starts once, but Robolectric runs every test in the same class loader, so the singletons of the
- * previous test are dropped before the real onCreate runs: references become null, collections are
- * emptied, flags become false; strings and numbers keep their values.
+ * starts once, but Robolectric runs every test in the same class loader, so before the real onCreate
+ * every static gets back the value it had when this class first loaded its class (fresh then, as the
+ * first onCreate runs before any test), and collections get back their first contents.
  */
 public class TestHealthApplication extends HealthApplication {
     static final String[] PACKAGES = {"com/prisafen/health", "com/service", "com/duowan", "com/tencent",
@@ -42,21 +44,30 @@ public class TestHealthApplication extends HealthApplication {
         }
     }
 
+    static final Map<Field, Object> FIRST = new HashMap<>();
+    static final Map<Field, Object> CONTENTS = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
     static void resetClass(Class<?> c) throws IllegalAccessException {
         for (Field f : c.getDeclaredFields()) {
-            int m = f.getModifiers();
-            Class<?> t = f.getType();
-            if (Modifier.isStatic(m) && !Modifier.isFinal(m) && t == boolean.class) {
-                f.setAccessible(true);
-                f.setBoolean(null, false);
-            }
-            if (!Modifier.isStatic(m) || Modifier.isFinal(m) || t.isPrimitive() || t == String.class
-                    || t.isEnum() || t.isArray() || Number.class.isAssignableFrom(t)) continue;
+            if (!Modifier.isStatic(f.getModifiers())) continue;
             f.setAccessible(true);
             Object v = f.get(null);
-            if (v instanceof Collection) ((Collection<?>) v).clear();
-            else if (v instanceof Map) ((Map<?, ?>) v).clear();
-            else f.set(null, null);
+            if (!FIRST.containsKey(f)) {
+                FIRST.put(f, v);
+                if (v instanceof Collection) CONTENTS.put(f, new ArrayList<>((Collection<?>) v));
+                if (v instanceof Map) CONTENTS.put(f, new HashMap<>((Map<?, ?>) v));
+                continue;
+            }
+            v = FIRST.get(f);
+            if (!Modifier.isFinal(f.getModifiers())) f.set(null, v);
+            if (v instanceof Collection) {
+                ((Collection<?>) v).clear();
+                ((Collection<Object>) v).addAll((Collection<?>) CONTENTS.get(f));
+            } else if (v instanceof Map) {
+                ((Map<?, ?>) v).clear();
+                ((Map<Object, Object>) v).putAll((Map<?, ?>) CONTENTS.get(f));
+            }
         }
     }
 }

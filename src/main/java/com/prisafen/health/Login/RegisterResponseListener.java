@@ -23,7 +23,8 @@ class RegisterResponseListener implements ResultListener {
 		Log.e("register", " registerResponse registerResponse.getErrorCode() = "
 				+ registerResponse.getResultCode());
 		if (registerResponse.getResultCode() == BaseResponse.ResultCode2.OK
-				|| registerResponse.getResultCode() == BaseResponse.ResultCode2.AlreadyLoginError) {
+				|| registerResponse.getResultCode() == BaseResponse.ResultCode2.AlreadyLoginError
+				|| registerResponse.getResultCode() == BaseResponse.ResultCode2.UserExistError) {
 			
 					HealthApplication.dataDir 
 				=registerResponse.getSessionId();			

@@ -118,7 +118,10 @@ public class AlarmScheduler {
 		
 		Log.i("MyAlarm", "---------> setItemAlarm end");
 		
-		//Water Alarm
+		//Water Alarm: the water item's own switch silences every cup
+		if (((FoodItem) foodItemArrayList.get(0)).isAlarm != 1) {
+			return;
+		}
 		WaterStore ws = WaterStore.getInstance();
 		ArrayList<WaterStore.WaterRecord> watera = new ArrayList<WaterStore.WaterRecord>();
 		watera = ws.queryAll();

@@ -185,11 +185,9 @@ public class ReportAdapter extends BaseAdapter
                     while (n >= 1) {
                         if (n != dayCount) {
                             j += 1;
-                            // weekEnd becomes a bare date here, and rows drawn later see that
-                            // value.
-                            weekEnd = ChartBuilder.getDateDaysAgo(j);
+                            String day = ChartBuilder.getDateDaysAgo(j);
                             //查询cache中的数据，得到所选日期的数据信息
-                           sportRecords = HealthApplication.dailyCache.queryWalkRecords(weekEnd,weekEnd);
+                           sportRecords = HealthApplication.dailyCache.queryWalkRecords(day,day);
 
                             if (sportRecords.isEmpty()) {
                                 num = 0;

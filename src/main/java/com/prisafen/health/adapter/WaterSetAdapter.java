@@ -127,11 +127,11 @@ public class WaterSetAdapter extends BaseAdapter {
                 saveAlarm(position,true,map.get("time").toString(),alarmDays);
             }
         } else {
-            // With alarms off globally, the switch is disabled and state 0 is stored. No alarm is
-            // scheduled here.
+            // With alarms off globally, the switch is disabled and the cup's alarm cancelled; its
+            // stored state is kept for when the alarms are switched on again.
             alarmHolder.switchButton.setChecked(false);
             alarmHolder.switchButton.setEnabled(false);
-            alarmStore.addOrUpdate(position,0,map.get("time").toString());
+            saveAlarm(position,false,map.get("time").toString(),alarmDays);
         }
         if(alarmHolder.switchButton.isChecked())
         {checked=true;}

@@ -159,9 +159,9 @@ public class SportDao {
             updateSport(id, is_selected, selected_time, target, finished, is_alarm, alarm_time, weeks);
         }
 
-        // In walkTempData, hour_id 0 to 23 are hourly counts and any hour_id of 24 or more carries
-        // expendSeconds. For example, rows (8, 500), (9, 1200) and (24, 90000) give total 1700 and
-        // expendSeconds 90000.
+        // In walkTempData, hour_id 0 is the step counter's baseline, 1 to 23 are hourly counts and
+        // any hour_id of 24 or more carries expendSeconds. For example, rows (8, 500), (9, 1200)
+        // and (24, 90000) give total 1700 and expendSeconds 90000.
         Cursor walkTempCursor = database.query( "walkTempData",
                 new String[] { "hour_id, value" },
                 "",
@@ -185,7 +185,8 @@ public class SportDao {
             }
             else {
                 mWalkData.hourly[id] = val;
-                total += val;
+                if (id > 0)
+                    total += val;
             }
         }
         // total is set once from the hours read, not from computeTotal.

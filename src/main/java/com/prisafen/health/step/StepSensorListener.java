@@ -13,9 +13,11 @@ import com.prisafen.health.MainActivity;
 import com.prisafen.health.Util.SharedPrefs;
 import com.prisafen.health.cache.SportDao;
 
+import java.util.Calendar;
+
 /**
  * TYPE_STEP_COUNTER reports a running total since boot. This listener turns those readings into
- * HealthService.stepCount and walkData.total.
+ * HealthService.stepCount, walkData.total and the day's hour slots.
  */
 public class StepSensorListener implements SensorEventListener {
 
@@ -76,9 +78,11 @@ public class StepSensorListener implements SensorEventListener {
                 // event.timestamp is in nanoseconds, so dividing by 1000 gives microseconds.
                 lastTimestampSec = event.timestamp / 1000;
                 if (HealthService.refreshRequested) {
-                    SportDao.getInstance();
+                    // The new baseline is the reading less the steps already counted today, so a
+                    // restart on the same day keeps them; after midnight the total is 0.
+                    SportDao.getInstance().mWalkData.hourly[0] = (int) event.values[0] - SportDao.getInstance().mWalkData.total;
                     ContentValues values = new ContentValues();
-                    values.put("value", event.values[0]);
+                    values.put("value", SportDao.getInstance().mWalkData.hourly[0]);
                     DatabaseHelper.getDatabase().update("walkTempData", values, "hour_id=?", new
                             String[]{String.valueOf(0)});
                     HealthService.refreshRequested = false;
@@ -89,6 +93,7 @@ public class StepSensorListener implements SensorEventListener {
             // (4500 − 4000 = 500). If the counter has fallen below hourly[0], the whole reading is
             // used. The float-to-int cast truncates.
             int hourTotal = SportDao.getInstance().mWalkData.hourly[0];
+            int totalBefore = SportDao.getInstance().mWalkData.total;
             if (hourTotal > 0) {
                 if (event.values[0] >= hourTotal)
                     setStepDelta(event.values[0] - hourTotal);
@@ -118,6 +123,16 @@ public class StepSensorListener implements SensorEventListener {
                 lastTimestampSec = timestampSec;
 
             }
+
+            // The new steps go to this hour's slot and its walkTempData row, which loadSports reads
+            // back and the day change archives. Slot 0 holds the baseline, so the hour after
+            // midnight counts in slot 1.
+            int hour = Math.max(1, Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+            SportDao.getInstance().mWalkData.hourly[hour] += SportDao.getInstance().mWalkData.total - totalBefore;
+            ContentValues hourValues = new ContentValues();
+            hourValues.put("value", SportDao.getInstance().mWalkData.hourly[hour]);
+            DatabaseHelper.getDatabase().update("walkTempData", hourValues, "hour_id=?", new
+                    String[]{String.valueOf(hour)});
 
             // 服务被杀掉重建时从这里接着计（HealthService.onCreate 读回）
             SharedPrefs.getInstance().putLong("Step", HealthService.stepCount);

@@ -1,8 +1,9 @@
 package com.google.android.gms.common.api;
 
 /**
- * Stand-in for Google Play services' Api (not served): names one API that a GoogleApiClient is
- * built with.
+ * Stand-in for Google Play services' Api: names one API that a GoogleApiClient is built with.
+ * play-services-base is served, but the app only builds a client for AppIndex, which is not, and
+ * never connects it; so this stays a stand-in with the GoogleApiClient.
  */
 public final class Api {
 

@@ -6,9 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Google Play services' GoogleApiClient (not served), as ItemDetailActivity builds it
- * for app indexing: a holder of the context and the APIs it was built with. It connects to
- * nothing.
+ * Stand-in for Google Play services' GoogleApiClient, as ItemDetailActivity builds it for app
+ * indexing: a holder of the context and the APIs it was built with. It connects to nothing.
+ * play-services-base is served, but the app only builds a client for AppIndex, which is not, and
+ * never connects it; so this stays a stand-in.
  */
 public class GoogleApiClient {
 
