@@ -49,10 +49,11 @@ public class CommonProblemActivity extends AppCompatActivity {
         else {//gbk编码方式
             ii = new BufferedReader(new InputStreamReader(bIn, "GBK"));
         }
-        //read each line of the file into problemFileArray
+        //read each non-blank line of the file into problemFileArray
         do {
             String line = ii.readLine();
             if (line == null) break;
+            if (line.length() == 0) continue;
             problemFileArray.add(line);
         } while (true);
         ii.close();
@@ -87,7 +88,7 @@ public class CommonProblemActivity extends AppCompatActivity {
         for (int i=0;i<problemFileArray.size();i++) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("title", problemFileArray.get(i));
-            if(i%2==0){
+            if(problemSet.size()==j){
                 if(problemFileArray.get(i).charAt(0)!='\t'){
                     problemSet.add(map);
                    }else{

@@ -180,6 +180,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 					result = true;
 				}
 			}
+			cursor.close();
 		}
 		catch(Exception e)
 		{
@@ -213,6 +214,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 					result = true;
 				}
 			}
+			cursor.close();
 		}
 		catch(Exception e)
 		{
@@ -277,7 +279,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 					// Column names are built as <tableName>_id and so on, so item.category must
 					// match the table created above. weekdays needs at least seven entries (monday
 					// first), otherwise the exception skips that row.
-					String insertFoods = String.format("insert into %s(%s_id, %s_name, %s_cn_name, food_type, heat, per, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday) values(%d, '%s', '%s', '%s', %f, '%s', %d, '%s', %f, %f, %d, '%s', %d, %d, %d, %d, %d, %d, %d)",
+					String insertFoods = String.format(Locale.US, "insert into %s(%s_id, %s_name, %s_cn_name, food_type, heat, per, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday) values(%d, '%s', '%s', '%s', %f, '%s', %d, '%s', %f, %f, %d, '%s', %d, %d, %d, %d, %d, %d, %d)",
 							food.category, food.category, food.category, food.category, food.id, food.name, food.title, food.detail,food.amount,food.mealName, plus,
 							getCurrentTime(), food.target, food.finished, food.isAlarm, food.alarmTime,
 							food.weekdays[0], food.weekdays[1], food.weekdays[2], food.weekdays[3], food.weekdays[4], food.weekdays[5], food.weekdays[6]);
@@ -309,7 +311,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	{
 		String createTable = null;
 		SQLiteDatabase database;
-		if (tableExists("water"))
+		if (tableExists(db, "water"))
 		{
 			Log.i("DBHelper", ">>>> water database already exist");
 		}
@@ -353,7 +355,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 					
 					// Every water item starts selected. The quoted '1' is still stored as integer
 					// 1 because the column is declared tinyint and so has integer affinity.
-					String insertFoods = String.format("insert into %s(%s_id, %s_name, %s_cn_name, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday) values(%d, '%s', '%s', '%d', '%s', %f, %f, %d, '%s', %d, %d, %d, %d, %d, %d, %d)",
+					String insertFoods = String.format(Locale.US, "insert into %s(%s_id, %s_name, %s_cn_name, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday) values(%d, '%s', '%s', '%d', '%s', %f, %f, %d, '%s', %d, %d, %d, %d, %d, %d, %d)",
 							food.category, food.category, food.category, food.category, food.id, food.name, food.title, 1, getCurrentTime(), food.target, food.finished, food.isAlarm, food.alarmTime,food.weekdays[0], food.weekdays[1], food.weekdays[2], food.weekdays[3], food.weekdays[4], food.weekdays[5], food.weekdays[6]);
 					database.execSQL(insertFoods);
 				}catch (Exception e)
@@ -418,7 +420,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 						isWalkOrRun = 1;
 					}
 					
-					String insertSports = String.format("insert into %s(%s_id, %s_name, %s_cn_name, heat, per, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday) values(%d, '%s', '%s', %f, '%s', %d, '%s', %f, %f, %d, '%s', %d, %d, %d, %d, %d, %d, %d)",
+					String insertSports = String.format(Locale.US, "insert into %s(%s_id, %s_name, %s_cn_name, heat, per, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday) values(%d, '%s', '%s', %f, '%s', %d, '%s', %f, %f, %d, '%s', %d, %d, %d, %d, %d, %d, %d)",
 							sport.category, sport.category, sport.category, sport.category, sport.id, sport.name, sport.title, sport.distance,sport.note2, isWalkOrRun,
 							getCurrentTime(), sport.target, sport.finished, sport.isAlarm, sport.alarmTime,
 							sport.weekdays[0], sport.weekdays[1], sport.weekdays[2], sport.weekdays[3], sport.weekdays[4], sport.weekdays[5], sport.weekdays[6]);
@@ -513,7 +515,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				try {
 					
 					// Rest items always start unselected (is_selected 0), whatever the item holds.
-					String insertRests = String.format("insert into %s(%s_id, %s_name, %s_cn_name, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday) values(%d, '%s', '%s', %d, '%s', %f, %f, %d, '%s', %d, %d, %d, %d, %d, %d, %d)",
+					String insertRests = String.format(Locale.US, "insert into %s(%s_id, %s_name, %s_cn_name, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday) values(%d, '%s', '%s', %d, '%s', %f, %f, %d, '%s', %d, %d, %d, %d, %d, %d, %d)",
 							rest.category, rest.category, rest.category, rest.category, rest.id, rest.name, rest.title, 0, getCurrentTime(), rest.target, rest.finished, rest.isAlarm, rest.alarmTime,rest.weekdays[0], rest.weekdays[1], rest.weekdays[2], rest.weekdays[3], rest.weekdays[4], rest.weekdays[5], rest.weekdays[6]);
 					database.execSQL(insertRests);
 				}catch (Exception e)
@@ -572,7 +574,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				try {
 					
 					// Health items also always start unselected.
-					String insertRests = String.format("insert into %s(%s_id, %s_name, %s_cn_name, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday) values(%d, '%s', '%s', %d, '%s', %f, %f, %d, '%s', %d, %d, %d, %d, %d, %d, %d)",
+					String insertRests = String.format(Locale.US, "insert into %s(%s_id, %s_name, %s_cn_name, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday) values(%d, '%s', '%s', %d, '%s', %f, %f, %d, '%s', %d, %d, %d, %d, %d, %d, %d)",
 							health.category, health.category, health.category, health.category, health.id, health.name, health.title, 0, getCurrentTime(), health.target, health.finished, health.isAlarm, health.alarmTime,health.weekdays[0], health.weekdays[1], health.weekdays[2], health.weekdays[3], health.weekdays[4], health.weekdays[5], health.weekdays[6]);
 					database.execSQL(insertRests);
 				}catch (Exception e)
@@ -694,7 +696,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 					}
 					// Uses the literal grain table name rather than item.category. slots needs at
 					// least nine entries, otherwise that row is skipped.
-					String insertItems = String.format("insert into %s(%s_id, %s_name, %s_cn_name, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday,first ,second  ,third ,fourth ,fifth ,sixth ,seventh,eighth,ninth) values(%d, '%s', '%s', %d,'%s', %f, %f, %d,'%s',%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d)",
+					String insertItems = String.format(Locale.US, "insert into %s(%s_id, %s_name, %s_cn_name, is_selected, selected_time, target, finished, is_alarm, alarm_time, monday, tuesday, wednesday, thursday, friday, saturday, sunday,first ,second  ,third ,fourth ,fifth ,sixth ,seventh,eighth,ninth) values(%d, '%s', '%s', %d,'%s', %f, %f, %d,'%s',%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d,%d)",
 							grain, grain, grain, grain, item.id, item.name, item.title, plus,
 							getCurrentTime(), item.target, item.finished, item.isAlarm, item.alarmTime,
 							item.weekdays[0], item.weekdays[1], item.weekdays[2], item.weekdays[3], item.weekdays[4], item.weekdays[5], item.weekdays[6],

@@ -25,7 +25,7 @@ class DownloadCallback extends Listener<Void>{
             Toast.makeText(HealthApplication.getAppContext(), "下载完成",
                     Toast.LENGTH_LONG).show();
             parent.activity.mode = 3;
-            ItemDetailActivity.percentText.setText("100%");
+            parent.activity.percentText.setText("100%");
         }
     }
 
@@ -35,7 +35,7 @@ class DownloadCallback extends Listener<Void>{
         Toast.makeText(HealthApplication.getAppContext(), "下载成功",
                 Toast.LENGTH_LONG).show();
         parent.activity.mode = 3;
-        ItemDetailActivity.percentText.setText("100%");
+        parent.activity.percentText.setText("100%");
 
         HealthApplication.pendingRequests.remove(parent.activity.item.category + parent.activity.item.name);
         // Restores the pre-download layout and swaps the button image to the finished picture.
@@ -43,7 +43,7 @@ class DownloadCallback extends Listener<Void>{
         parent.activity.downloadingLayout.setVisibility(View.GONE);
         parent.activity.backgroundBitmap = HealthApplication.decodeRawBitmap(parent.activity, R.drawable.download_finish);
         parent.activity.downloadButton.setImageBitmap(parent.activity.backgroundBitmap);
-        ItemDetailActivity.videoNameText.setText("下载完成");
+        parent.activity.videoNameText.setText("下载完成");
     }
 
     @Override
@@ -59,7 +59,7 @@ class DownloadCallback extends Listener<Void>{
 
         // Re-enables the button disabled at start. Mode 1 lets the next click start a new request.
         parent.activity.downloadButton.setEnabled(true);
-        ItemDetailActivity.videoNameText.setText("继续下载");
+        parent.activity.videoNameText.setText("继续下载");
         parent.activity.predownloadLayout.setVisibility(View.VISIBLE);
         parent.activity.downloadingLayout.setVisibility(View.GONE);
         parent.activity.mode = 1;

@@ -267,7 +267,9 @@ public class HealthApplication extends Application {
             SharedPrefs.getInstance().putString("LastCacheUpdateDay", current);
             Log.i("updateItemTempData"," --- -> 已经刷新");
             MainActivity.isForeground = false;
-            MainActivity.instance.refreshViews();
+            // 午夜闹钟可能在没有打开过主页的进程里触发
+            if (MainActivity.instance != null)
+                MainActivity.instance.refreshViews();
 
             copyFile(HealthApplication.getAppContext().getDatabasePath("MyDB.db").getAbsolutePath(), HealthApplication.getExternalDir() + "/MyDB.db");
         }else if(previous=="" || previous.compareTo(current) == 0){

@@ -15,9 +15,13 @@ class HealthSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        // Empty or non-numeric text throws NumberFormatException, and then no record is added.
-        final float num = Float.parseFloat(
-                activity.currentValueEdit.getText().toString());
+        // Empty or non-numeric text adds no record.
+        final float num;
+        try {
+            num = Float.parseFloat(activity.currentValueEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         // Every saved value gets the time 20:00:00 on currentDate.
         activity.dataStore.saveRecord(activity.itemId, num, activity.currentDate + " 20:00:00");
         activity.currentValue = num;

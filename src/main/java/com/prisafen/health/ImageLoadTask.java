@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Message;
 
+import java.io.InputStream;
 import java.net.URL;
 
 class ImageLoadTask implements Runnable {
@@ -20,7 +21,12 @@ class ImageLoadTask implements Runnable {
         try {
             // lastTitle is used as the image URL. Any failure is logged and leaves bitmap null.
             URL picUrl = new URL(activity.lastTitle);
-            bitmap = BitmapFactory.decodeStream(picUrl.openStream());
+            InputStream in = picUrl.openStream();
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception e1) {
             e1.printStackTrace();
         }

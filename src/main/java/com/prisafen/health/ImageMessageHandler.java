@@ -61,8 +61,11 @@ class ImageMessageHandler extends Handler{
             activity.newsFlag.setImageBitmap(resized);
             WeChatShare.saveBitmap(resized, HealthApplication.getExternalDir() + "/news.png");
 
-            // Only the source is recycled; the cropped bitmap stays displayed and saved.
-            background.recycle();
+            // Only the source is recycled; the cropped bitmap stays displayed and saved. A crop of
+            // the whole picture is the source itself, which then must stay.
+            if (resized != background) {
+                background.recycle();
+            }
         }
     }
 

@@ -66,10 +66,10 @@ public class ItemDetailActivity extends AppCompatActivity {
 
     RelativeLayout downloadingLayout;
     LinearLayout predownloadLayout;
-    static TextView videoNameText;
-    private static ProgressBar progressBar;
+    TextView videoNameText;
+    private ProgressBar progressBar;
     TextView selectText;
-    static TextView percentText;
+    TextView percentText;
 
     Bitmap backgroundBitmap;
     private BitmapDrawable backgroundDrawable;

@@ -138,28 +138,24 @@ public class NewsActivity extends AppCompatActivity{
                 while (reader.hasNext()) {
                     reader.beginObject();
                     System.out.println("哈哈："+reader.toString());
-                    while(reader.hasNext() ){//获取所有键值对
-                        currentNews = new NewsItem();
-                        if(reader.nextName().equals("news_id")){
+                    currentNews = new NewsItem();
+                    while(reader.hasNext() ){//获取所有键值对，每个键只读一次，顺序不限
+                        String name = reader.nextName();
+                        if(name.equals("title")){
                             currentNews.setTitle(reader.nextString());
-                        }
-                        if(reader.nextName().equals("title")){
-                            currentNews.setTitle(reader.nextString());
-                        }
-                        if(reader.nextName().equals("thumb_path")){
+                        }else if(name.equals("thumb_path")){
                             currentNews.setThumbPath(reader.nextString());
-                        }
-                        if(reader.nextName().equals("html_path")){
+                        }else if(name.equals("html_path")){
                             currentNews.setHtmlPath(reader.nextString());
-                        }
-                        if(reader.nextName().equals("abstract")){
+                        }else if(name.equals("abstract")){
                             currentNews.setSummary(reader.nextString());
+                        }else{//news_id 等其他键跳过
+                            reader.skipValue();
                         }
-                        newsList.add(currentNews);
-                        newsAdapter = new NewsAdapter(this, requestQueue, newsList);
-                        newsListView.setAdapter(newsAdapter);
-
                     }reader.endObject();
+                    newsList.add(currentNews);
+                    newsAdapter = new NewsAdapter(this, requestQueue, newsList);
+                    newsListView.setAdapter(newsAdapter);
                 }reader.endArray();
                 reader.close();
             }catch (UnsupportedEncodingException e) {
@@ -168,6 +164,14 @@ public class NewsActivity extends AppCompatActivity{
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }else{
             Log.d("marc", "没有缓存数据");

@@ -47,7 +47,7 @@ public class QQShareHelper {
 	Activity activity;
 
 	/**
-	 * Set by createAuthListener; the AfterLogin methods create it only while it is still null.
+	 * Set by createAuthListener; each AfterLogin call creates a new one for its own share.
 	 */
 	private IUiListener authListener;
 
@@ -165,10 +165,8 @@ public class QQShareHelper {
 
 	// =========================登录后再分享的方式
 	public void shareImageAfterLogin(String mImageLocalUrl, String shareItem) {
-		// 登录成功后执行分享的监听
-		if (authListener == null) {
-			createAuthListener(mImageLocalUrl, shareItem);
-		}
+		// 登录成功后执行分享的监听（每次分享都换成这次的内容和方式）
+		createAuthListener(mImageLocalUrl, shareItem);
 
 		// Without a login, log in first and let the auth listener send the share afterwards.
 		if (!isLoggedIn) {
@@ -182,9 +180,7 @@ public class QQShareHelper {
 
 	public void shareInfoToQQAfterLogin(QQShareInfo qqShareInfo,
 			String shareItem) {
-		if (authListener == null) {
-			createAuthListener(qqShareInfo, shareItem);
-		}
+		createAuthListener(qqShareInfo, shareItem);
 
 		if (!isLoggedIn) {
 			tencent.login(activity, "all", authListener);
@@ -195,9 +191,7 @@ public class QQShareHelper {
 
 	public void shareInfoToQzoneAfterLogin(QzoneShareInfo qzoneShareInfo,
 			String shareItem) {
-		if (authListener == null) {
-			createAuthListener(qzoneShareInfo, shareItem);
-		}
+		createAuthListener(qzoneShareInfo, shareItem);
 
 		if (!isLoggedIn) {
 			tencent.login(activity, "all", authListener);

@@ -185,14 +185,19 @@ public class RunHistoryReviewActivity extends AppCompatActivity {
             aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 150));
             routeOptions.addAll(resultLatlngList);
             aMap.addPolyline(routeOptions);
-            fis.close();
-            ois.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fis != null) fis.close();
+                if (ois != null) ois.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

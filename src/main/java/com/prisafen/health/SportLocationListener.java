@@ -81,8 +81,8 @@ class SportLocationListener implements AMapLocationListener {
                         amapLocation.setLongitude(source.activity.lastLatLng.longitude);
                         return;
                     }
-                } else if (locationAcc < 60) {
-                    // 精度小于60米则舍弃
+                } else if (locationAcc > 60) {
+                    // 精度大于60米则舍弃
                     return;
                 }
                 // 第二次获取位置开始记录数据

@@ -294,10 +294,8 @@ public class StatisticalRestActivity extends AppCompatActivity implements View.O
         qqHelper.setActivity(this);
         Log.i("QQHelper", "---------------------->qqShare2");
 
-        // The listener is created only on the first QQ share, so later shares keep the path and
-        // key from that first call.
-        if (qqListener == null)
-            qqListener = qqHelper.createAuthListener(path, shareKey);
+        // Each QQ share makes its own listener, with this call's path and key.
+        qqListener = qqHelper.createAuthListener(path, shareKey);
         Log.i("QQHelper", "---------------------->qqShare3");
         qqHelper.shareImageAfterLogin(path, shareKey);
     }

@@ -14,6 +14,10 @@ class TimePickerTouchListener implements View.OnTouchListener{
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        // One dialog per touch: only the down event opens it.
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
+            return false;
+        }
         // remindTime must be "HH:mm"-shaped. A missing colon or non-numeric parts throw.
         String [] time = activity.item.alarmTime.split(":");
         int hour = Integer.parseInt(time[0]);

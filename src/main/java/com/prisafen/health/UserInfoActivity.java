@@ -127,10 +127,13 @@ public class UserInfoActivity extends AppCompatActivity {
 				String img_str = localCursor.getString(localCursor
 						.getColumnIndex(imaging_path[0]));
 				localCursor.close();
+				Bitmap b = BitmapFactory.decodeFile(img_str);
+				// A pick with no path or one that does not decode keeps the current avatar.
+				if (b == null)
+					break;
 				// The picked file path is stored in userImage, which onCreate reads back as the
 				// avatar path.
 				userInfo.userImage = img_str;
-				Bitmap b = BitmapFactory.decodeFile(img_str);
 				imageData.get(0).put(imageAttribute, toRoundBitmap(b));
 				b.recycle();
 				break;
@@ -149,7 +152,12 @@ public class UserInfoActivity extends AppCompatActivity {
 					userInfo.userName = str;
 					break;
 				case 2:
-					userInfo.age = Integer.parseInt(str);
+					// Empty or non-numeric text is stored as 0, which onCreate shows as blank.
+					try {
+						userInfo.age = Integer.parseInt(str);
+					} catch (NumberFormatException e) {
+						userInfo.age = 0;
+					}
 					break;
 				case 7:
 					userInfo.email = str;
@@ -164,10 +172,14 @@ public class UserInfoActivity extends AppCompatActivity {
 					userInfo.phoneNum = str;
 					break;
 				case 3:
-					// An empty height is stored as 0, which onCreate then shows as blank because
-					// it is below 1.
+					// An empty or non-numeric height is stored as 0, which onCreate then shows as
+					// blank because it is below 1.
 					if (str.compareTo("") != 0) {
-						userInfo.height = Float.parseFloat(str);
+						try {
+							userInfo.height = Float.parseFloat(str);
+						} catch (NumberFormatException e) {
+							userInfo.height = 0;
+						}
 					} else {
 						userInfo.height = 0;
 
@@ -203,12 +215,14 @@ public class UserInfoActivity extends AppCompatActivity {
 		HashMap<String, Object> localHashMap1 = new HashMap<String, Object>();
 		localHashMap1.put(nameAttr, "头像");
 		imageData.add(localHashMap1);
-		// The avatar bitmap is set only when the stored path names an existing file, so the row
-		// may have no image entry.
+		// The avatar bitmap is set only when the stored path names an existing file that decodes,
+		// so the row may have no image entry.
 		if (HealthApplication.fileExists(avatarPath) && avatarPath != "") {
 			Bitmap b = BitmapFactory.decodeFile(avatarPath);
-			imageData.get(0).put(imageAttribute, toRoundBitmap(b));
-			b.recycle();
+			if (b != null) {
+				imageData.get(0).put(imageAttribute, toRoundBitmap(b));
+				b.recycle();
+			}
 		}
 		String text = "";
 		for (int j = 0; j < labels.length; j++) {

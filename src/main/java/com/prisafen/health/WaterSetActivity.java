@@ -344,8 +344,11 @@ public class WaterSetActivity extends AppCompatActivity {
         }else {
             item.isAlarm = 0;
         }
-        // Throws NumberFormatException when the field is empty or not a number.
-        item.target = Float.parseFloat(targetEdit.getText().toString());
+        try {
+            item.target = Float.parseFloat(targetEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            // keep the previous target when the field is empty or not a number
+        }
         for (int i = 0 ;i < 7 ;i++){
             if(weekButtons[i].isSelected()){
                 item.weekdays[i] = 1;

@@ -151,16 +151,13 @@ public class WeeklyReportActivity extends AppCompatActivity implements View.OnCl
     }
     IUiListener qqListener;
     /**
-     * qqListener is created once per screen and kept. Later shares reuse the path and share type
-     * from the first createAuthListener call.
+     * Each QQ share makes its own qqListener, with this call's path and share type.
      */
     private void shareToQq(String path,String shareType){
         shareHelper =QQShareHelper.getInstance(getApplicationContext());
         shareHelper.setActivity(this);
         Log.i("QQHelper","---------------------->qqShare2");
-        if(qqListener==null){
-            qqListener = shareHelper.createAuthListener(path,shareType);
-        }
+        qqListener = shareHelper.createAuthListener(path,shareType);
         Log.i("QQHelper","---------------------->qqShare3");
         shareHelper.shareImageAfterLogin(path,shareType);
     }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,7 @@ import server.AppServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Map;
 
 /** Issue 9: the account menu and the screens it opens. */
@@ -149,21 +151,7 @@ public class AccountAreaTest {
             picked.eraseColor(Color.BLUE);
             picked.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // the picker's answer: a media row whose DATA column is the file
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override public boolean onCreate() { return true; }
-            @Override public Cursor query(Uri u, String[] columns, String s, String[] a, String o) {
-                MatrixCursor c = new MatrixCursor(columns);
-                c.addRow(new Object[] {avatar.getPath()});
-                return c;
-            }
-            @Override public String getType(Uri u) { return null; }
-            @Override public Uri insert(Uri u, ContentValues v) { return null; }
-            @Override public int delete(Uri u, String s, String[] a) { return 0; }
-            @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        });
-        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        pickAnswer(profile, pick, avatar, 1);
 
         ListAdapter adapter = rows.getAdapter();
         assertEquals("小明", ((Map<?, ?>) adapter.getItem(1)).get("text"));
@@ -189,6 +177,75 @@ public class AccountAreaTest {
         assertEquals("计步不准确怎么办？", steps.get("title"));
         assertTrue(steps.get("answer").toString().startsWith("计步依靠"));
         assertEquals("如何修改个人信息？", ((Map<?, ?>) adapter.getItem(3)).get("title"));
+    }
+
+    /** A tab-led line continues the answer before it and a blank line is skipped; the next pair stays whole. */
+    @Test
+    public void faqTakesContinuationAndBlankLines() throws Exception {
+        AccountActivity menu = openMenu();
+        Files.write(new File(HealthApplication.getAssetDir() + "/Files/common_problem.txt").toPath(),
+                "问一？\n答一。\n\t续一。\n\n问二？\n答二。\n".getBytes("GBK"));
+        CommonProblemActivity faq = open(menu, "常见问题", CommonProblemActivity.class);
+        ListAdapter adapter = ((ListView) faq.findViewById(R.id.common_problem_list_view)).getAdapter();
+        assertEquals(2, adapter.getCount());
+        assertEquals("答一。\n     \t续一。", ((Map<?, ?>) adapter.getItem(0)).get("answer"));
+        assertEquals("问二？", ((Map<?, ?>) adapter.getItem(1)).get("title"));
+        assertEquals("答二。", ((Map<?, ?>) adapter.getItem(1)).get("answer"));
+    }
+
+    /** A cleared age, a height in words and a picked file that is no picture don't crash the profile; they save as blank and the old avatar. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void profileTakesEmptyAgeWordHeightAndNoPicture() throws Exception {
+        UserInfoActivity profile = open(openMenu(), "个人信息", UserInfoActivity.class);
+        ListView rows = (ListView) profile.findViewById(R.id.lv_list_view);
+        String avatar;
+        try (Cursor c = DatabaseHelper.getDatabase().rawQuery("select user_image from user", null)) {
+            assertTrue(c.moveToFirst());
+            avatar = c.getString(0);
+        }
+        String[][] edits = {{"3", "年龄", ""}, {"4", "身高", "一米七"}};
+        for (String[] edit : edits) {
+            shadowOf(rows).performItemClick(Integer.parseInt(edit[0]));
+            UseInfoEditTextActivity editor = TestSupport.startNext(UseInfoEditTextActivity.class);
+            assertEquals(edit[1], editor.getIntent().getStringExtra("class"));
+            ((EditText) editor.findViewById(R.id.user_info_edit)).setText(edit[2]);
+            editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            shadowOf(profile).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(),
+                    shadowOf(editor).getResultIntent());
+        }
+        shadowOf(rows).performItemClick(0);
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        final File text = new File(profile.getCacheDir(), "note.txt");
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: a text file doesn't decode
+        Files.write(text.toPath(), "not a picture".getBytes("UTF-8"));
+        pickAnswer(profile, pick, text, 2);
+
+        profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        try (Cursor c = DatabaseHelper.getDatabase().rawQuery("select age, height, user_image from user", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(0, c.getInt(0));
+            assertEquals(0, c.getFloat(1), 0);
+            assertEquals(avatar, c.getString(2));
+        }
+    }
+
+    /** The picker's answer: a media row whose DATA column is the file. */
+    private static void pickAnswer(Activity profile, Intent pick, final File file, int n) {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri u, String[] columns, String s, String[] a, String o) {
+                MatrixCursor c = new MatrixCursor(columns);
+                c.addRow(new Object[] {file.getPath()});
+                return c;
+            }
+            @Override public String getType(Uri u) { return null; }
+            @Override public Uri insert(Uri u, ContentValues v) { return null; }
+            @Override public int delete(Uri u, String s, String[] a) { return 0; }
+            @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/" + n)));
     }
 
     /** The week's health values of a selected item; a record from before the week is left out. */
@@ -230,6 +287,28 @@ public class AccountAreaTest {
             }
         }
         assertEquals("本周已完成" + (monday > 0 ? 8 : 2) + "次", ((TextView) row.findViewById(R.id.item_introduction)).getText().toString());
+    }
+
+    /** A food row counts today once, from its finished value, also when drawn again after a health row. */
+    @Test
+    public void weeklyReportFoodRowKeepsItsRangeAfterHealthRow() {
+        var water = FoodCache.getInstance().getFoods().get(0);
+        Item weight = HealthCache.getInstance().getHealthItems().get(0);
+        water.selected = 1;
+        weight.selected = 1;
+        water.finished = 3;
+        FoodCache.getInstance().saveRecords(ChartBuilder.getTodayDate());
+        water.finished = 2;
+        FoodCache.getInstance().saveFood(water);
+        WeeklyReportActivity report = open(openMenu(), "健康周报", WeeklyReportActivity.class);
+        ListView list = (ListView) report.findViewById(R.id.week_report_list_view);
+        View row = null;
+        for (Item drawn : new Item[]{water, weight, water}) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) == drawn) row = list.getAdapter().getView(i, null, list);
+            }
+            if (drawn == water) assertEquals("本周已完成2次", ((TextView) row.findViewById(R.id.item_introduction)).getText().toString());
+        }
     }
 
     /** Seven days of a food's records light its first badge only. */

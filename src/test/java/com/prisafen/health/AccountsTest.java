@@ -2,6 +2,7 @@ package com.prisafen.health;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,8 @@ import com.prisafen.health.Login.ModifyPasswordActivity;
 import com.prisafen.health.Login.RegisterActivity;
 import com.prisafen.health.Login.SplashActivity;
 import com.prisafen.health.Util.SharedPrefs;
+import com.prisafen.health.e.request.count.CountRequest;
+import com.prisafen.health.net.ConnectManager;
 import com.prisafen.health.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import cn.smssdk.SMSSDK;
@@ -233,5 +238,67 @@ public class AccountsTest {
         AccountActivity account = accountMenu(main);
         tapRow(account, "常见问题");
         TestSupport.idleUntil(() -> reported(server, "13900000006", 20 + account.menuItems.indexOf("常见问题")));
+    }
+
+    /** Without a server setting the app reaches its own host, and over TLS. */
+    @Test
+    public void theAppsOwnServerIsReachedOverHttps() {
+        System.clearProperty("health.server");
+        try {
+            ConnectManager manager = ConnectManager.getInstance();
+            List<String> urls = new ArrayList<>();
+            manager.getRequestQueue().addRequestEventListener((request, event) -> urls.add(request.getUrl()));
+            manager.getNews(new CountRequest(), response -> { }, error -> { });
+            manager.getRequestQueue().cancelAll(request -> true);
+            assertTrue(urls.get(0), urls.get(0).startsWith("https://"));
+        } finally {
+            TestSupport.server();
+        }
+    }
+
+    /** Current Android gives every app the same placeholder wifi MAC; two devices still get two ids. */
+    @Test
+    public void twoDevicesReportTwoDeviceIds() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        String first = ConnectManager.buildDeviceId(app);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "1f3c5a7e9b2d4c6e");
+        assertNotEquals(first, ConnectManager.buildDeviceId(app));
+    }
+
+    /** No server to answer: the QQ, WeChat and Weibo sign-ins and the register screen say so, and the spinner or WeChat's screen goes. */
+    @Test
+    public void failedSignInAndRegisterRequestsTellTheUser() {
+        install("com.tencent.mm");
+        install("com.sina.weibo");
+        TestSupport.server(); // WeChat's own API answers
+        System.setProperty("health.server", "http://127.0.0.1:1/");
+        try {
+            LoginActivity login = startFromSplash(LoginActivity.class);
+            login.findViewById(R.id.login_imv_qq).performClick();
+            toast("登录失败");
+            assertEquals(View.GONE, login.findViewById(R.id.login_progress).getVisibility());
+            ShadowToast.reset();
+            login.findViewById(R.id.login_imv_weixin).performClick();
+            WXEntryActivity entry = TestSupport.startNext(WXEntryActivity.class);
+            TestSupport.idleUntil(entry::isFinishing);
+            toast("微信登录失败");
+            ShadowToast.reset();
+            login.findViewById(R.id.login_imv_weibo).performClick();
+            toast("登录失败");
+            assertEquals(View.GONE, login.findViewById(R.id.login_progress).getVisibility());
+
+            login.findViewById(R.id.login_tv_register).performClick();
+            RegisterActivity register = TestSupport.startNext(RegisterActivity.class);
+            type(register, R.id.register_et_phonenumber, "13900000007");
+            type(register, R.id.register_et_username, "小李");
+            type(register, R.id.register_et_password, "secret7");
+            smsCode(register, R.id.register_et_phonenumber, R.id.register_tv_sendverifycode, R.id.register_et_verifycode,
+                    R.id.register_btn_register, null);
+            toast("注册失败");
+            assertFalse(register.isFinishing());
+        } finally {
+            TestSupport.server();
+        }
     }
 }

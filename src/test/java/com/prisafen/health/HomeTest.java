@@ -39,10 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -232,6 +234,37 @@ public class HomeTest {
         main.findViewById(R.id.main_step_layout).performClick();
         WalkStatisticalActivity walk = TestSupport.startNext(WalkStatisticalActivity.class);
         assertEquals("31步", ((TextView) walk.findViewById(R.id.sum_step_text)).getText().toString());
+    }
+
+    /** A reading at the day change, before the step broadcast brings a new base, counts only the new day. */
+    @Test
+    public void readingRightAfterMidnightLeavesYesterdaysBaseBehind() {
+        stepSensor();
+        SharedPrefs.getInstance().putString("LastCacheUpdateDay", "2000-01-01");
+        MainActivity main = home();
+        startedService();
+        fireAlarm("com.prisafen.health.step");
+        step(7000);   // the base
+        step(7120);
+        assertEquals("120步", text(main, R.id.main_step_text));
+        fireAlarm("UpdateTemplateData");
+        step(7130);   // the first reading of the day counts as one step
+        step(7140);
+        assertEquals("11步", text(main, R.id.main_step_text));
+    }
+
+    @Test
+    public void destroyedStepServiceLetsGoOfSensorReceiverAndWakeLock() {
+        stepSensor();
+        ServiceController<HealthService> service = Robolectric.buildService(HealthService.class).create();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        service.destroy();
+        assertTrue(shadowOf(sensors()).getListeners().isEmpty());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        HealthService.refreshRequested = false;
+        app().sendBroadcast(new Intent("com.prisafen.health.step").setPackage(app().getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(HealthService.refreshRequested);
     }
 
     @Test

@@ -21,8 +21,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prisafen.health.Util.AlarmScheduler;
+import com.prisafen.health.cache.FoodCache;
 import com.prisafen.health.cache.RestDao;
 import com.prisafen.health.cache.SportDao;
+import com.prisafen.health.chart.ChartBuilder;
 import com.prisafen.health.model.Item;
 
 import org.junit.Test;
@@ -107,6 +109,8 @@ public class ItemSettingsTest {
 
         TextView time = (TextView) detail.findViewById(R.id.itemdetail_tv_alarmtime);
         time.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        time.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TimePickerDialog).count());
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(7, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -161,6 +165,27 @@ public class ItemSettingsTest {
                 tapRow(format, R.id.ll_sport, format.sportList, 3).intent).setup().get();
         assertFalse(yoga.findViewById(R.id.itemdetail_tv_select).isShown());
         assertTrue(yoga.findViewById(R.id.itemdetail_layout_download).isShown());
+    }
+
+    /** A number field left empty keeps the old value; the screen does not crash. */
+    @Test
+    public void emptyNumberFieldsKeepTheOldValue() {
+        TestSupport.loggedIn("13800000000");
+        TestSupport.idleUntil(() -> ChartBuilder.summaryStore != null);
+        StatisticalHealthActivity health = Robolectric.buildActivity(StatisticalHealthActivity.class,
+                new Intent().putExtra("class", "health").putExtra("item_id", 0)).setup().get();
+        float value = health.currentValue;
+        health.currentValueEdit.setText("");
+        health.findViewById(R.id.statisticalhealth_btn_ok).performClick();
+        assertEquals(value, health.currentValue, 0f);
+
+        WaterSetActivity water = Robolectric.buildActivity(WaterSetActivity.class,
+                new Intent().putExtra("class", "food").putExtra("item_id", 0)).setup().get();
+        float target = FoodCache.getInstance().getFoods().get(0).target;
+        ((EditText) water.findViewById(R.id.itemdetail_et_target)).setText("");
+        water.onBackPressed();
+        assertEquals(1, shadowOf(water).getResultCode());
+        assertEquals(target, FoodCache.getInstance().getFoods().get(0).target, 0f);
     }
 
     @Test

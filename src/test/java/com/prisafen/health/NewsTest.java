@@ -1,12 +1,17 @@
 package com.prisafen.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
@@ -22,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,5 +95,35 @@ public class NewsTest {
         main.newsLayout.performClick();
         NewsActivity offline = TestSupport.startNext(NewsActivity.class);
         assertEquals(served, titles(offline));
+    }
+
+    /** The cache read offline takes an item's keys in any order. */
+    @Test
+    public void offlineCacheKeysInAnotherOrder() throws IOException {
+        MainActivity main = HomeTest.home();
+        Files.write(new File(HealthApplication.getExternalDir(), "test.json").toPath(), ("["
+                + "{\"title\":\"甲\",\"news_id\":0,\"abstract\":\"一\",\"html_path\":\"a.html\",\"thumb_path\":\"a.png\"},"
+                + "{\"abstract\":\"二\",\"title\":\"乙\",\"thumb_path\":\"b.png\",\"html_path\":\"b.html\"}]")
+                .getBytes(StandardCharsets.UTF_8));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.newsLayout.performClick();
+        NewsActivity offline = TestSupport.startNext(NewsActivity.class);
+        assertEquals(Arrays.asList("甲", "乙"), titles(offline));
+        assertEquals("b.html", NewsActivity.newsList.get(1).getHtmlPath());
+    }
+
+    /** A cover picture that already has the cover's shape is shown whole and stays drawable. */
+    @Test
+    public void coverOfTheCoversShapeStaysDrawable() {
+        MainActivity main = HomeTest.home();
+        Bitmap picture = Bitmap.createBitmap(main.newsLayout.getWidth(), main.newsLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        Message msg = new Message();
+        Bundle data = new Bundle();
+        data.putByteArray("value", main.bitmapToPng(picture));
+        msg.setData(data);
+        main.handler.handleMessage(msg);
+        assertFalse(((BitmapDrawable) main.newsFlag.getDrawable()).getBitmap().isRecycled());
     }
 }

@@ -154,4 +154,27 @@ public class ShareTest {
         share(report, report.sharePopup, R.id.statistical_btn_shareqq);
         assertEquals(2, Tencent.lastQQShare.getInt("cflag"));
     }
+
+    /** A second QQ share asked while logged out, before the first one's login came back: it goes out as asked. */
+    @Test
+    public void qqLoginSendsTheShareThatAskedForIt() {
+        StatisticalFoodActivity water = open(FoodCache.getInstance().getFoods().get(0), StatisticalFoodActivity.class);
+        QQShareHelper qq = QQShareHelper.getInstance(water);
+        qq.setActivity(water);
+        qq.shareImageAfterLogin(new File(HealthApplication.getExternalDir(), "first.bmp").getPath(), QQShareHelper.shareImageToQQKey);
+        qq.shareImageAfterLogin(shot.getPath(), QQShareHelper.shareImageToQzoneKey);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shot.getPath(), Tencent.lastQQShare.getString("imageLocalUrl"));
+        assertEquals(1, Tencent.lastQQShare.getInt("cflag"));
+    }
+
+    /** WeChat answers a share with an error (send failed): its entry screen closes all the same. */
+    @Test
+    public void aFailedWeChatShareClosesTheEntryScreen() {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendMessageToWX.Resp failed = new SendMessageToWX.Resp();
+        failed.errCode = -3;
+        entry.onResp(failed);
+        assertTrue(entry.isFinishing());
+    }
 }

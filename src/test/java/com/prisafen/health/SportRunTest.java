@@ -132,6 +132,20 @@ public class SportRunTest {
     }
 
     @Test
+    public void withNetworkFixesAcceptedOnlyCoarseOnesAreDropped() {
+        SportRunActivity.acceptNetworkLocation = true;
+        try {
+            SportRunActivity run = startRun();
+            fix(0, 10);
+            fix(300, 10);
+            fix(600, 100); // coarser than 60 m
+            assertEquals(300, run.totalDistance, 3);
+        } finally {
+            SportRunActivity.acceptNetworkLocation = false;
+        }
+    }
+
+    @Test
     public void pausedFixesAndTimeAreLeftOut() {
         SportRunActivity run = startRun();
         fix(0, 10);

@@ -151,6 +151,17 @@ public class SportVideoTest {
         assertEquals("继续下载", text(detail(4), R.id.itemdetail_tv_videoname));
     }
 
+    @Test
+    public void aDownloadLeftRunningReportsOnlyToItsOwnScreen() {
+        wifiOn();
+        videoHost("novideo/");
+        ItemDetailActivity first = detail(4);
+        first.findViewById(R.id.itemdetail_btn_download).performClick();
+        ItemDetailActivity other = detail(5);   // opened before the answer comes
+        TestSupport.idleUntil(() -> "继续下载".equals(text(first, R.id.itemdetail_tv_videoname)));
+        assertEquals("下载视频", text(other, R.id.itemdetail_tv_videoname));
+    }
+
     static byte[] readAll(String path) {
         try {
             return Files.readAllBytes(Paths.get(path));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -13,14 +14,21 @@ import android.widget.LinearLayout;
 import com.prisafen.health.Login.GuideActivity;
 import com.prisafen.health.Login.LoginActivity;
 import com.prisafen.health.Login.SplashActivity;
+import com.prisafen.health.Util.AlarmBroadcastReceiver;
+import com.prisafen.health.Util.AlarmScheduler;
+import com.prisafen.health.Util.SharedPrefs;
 import com.prisafen.health.cache.FoodCache;
+import com.prisafen.health.cache.PhysicalCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +74,46 @@ public class StartTest {
         }
     }
 
+    /** A device locale that writes decimals with a comma ("1,5") seeds the same rows. */
+    @Test
+    @Config(qualifiers = "de")
+    public void commaDecimalLocaleSeedsTheSameRows() {
+        assertEquals("1,5", String.format("%.1f", 1.5f));
+        startCreatesEveryTableWithItsSeedRows();
+    }
+
+    /** The midnight alarm in a process that the alarm itself started, without the home screen. */
+    @Test
+    public void dayChangeWithoutTheHomeScreenArchivesTheDay() {
+        SharedPrefs.getInstance().putString("LastCacheUpdateDay", "2000-01-01");
+        FoodCache.getInstance().getFoods().get(0).finished = 3;
+        Intent alarm = new Intent(AlarmBroadcastReceiver.alarmAction).putExtra("TaskName", "UpdateTemplateData");
+        new AlarmBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), alarm);
+        assertEquals(AlarmScheduler.getToday(), SharedPrefs.getInstance().getString("LastCacheUpdateDay"));
+        assertEquals(3, FoodCache.getInstance().getFoodRecords(0, "2000-01-01", "2000-01-02").get(0).value, 0);
+        assertTrue(new File(HealthApplication.getExternalDir() + "/MyDB.db").isFile());
+    }
+
+    /** The next start of an install at database version 1, which already has its water table. */
+    @Test
+    public void upgradeFromVersionOneKeepsOneSetOfWaterRows() throws Exception {
+        TestSupport.server();
+        SQLiteDatabase db = DatabaseHelper.getDatabase();
+        db.setVersion(1);
+        db.close();
+        for (String name : new String[] {"instance", "database"}) {
+            Field f = DatabaseHelper.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        db = DatabaseHelper.getDatabase(RuntimeEnvironment.getApplication());
+        assertEquals(2, db.getVersion());
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM water", null)) {
+            c.moveToFirst();
+            assertEquals(8, c.getInt(0));
+        }
+    }
+
     @Test
     public void firstStartCopiesTheAssetsBeforeTheItemsReadThem() {
         assertTrue(new File(HealthApplication.getAssetDir() + "/Images/food_water.png").isFile());
@@ -81,5 +129,10 @@ public class StartTest {
         assertEquals(1, cache.getFoods().get(2).selected);
         assertEquals(3f, cache.getFoods().get(2).finished, 0f);
         assertEquals("07:15", cache.getFoods().get(2).alarmTime);
+
+        // the physical result saved when its table has no row yet
+        DatabaseHelper.getDatabase().execSQL("DELETE FROM physical");
+        PhysicalCache.getInstance().savePhysical(0, "pinghe", "2024-01-01 08:00:00", 30, true);
+        assertEquals("pinghe", PhysicalCache.getInstance().getRecords().get(0).name);
     }
 }

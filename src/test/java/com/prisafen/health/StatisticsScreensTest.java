@@ -202,6 +202,11 @@ public class StatisticsScreensTest {
         // the month tab sums the month's bars: only today has steps in a new database
         walk.findViewById(R.id.month_text).performClick();
         assertEquals("7550步", ((TextView) walk.findViewById(R.id.sum_step_text)).getText().toString());
+        // the average divides by the period's days
+        int days = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+        assertEquals(7550 / days + "步", ((TextView) walk.findViewById(R.id.avg_step_text)).getText().toString());
+        walk.findViewById(R.id.week_text).performClick();
+        assertEquals(7550 / 7 + "步", ((TextView) walk.findViewById(R.id.avg_step_text)).getText().toString());
         TestSupport.screenshot(walk, "walk_month_chart");
         shareAndGear(walk, walk.sharePopup, "sport", 0);
     }
@@ -267,6 +272,8 @@ public class StatisticsScreensTest {
         assertEquals(6, bars.get(0).getXIndex());
         assertEquals(1700f, bars.get(0).getVal(), 0f);
         assertEquals(9, bars.get(1).getXIndex());
+        // a lifeType read from a bundle is a string of its own
+        assertEquals(24, entries(ChartBuilder.buildChartData(null, 0, new String("walk"), 0, new int[1])).size());
     }
 
     @Test
@@ -279,6 +286,11 @@ public class StatisticsScreensTest {
         bars = entries(ChartBuilder.buildChartData(null, 0, "rest", 2, new int[1]));
         assertEquals(7.5f, bars.get(0).getVal(), 1e-4);
 
+        // the rest line chart keeps its days in x order: yesterday (this week unless today is Monday) before today
+        RestDao.getInstance().addOrUpdateRecord(1, 1f, ChartBuilder.getDateDaysAgo(1) + " 12:10:00");
+        RestDao.getInstance().addOrUpdateRecord(1, 1f, today + " 12:30:00");
+        List<? extends Entry> points = entries(ChartHelper.buildChartData("rest", 1, Calendar.getInstance(), new int[1]));
+        for (int i = 1; i < points.size(); i++) assertTrue(points.get(i - 1).getXIndex() < points.get(i).getXIndex());
         // the rest line chart writes h.mm values back as h:mm
         LineData line = ChartHelper.buildChartData("rest", 2, Calendar.getInstance(), new int[1]);
         Entry at = new Entry(1.05f, 0);

@@ -2,6 +2,7 @@ package com.prisafen.health.Login;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -138,6 +139,10 @@ public class GuideActivity extends Activity
 	public void onDestroy()
 	{
 		super.onDestroy();
+		// 四张引导图都要释放，guideBitmap 只是最后一张
+		for (View page : pageViews) {
+			HealthApplication.recycleDrawable((BitmapDrawable) ((ImageView) page).getDrawable());
+		}
 		if (!guideBitmap.isRecycled()) {
 			guideBitmap.recycle();	
 			guideBitmap = null;

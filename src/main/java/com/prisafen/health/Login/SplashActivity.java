@@ -20,6 +20,8 @@ import com.prisafen.health.net.LoginInfoHolder;
 public class SplashActivity extends Activity {
 
 	private  RelativeLayout splashLayout;
+	// 延时跳转用的 Handler，离开闪屏页时取消未执行的跳转
+	private final Handler navigateHandler = new Handler();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +67,14 @@ public class SplashActivity extends Activity {
 			SharedPrefs.getInstance().putBoolean("First_Boot", false);// 赋值
 
 		} else {
-			new Handler().postDelayed(new SplashNavigateRunnable(this), 1000); // 1s後執行runnable中的run()
+			navigateHandler.postDelayed(new SplashNavigateRunnable(this), 1000); // 1s後執行runnable中的run()
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// 回到前台时 onResume 会重新安排跳转
+		navigateHandler.removeCallbacksAndMessages(null);
 	}
 }

@@ -54,8 +54,8 @@ public class PhysicalSelfTestActivity extends AppCompatActivity {
         items = new ArrayList<>();
         labels = new ArrayList<>();
         labels.add("test");
-        // A read failure is only logged and leaves items empty. The scores[0] write below needs at
-        // least one line, so the file must exist and hold text.
+        // A read failure is only logged and leaves items empty; the list then holds only the
+        // submit row, which stays unclickable.
         try {
             loadItems();
         } catch (IOException e) {
@@ -63,7 +63,8 @@ public class PhysicalSelfTestActivity extends AppCompatActivity {
         }
         // Sized after loading so there is exactly one score slot per question read.
         scores = new int[items.size()];
-        scores[0]=1;
+        if (scores.length > 0)
+            scores[0]=1;
         adapter = new QuestionAdapter(PhysicalSelfTestActivity.this, items, labels, scores);
         listView.setAdapter(adapter);
         FunctionRequest request=new FunctionRequest();

@@ -99,8 +99,8 @@ public class SeekBarMediaController extends MediaController  {
         }
     }
     /**
-     * Returns the parent of a SeekBar that is a direct child, otherwise whatever the search
-     * through nested groups returns; null if nothing is found.
+     * Returns the parent of a SeekBar that is a direct child, otherwise the first parent the search
+     * through nested groups finds; null if nothing is found.
      */
     private ViewGroup findSeekBarParent(ViewGroup layout) {
         ViewGroup retLayout = null;
@@ -111,6 +111,7 @@ public class SeekBarMediaController extends MediaController  {
                 break;
             } else if (childAt instanceof ViewGroup) { // dig deeper
                 retLayout = findSeekBarParent((ViewGroup)childAt);
+                if (retLayout != null) break;
             }
 
         }

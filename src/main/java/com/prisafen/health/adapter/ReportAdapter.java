@@ -203,9 +203,9 @@ public class ReportAdapter extends BaseAdapter
                     holder.introduction.setText("本周已完成"+total_steps+"步");
                 }
                 else  {
-                    // Widened to the end of today; the field keeps this value for rows drawn
-                    // later.
-                    weekEnd = ChartBuilder.getDateDaysAgo(0)+" 23:59:59";
+                    // Widened to the end of today for this row only; food rows keep the field's
+                    // end of yesterday.
+                    String weekEnd = ChartBuilder.getDateDaysAgo(0)+" 23:59:59";
 
                 ArrayList<SportDao.SportRecord> sportRecords = new ArrayList<>();
                 float num = 0;
@@ -226,7 +226,7 @@ public class ReportAdapter extends BaseAdapter
                 break;
             }
             case  "rest" : {
-                weekEnd = ChartBuilder.getDateDaysAgo(0)+" 23:59:59";
+                String weekEnd = ChartBuilder.getDateDaysAgo(0)+" 23:59:59";
 
                 ArrayList<RestDao.RestRecord> restRecords = new ArrayList<>();
                 float num = 0;
@@ -238,7 +238,7 @@ public class ReportAdapter extends BaseAdapter
                 break;
             }
             case "health" : {
-                weekEnd = ChartBuilder.getDateDaysAgo(0)+" 23:59:59";
+                String weekEnd = ChartBuilder.getDateDaysAgo(0)+" 23:59:59";
 
                 ArrayList<HealthCache.HealthRecord> healthRecords = new ArrayList<>();
                 float num = 0;

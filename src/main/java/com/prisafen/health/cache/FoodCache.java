@@ -95,6 +95,7 @@ public class FoodCache {
             while (cursor.moveToNext()) {
                 finishedValue = Float.parseFloat(cursor.getString(0));
             }
+            cursor.close();
         }
         return finishedValue;
 
@@ -126,6 +127,10 @@ public class FoodCache {
     }
 
     public void saveRecords(String doneDate){
+        if (null == database) {
+            database = DatabaseHelper.getDatabase();
+        }
+        boolean[] saved = new boolean[foods.size()];
         for (int  i = 0; i < foods.size(); i++) {
             FoodItem foodItem = foods.get(i);
             if(foodItem.finished > 0) {
@@ -136,7 +141,7 @@ public class FoodCache {
                     values.put("done_time", doneDate + " 00:00:00");
                     values.put("isSubmit", 0);
                     values.put("submit_time", "");
-                    database.insert("foodrecord", null, values);
+                    saved[i] = database.insert("foodrecord", null, values) != -1;
 
                 } catch (Exception e) {
                     Log.i("food", ">>>> *** updateCacheData insert foodrecord failed");
@@ -147,7 +152,7 @@ public class FoodCache {
 
         for (int  i = 0; i < foods.size(); i++) {
             FoodItem foodItem = foods.get(i);
-            if(foodItem.finished > 0) {
+            if(foodItem.finished > 0 && saved[i]) {
                 try {
                     ContentValues values = new ContentValues();
                     values.put("finished", 0);
@@ -192,6 +197,7 @@ public class FoodCache {
 
                 updateFood(foodId, selected, selectedTime, target, finished, alarm, alarmTime, alarmDays);
             }
+            cursor.close();
         }
     }
 
@@ -247,6 +253,7 @@ public class FoodCache {
                 foodRecord.doneTime = cursor.getString(3);
                 foodRecords.add(foodRecord);
             }
+            cursor.close();
 
             return foodRecords;
         }

@@ -81,6 +81,7 @@ public class HealthCache {
             while (cursor.moveToNext()) {
                 finishedValue = Float.parseFloat(cursor.getString(0));
             }
+            cursor.close();
         }
         return finishedValue;
 
@@ -135,6 +136,7 @@ public class HealthCache {
 
                 updateHealth(healthId, selected, selectedTime, target, finished, alarm, alarmTime, alarmDays);
             }
+            cursor.close();
         }
     }
 
@@ -238,6 +240,7 @@ public class HealthCache {
                 healthRecord.doneTime = cursor.getString(3);
                 healthRecords.add(healthRecord);
             }
+            cursor.close();
 
             return healthRecords;
         }

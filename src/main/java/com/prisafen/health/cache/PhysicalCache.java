@@ -38,6 +38,7 @@ public class PhysicalCache {
             while (cursor.moveToNext()) {
                 selectedValue = Integer.parseInt(cursor.getString(0));
             }
+            cursor.close();
         }
         return selectedValue;
 
@@ -81,6 +82,7 @@ public class PhysicalCache {
                     ContentValues values = new ContentValues();
                     values.put("physical_id", 0);
                     values.put("physical_name", name);
+                    values.put("physical_cn_name", "");
                     if(readSlowly) {
                         values.put("selected_time", timemark);
                     }
@@ -146,6 +148,7 @@ public class PhysicalCache {
                 phyRecord.amount = Integer.parseInt(cursor.getString(5));
                 phyRecords.add(phyRecord);
             }
+            cursor.close();
             return phyRecords;
         }
     }

@@ -149,6 +149,7 @@ public class RestDao {
 
             updateRest(id, is_selected, selected_time, target, finished, is_alarm, alarm_time, weeks);
         }
+        cursor.close();
     }
 
     /**
@@ -232,6 +233,7 @@ public class RestDao {
         while (cursor.moveToNext()) {
             fireShare = Float.parseFloat( cursor.getString( 0 ) );
         }
+        cursor.close();
 
         return fireShare;
     }
@@ -315,6 +317,7 @@ public class RestDao {
             wr.doneTime = cursor.getString(3);
             rr.add(wr);
         }
+        cursor.close();
 
         return rr;
     }

@@ -158,6 +158,7 @@ public class SportDao {
 
             updateSport(id, is_selected, selected_time, target, finished, is_alarm, alarm_time, weeks);
         }
+        cursor.close();
 
         // In walkTempData, hour_id 0 is the step counter's baseline, 1 to 23 are hourly counts and
         // any hour_id of 24 or more carries expendSeconds. For example, rows (8, 500), (9, 1200)
@@ -189,6 +190,7 @@ public class SportDao {
                     total += val;
             }
         }
+        walkTempCursor.close();
         // total is set once from the hours read, not from computeTotal.
         mWalkData.total = total;
     }
@@ -281,6 +283,7 @@ public class SportDao {
         while (cursor.moveToNext()) {
                 fireShare = Float.parseFloat( cursor.getString( 0 ) );
         }
+        cursor.close();
 
         return fireShare;
     }
@@ -370,7 +373,7 @@ public class SportDao {
         }
 
         //reset WalkData
-        for(int i=1; i<24; i++)
+        for(int i=0; i<24; i++)
             mWalkData.hourly[i] = 0;
 
         mWalkData.total = 0;
@@ -413,6 +416,7 @@ public class SportDao {
             }
             records.add(wd);
         }
+        cursor.close();
 
         return records;
     }
@@ -468,6 +472,7 @@ public class SportDao {
             sr.filePath = cursor.getString(4);
             records.add(sr);
         }
+        cursor.close();
 
         return records;
     }

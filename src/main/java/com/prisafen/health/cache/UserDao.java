@@ -103,6 +103,7 @@ public class UserDao {
 
             updateUser(user_name, user_sex, user_id, age, height, phone_num, sign_name, grade, email,user_image);
         }
+        cursor.close();
     }
 
     /**

@@ -145,6 +145,7 @@ public class WaterStore {
             record.alarmTime = alarmTime;
             findRecords.add(record);
         }
+        cursor.close();
         return findRecords;
     }
 
@@ -175,6 +176,7 @@ public class WaterStore {
             record.alarmTime = alarmTime;
             findRecords.add(record);
         }
+        cursor.close();
         return findRecords;
     }
 

@@ -125,7 +125,7 @@ public class ChartBuilder {
         // lifeType. The hourly chart also needs at least 24 entries.
         int[] hourly = sportStore.mWalkData.hourly;
         ArrayList<BarEntry> yVals = new ArrayList();
-        if (lifeType == "walk") {
+        if ("walk".equals(lifeType)) {
             chartType = 4;
             switch (type) {
                 case 0: {
@@ -225,7 +225,7 @@ public class ChartBuilder {
                     break;
                 }
             }
-        } else if (lifeType != "") {
+        } else if (!"".equals(lifeType)) {
             // 折线端点
             xVals = buildLabels(0, null, false);
         }

@@ -203,7 +203,8 @@ public class ChartHelper {
                     if(cdm<10)
                         value = Float.parseFloat(cdh+".0"+cdm);
 
-                    values.add(new BarEntry(value, k));
+                    // Days run from today back, so each earlier day goes in front to keep x ascending.
+                    values.add(0, new BarEntry(value, k));
                 }
             }
         }

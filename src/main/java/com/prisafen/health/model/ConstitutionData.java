@@ -37,9 +37,9 @@ public class ConstitutionData {
         try {
             inputStream = new FileInputStream(file);
             bufis=new BufferedInputStream(inputStream);
-            // The mark allows rewinding after the 3-byte peek, so the byte-order mark still
-            // reaches the decoder. A file shorter than 3 bytes leaves zeros and falls through to
-            // GBK.
+            // The mark allows rewinding after the 3-byte peek. A UTF-8 byte-order mark is then
+            // skipped, and UTF-16 reads its own, so no mark reaches the first key. A file shorter
+            // than 3 bytes leaves zeros and falls through to GBK.
             bufis.mark(4);
             byte[] first3bytes = new byte[3];   //文件编码为utf-8或Unicode或BigEndian
             bufis.read(first3bytes);//找到文档的前三个字节并自动判断文档类型。
@@ -47,6 +47,7 @@ public class ConstitutionData {
             if (first3bytes[0] == (byte) 0xEF && first3bytes[1] == (byte) 0xBB   //UTF-8
                     && first3bytes[2] == (byte) 0xBF)
             {//utf-8
+                bufis.skip(3);
                 reader = new BufferedReader(new InputStreamReader(bufis,"utf-8"));
             }
             else if (first3bytes[0] == (byte) 0xFF && first3bytes[1] == (byte) 0xFE)  //Unicode
@@ -55,7 +56,7 @@ public class ConstitutionData {
             }
             else if (first3bytes[0] == (byte) 0xFE && first3bytes[1] == (byte) 0xFF)  //UTF-16BE
             {
-                reader = new BufferedReader(new InputStreamReader(bufis,"utf-16be"));
+                reader = new BufferedReader(new InputStreamReader(bufis,"UTF-16"));
             }
             else if (first3bytes[0] == (byte) 0xFF && first3bytes[1] == (byte) 0xFF)  //UTF-16LE
             {

@@ -3,6 +3,7 @@ package com.prisafen.health.net;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -20,7 +21,7 @@ import com.prisafen.health.e.request.count.CountRequest;
 
 public class ConnectManager {
     // 联网Base URL
-    private static String baseUrl = "http://www.service-host.example/";
+    private static String baseUrl = "https://www.service-host.example/";
     private static Context appContext;
 
     // 单件模式的实例
@@ -236,6 +237,12 @@ public class ConnectManager {
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifi.getConnectionInfo();
             String macAddr = wifiInfo.getMacAddress();
+            // Android 6.0 起所有设备都返回同一个占位 MAC，改用本机的 ANDROID_ID 区分设备
+            if ("02:00:00:00:00:00".equals(macAddr)) {
+                id.append("android");
+                id.append(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+                return id.toString();
+            }
             if (!isEmpty(macAddr)) {
                 id.append("wifi");
                 id.append(macAddr);

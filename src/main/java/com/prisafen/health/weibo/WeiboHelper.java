@@ -6,14 +6,17 @@ import android.util.Log;
 import com.prisafen.health.Login.LoginActivity;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
+import java.lang.ref.WeakReference;
+
 public class WeiboHelper {
     public static WeiboHelper instance;
     public static boolean registered = false;
     boolean initialized = false;
-    Activity activity;
+    // weak, so the static instance doesn't keep a destroyed activity and its views
+    WeakReference<Activity> activity;
     private WeiboHelper(Activity activity) {
         Log.i("QQHelper", "----------------------构造函数");
-        this.activity = activity;
+        this.activity = new WeakReference<Activity>(activity);
         initApi();
     }
 
@@ -25,7 +28,7 @@ public class WeiboHelper {
         if(instance == null) {
             instance = new WeiboHelper(activity);
         }
-        if(activity == instance.activity) {
+        if(activity == instance.activity.get()) {
             return instance;
         } else {
             instance = new WeiboHelper(activity);
@@ -36,9 +39,9 @@ public class WeiboHelper {
     public void initApi() {
 
             if (LoginActivity.weiboShareApi == null) {
-                LoginActivity.weiboShareApi = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
+                LoginActivity.weiboShareApi = WeiboShareSDK.createWeiboAPI(activity.get(), "YOUR_WEIBO_APP_KEY");
             }
-            LoginActivity.weiboShareApi = WeiboShareSDK.createWeiboAPI(activity, "YOUR_WEIBO_APP_KEY");
+            LoginActivity.weiboShareApi = WeiboShareSDK.createWeiboAPI(activity.get(), "YOUR_WEIBO_APP_KEY");
 
             // registered is true only when isWeiboAppInstalled() returns true, and registerApp() is called only in that case.
             boolean isInstalledWeibo = LoginActivity.weiboShareApi.isWeiboAppInstalled();

@@ -1,6 +1,7 @@
 package com.prisafen.health.wxapi;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 
@@ -31,6 +32,10 @@ class TokenResponseListener implements Response.Listener<JSONObject> {
         Log.e("WXEntryActivity", " getToken getToken = " + (token == null ? null : "***") + "; openid = " + openid);
         if (token != null && !token.equals("")) {
             activity.requestUserInfo("https://api.weixin.qq.com/sns/userinfo", token, openid);
+        } else {
+            // 取不到 access_token（如 code 已过期）：提示用户并关闭空白界面
+            Toast.makeText(activity, "微信登录失败", Toast.LENGTH_SHORT).show();
+            activity.finish();
         }
     }
 }

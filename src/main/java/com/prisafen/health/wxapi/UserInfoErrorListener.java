@@ -1,6 +1,7 @@
 package com.prisafen.health.wxapi;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -15,5 +16,8 @@ class UserInfoErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         Log.e("WXEntryActivity", volleyError.getMessage(), volleyError);
+        // 提示用户并关闭空白界面
+        Toast.makeText(activity, "微信登录失败", Toast.LENGTH_SHORT).show();
+        activity.finish();
     }
 }

@@ -83,7 +83,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     requestAccessToken(accessTokenUrl, appId, appSecret, code);
 
                 }
+                break;
             default:
+                // 发送失败、不支持等其他错误：关闭这个空白界面
+                finish();
                 break;
         }
     }

@@ -17,12 +17,14 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.prisafen.health.HealthApplication;
 import com.prisafen.health.MainActivity;
 import com.prisafen.health.R;
 import com.prisafen.health.TestSupport;
 import com.prisafen.health.Breakfast.BreakfastActivity;
 import com.prisafen.health.cache.FoodCache;
 import com.prisafen.health.cache.PhysicalCache;
+import com.prisafen.health.model.ConstitutionData;
 import com.prisafen.health.model.Item;
 
 import org.junit.Test;
@@ -33,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -126,6 +130,29 @@ public class PhysicalTestTest {
         click(ShadowDialog.getLatestDialog(), R.id.btOk);
         assertTrue(test.isFinishing());
         assertEquals(1, shadowOf(test).getResultCode());
+    }
+
+    /** Without its questions file the self-test opens with the submit row alone. */
+    @Test
+    public void selfTestOpensWithoutQuestionsFile() {
+        assertTrue(new File(HealthApplication.getAssetDir() + "/Files/physical_test.txt").delete());
+        PhysicalSelfTestActivity test = Robolectric.buildActivity(PhysicalSelfTestActivity.class).setup().get();
+        assertEquals(1, test.listView.getAdapter().getCount());
+    }
+
+    /** A description file with a byte-order mark (UTF-8 or UTF-16) is read from its first key on. */
+    @Test
+    public void descriptionWithByteOrderMarkIsRead() throws Exception {
+        String text = "Introduction\n气机郁滞\nList\n多运动\n";
+        // Java's UTF-16 encoder writes the big-endian mark FE FF itself
+        for (byte[] bytes : new byte[][] {("\uFEFF" + text).getBytes("UTF-8"), text.getBytes("UTF-16")}) {
+            File file = new File(HealthApplication.getAssetDir(), "bom.txt");
+            Files.write(file.toPath(), bytes);
+            ConstitutionData data = new ConstitutionData();
+            data.loadFile(file.getPath());
+            assertEquals("气机郁滞", data.introduction);
+            assertEquals(Collections.singletonList("多运动"), data.listItems);
+        }
     }
 
     /** All answers 1, the reversed balance questions 3 if lowBalance, then answers from question index from. */

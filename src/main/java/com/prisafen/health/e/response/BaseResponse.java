@@ -6,7 +6,7 @@ package com.prisafen.health.e.response;
 public abstract class BaseResponse {
 
     /**
-     * Null until a subclass sets it; NewsFetchResponse never does, so there it stays null.
+     * Null until a subclass sets it.
      */
     private ResultCode2 resultCode;
 
