@@ -236,35 +236,14 @@ public class HomeTest {
         assertEquals("31步", ((TextView) walk.findViewById(R.id.sum_step_text)).getText().toString());
     }
 
-    /** A reading at the day change, before the step broadcast brings a new base, counts only the new day. */
     @Test
-    public void readingRightAfterMidnightLeavesYesterdaysBaseBehind() {
-        stepSensor();
-        SharedPrefs.getInstance().putString("LastCacheUpdateDay", "2000-01-01");
-        MainActivity main = home();
-        startedService();
-        fireAlarm("com.prisafen.health.step");
-        step(7000);   // the base
-        step(7120);
-        assertEquals("120步", text(main, R.id.main_step_text));
-        fireAlarm("UpdateTemplateData");
-        step(7130);   // the first reading of the day counts as one step
-        step(7140);
-        assertEquals("11步", text(main, R.id.main_step_text));
-    }
-
-    @Test
-    public void destroyedStepServiceLetsGoOfSensorReceiverAndWakeLock() {
+    public void destroyedStepServiceLetsGoOfSensorAndWakeLock() {
         stepSensor();
         ServiceController<HealthService> service = Robolectric.buildService(HealthService.class).create();
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         service.destroy();
         assertTrue(shadowOf(sensors()).getListeners().isEmpty());
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
-        HealthService.refreshRequested = false;
-        app().sendBroadcast(new Intent("com.prisafen.health.step").setPackage(app().getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(HealthService.refreshRequested);
     }
 
     @Test

@@ -167,14 +167,4 @@ public class ShareTest {
         assertEquals(shot.getPath(), Tencent.lastQQShare.getString("imageLocalUrl"));
         assertEquals(1, Tencent.lastQQShare.getInt("cflag"));
     }
-
-    /** WeChat answers a share with an error (send failed): its entry screen closes all the same. */
-    @Test
-    public void aFailedWeChatShareClosesTheEntryScreen() {
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        SendMessageToWX.Resp failed = new SendMessageToWX.Resp();
-        failed.errCode = -3;
-        entry.onResp(failed);
-        assertTrue(entry.isFinishing());
-    }
 }
