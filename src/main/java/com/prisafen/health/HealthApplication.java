@@ -267,7 +267,7 @@ public class HealthApplication extends Application {
             SharedPrefs.getInstance().putString("LastCacheUpdateDay", current);
             Log.i("updateItemTempData"," --- -> 已经刷新");
             MainActivity.isForeground = false;
-            // 午夜闹钟可能在没有打开过主页的进程里触发
+            // The midnight alarm may start a process in which the home screen was never opened.
             if (MainActivity.instance != null)
                 MainActivity.instance.refreshViews();
 

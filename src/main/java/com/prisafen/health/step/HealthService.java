@@ -130,7 +130,7 @@ public class HealthService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // onCreate 注册/取得的在这里放开，服务重建时 onCreate 再注册/取得
+        // Releases what onCreate took; a recreated service takes them again in onCreate.
         unregisterReceiver(screenReceiver);
         if (sensorListener != null) sensorListener.stopListening();
         if (wakeLock.isHeld()) wakeLock.release();
