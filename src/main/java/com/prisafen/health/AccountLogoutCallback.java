@@ -21,10 +21,10 @@ class AccountLogoutCallback implements ResultListener {
         // The cast throws ClassCastException if the response is not a LogoutResponse.
         final LogoutResponse logoutResponse = (LogoutResponse) response;
         boolean isOk = false;
-        if (logoutResponse.getResultCode() == BaseResponse.ResultCode2.OK) {
+        if (logoutResponse.getResultCode() == BaseResponse.ResultCode.OK) {
             Toast.makeText(activity, LoginInfoHolder.getUserName() + "退出成功", Toast.LENGTH_SHORT).show();
             isOk = true;
-        } else if (logoutResponse.getResultCode() == BaseResponse.ResultCode2.AlreadyLogoutError) {
+        } else if (logoutResponse.getResultCode() == BaseResponse.ResultCode.AlreadyLogoutError) {
             Toast.makeText(activity, LoginInfoHolder.getUserName() + "已经退出", Toast.LENGTH_SHORT).show();
             isOk = true;
         } else {

@@ -16,7 +16,7 @@ class FoodRequestCallback implements ResultListener {
         // The cast throws ClassCastException for a non-NormalResponse. No result code leads to any
         // action.
         final NormalResponse normalResponse = (NormalResponse) response;
-        if (normalResponse.getResultCode() == BaseResponse.ResultCode2.OK) {
+        if (normalResponse.getResultCode() == BaseResponse.ResultCode.OK) {
             // 不做任何处理
         }
     }

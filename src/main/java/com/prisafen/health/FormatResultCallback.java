@@ -17,7 +17,7 @@ class FormatResultCallback implements ResultListener{
         // Throws ClassCastException unless given a NormalResponse. An OK code does nothing
         // further.
         NormalResponse r = (NormalResponse) baseResponse;
-        if (r.getResultCode() == BaseResponse.ResultCode2.OK){
+        if (r.getResultCode() == BaseResponse.ResultCode.OK){
         }
     }
 

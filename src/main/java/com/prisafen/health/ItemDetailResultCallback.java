@@ -17,7 +17,7 @@ class ItemDetailResultCallback implements ResultListener{
         // Throws ClassCastException for other response types. An OK result triggers nothing
         // further.
         NormalResponse r = (NormalResponse) baseResponse;
-        if (r.getResultCode() == BaseResponse.ResultCode2.OK) {
+        if (r.getResultCode() == BaseResponse.ResultCode.OK) {
         }
     }
 

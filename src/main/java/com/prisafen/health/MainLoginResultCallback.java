@@ -21,12 +21,12 @@ class MainLoginResultCallback implements ResultListener {
         NormalResponse r = (NormalResponse) baseResponse;
         // An expired login both opens the login screen and shows the expired dialog. OK and other
         // codes do nothing.
-        if (r.getResultCode() == BaseResponse.ResultCode2.LoginExpired) {
+        if (r.getResultCode() == BaseResponse.ResultCode.LoginExpired) {
             Intent intent = new Intent(activity, LoginActivity.class);
             activity.startActivity(intent);
             activity.showLoginExpiredDialog();
         }
-        if (r.getResultCode()== BaseResponse.ResultCode2.OK) {}
+        if (r.getResultCode()== BaseResponse.ResultCode.OK) {}
     }
 
 }

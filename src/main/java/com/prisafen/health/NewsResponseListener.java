@@ -16,7 +16,7 @@ class NewsResponseListener implements ResultListener {
 
 		// The response is cast to NormalResponse; any other type throws ClassCastException.
 		NormalResponse normalResponse = (NormalResponse) response;
-		if (normalResponse.getResultCode() == BaseResponse.ResultCode2.OK) {
+		if (normalResponse.getResultCode() == BaseResponse.ResultCode.OK) {
 
 		}
 	}

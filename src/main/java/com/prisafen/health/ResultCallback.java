@@ -14,7 +14,7 @@ import com.prisafen.health.e.response.NormalResponse;
         @Override
         public void onResult(BaseResponse response) {
             // The cast means any response other than NormalResponse throws ClassCastException.
-            if (((NormalResponse) response).getResultCode() == BaseResponse.ResultCode2.OK) {
+            if (((NormalResponse) response).getResultCode() == BaseResponse.ResultCode.OK) {
             }
         }
     }

@@ -16,7 +16,7 @@ class SportRunResponseListener implements ResultListener {
 
 		// The cast assumes a NormalResponse; any other response type throws ClassCastException.
 		NormalResponse normalResponse = (NormalResponse) response;
-		if (normalResponse.getResultCode() == BaseResponse.ResultCode2.OK) {
+		if (normalResponse.getResultCode() == BaseResponse.ResultCode.OK) {
 
 		}
 	}

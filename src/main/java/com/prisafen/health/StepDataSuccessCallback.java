@@ -14,7 +14,7 @@ class StepDataSuccessCallback implements ResultListener {
     @Override
     public void onResult(BaseResponse response) {
         final NormalResponse normalResponse = (NormalResponse) response;
-        if (normalResponse.getResultCode() == BaseResponse.ResultCode2.OK) {
+        if (normalResponse.getResultCode() == BaseResponse.ResultCode.OK) {
             // 不做任何处理
         }
     }

@@ -16,7 +16,7 @@ class SubmitFeedbackResultCallback implements ResultListener{
     public void onResult(BaseResponse t) {
         // Throws ClassCastException if the response is not a NormalResponse.
         NormalResponse response = (NormalResponse) t;
-        if (response.getResultCode() == BaseResponse.ResultCode2.OK) {
+        if (response.getResultCode() == BaseResponse.ResultCode.OK) {
             parent.activity.showToast("反馈消息已发送成功!谢谢支持");
         }
         // The background is restored for every result code, not only on OK.

@@ -19,7 +19,7 @@ class BreakfastCallback implements ResultListener {
     public void onResult(BaseResponse baseResponse) {
         NormalResponse normalResponse = (NormalResponse) baseResponse;
 
-        if (normalResponse.getResultCode() == BaseResponse.ResultCode2.OK) {
+        if (normalResponse.getResultCode() == BaseResponse.ResultCode.OK) {
 
         }
     }

@@ -22,7 +22,7 @@ class LoginResultListener implements ResultListener
 
         // Every branch clears running. succeeded is set only for OK and AlreadyLoginError, and an
         // earlier true value is never reset here.
-        if(loginResponse.getResultCode() == BaseResponse.ResultCode2.OK)
+        if(loginResponse.getResultCode() == BaseResponse.ResultCode.OK)
         {
             // A duration of 0 equals Toast.LENGTH_SHORT.
             Toast.makeText(loginListener.activity, "登录成功:" + LoginInfoHolder.getUserName(), 0).show();
@@ -30,7 +30,7 @@ class LoginResultListener implements ResultListener
             loginListener.running = false;
 
         }
-        else if(loginResponse.getResultCode() == BaseResponse.ResultCode2.AlreadyLoginError)
+        else if(loginResponse.getResultCode() == BaseResponse.ResultCode.AlreadyLoginError)
         {
             Toast.makeText(loginListener.activity, "之前已经登录了" + LoginInfoHolder.getUserName(), 0).show();
             loginListener.succeeded = true;

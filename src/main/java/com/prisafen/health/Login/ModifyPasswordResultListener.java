@@ -22,7 +22,7 @@ class ModifyPasswordResultListener implements ResultListener {
 
         // Only OK opens MainActivity and finishes this screen. AlreadyLoginError and other codes
         // just toast and keep the form open.
-        if(loginResponse.getResultCode() == BaseResponse.ResultCode2.OK)
+        if(loginResponse.getResultCode() == BaseResponse.ResultCode.OK)
         {
             // A duration of 0 equals Toast.LENGTH_SHORT.
             Toast.makeText(activity, "修改成功并登录:" + LoginInfoHolder.getUserName(), 0).show();
@@ -33,7 +33,7 @@ class ModifyPasswordResultListener implements ResultListener {
             
             
         }
-        else if(loginResponse.getResultCode() == BaseResponse.ResultCode2.AlreadyLoginError)
+        else if(loginResponse.getResultCode() == BaseResponse.ResultCode.AlreadyLoginError)
         {
             Toast.makeText(activity, "之前已经登录了" + LoginInfoHolder.getUserName(), 0).show();
         }

@@ -25,7 +25,7 @@ class QqLoginResponseListener implements ResultListener
        
         // AlreadyLoginError is treated like OK: both save the QQ credentials and open
         // MainActivity.
-        if(loginResponse.getResultCode() == BaseResponse.ResultCode2.OK||loginResponse.getResultCode() == BaseResponse.ResultCode2.AlreadyLoginError)
+        if(loginResponse.getResultCode() == BaseResponse.ResultCode.OK||loginResponse.getResultCode() == BaseResponse.ResultCode.AlreadyLoginError)
         {
             // The return value is ignored. Only the call is made before the static openId,
             // accessToken and expiresIn are read.

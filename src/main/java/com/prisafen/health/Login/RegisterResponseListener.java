@@ -22,9 +22,9 @@ class RegisterResponseListener implements ResultListener {
 		RegisterResponse registerResponse = (RegisterResponse) s;
 		Log.e("register", " registerResponse registerResponse.getErrorCode() = "
 				+ registerResponse.getResultCode());
-		if (registerResponse.getResultCode() == BaseResponse.ResultCode2.OK
-				|| registerResponse.getResultCode() == BaseResponse.ResultCode2.AlreadyLoginError
-				|| registerResponse.getResultCode() == BaseResponse.ResultCode2.UserExistError) {
+		if (registerResponse.getResultCode() == BaseResponse.ResultCode.OK
+				|| registerResponse.getResultCode() == BaseResponse.ResultCode.AlreadyLoginError
+				|| registerResponse.getResultCode() == BaseResponse.ResultCode.UserExistError) {
 			
 					HealthApplication.dataDir 
 				=registerResponse.getSessionId();			
@@ -32,7 +32,7 @@ class RegisterResponseListener implements ResultListener {
 					MainActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
-		} else if (registerResponse.getResultCode() == BaseResponse.ResultCode2.PhonenumberFormatError) {
+		} else if (registerResponse.getResultCode() == BaseResponse.ResultCode.PhonenumberFormatError) {
 			Toast.makeText(activity, "手机号码格式不正确",
 					Toast.LENGTH_SHORT).show();
 		} else {

@@ -20,8 +20,8 @@ class WeiboLoginResponseListener implements ResultListener {
 		LoginResponse loginResponse = (LoginResponse) s;
 
 		// 若成功登陆则进行跳转
-		if (loginResponse.getResultCode() == BaseResponse.ResultCode2.OK
-				|| loginResponse.getResultCode() == BaseResponse.ResultCode2.AlreadyLoginError) {
+		if (loginResponse.getResultCode() == BaseResponse.ResultCode.OK
+				|| loginResponse.getResultCode() == BaseResponse.ResultCode.AlreadyLoginError) {
 			activity.finish();
 			Intent intent = new Intent(activity,
 					MainActivity.class);

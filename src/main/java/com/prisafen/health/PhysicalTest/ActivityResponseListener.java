@@ -16,7 +16,7 @@ class ActivityResponseListener implements ResultListener {
     @Override
     public void onResult(BaseResponse response) {
         NormalResponse nr = (NormalResponse) response;
-        if (nr.getResultCode() == BaseResponse.ResultCode2.OK) {
+        if (nr.getResultCode() == BaseResponse.ResultCode.OK) {
 
         }
     }

@@ -16,7 +16,7 @@ class ItemDetailCallback implements ResultListener {
         // The response is cast without a check, so any type other than NormalResponse throws
         // ClassCastException.
         NormalResponse normalResponse = (NormalResponse) response;
-        if (normalResponse.getResultCode() == BaseResponse.ResultCode2.OK) {
+        if (normalResponse.getResultCode() == BaseResponse.ResultCode.OK) {
         }
     }
 }

@@ -19,7 +19,7 @@ class LoginResultListener implements ResultListener {
     @Override
     public void onResult(BaseResponse response) {
         LoginResponse loginResponse = (LoginResponse) response;
-        if (loginResponse.getResultCode() == BaseResponse.ResultCode2.OK || loginResponse.getResultCode() == BaseResponse.ResultCode2.AlreadyLoginError) {
+        if (loginResponse.getResultCode() == BaseResponse.ResultCode.OK || loginResponse.getResultCode() == BaseResponse.ResultCode.AlreadyLoginError) {
             Intent intent = new Intent(activity, MainActivity.class);
             activity.startActivity(intent);
             activity.finish();

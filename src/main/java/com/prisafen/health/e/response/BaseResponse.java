@@ -8,14 +8,14 @@ public abstract class BaseResponse {
     /**
      * Null until a subclass sets it.
      */
-    private ResultCode2 resultCode;
+    private ResultCode resultCode;
 
     private String message;
 
     /**
      * Codes must stay unique, since fromCode returns the first match.
      */
-    public enum ResultCode2 {
+    public enum ResultCode {
         OK("正确", 0), UnknownError("未知错误", 10001), ConnectError("网络连接错误", 10002),
         LoginExpired("登录过期", 10003), PhoneNumberError("手机号码错误", 10004), PasswordNumber("密码错误", 10005),
         RegisterError("注册错误", 10006), JSONFormatError("Json数据格式错误", 10007),
@@ -26,7 +26,7 @@ public abstract class BaseResponse {
         NoDataError("内容为空", 10016), PhonenumberFormatError("手机号码不符合要求", 10017),
         OtherUserLoginError("已经使用其他账户登录", 10018), OtherPlatLoginError("已经使用第三方账户登录", 10019);
 
-        private ResultCode2(String msg, int code) {
+        private ResultCode(String msg, int code) {
             this.message = msg;
             this.code = code;
         }
@@ -38,8 +38,8 @@ public abstract class BaseResponse {
          * Linear search over all values; any code not listed maps to UnknownError rather than
          * null.
          */
-        public static ResultCode2 fromCode(int code) {
-            for (ResultCode2 item : ResultCode2.values()) {
+        public static ResultCode fromCode(int code) {
+            for (ResultCode item : ResultCode.values()) {
                 if (item.code == code) {
                     return item;
                 }
@@ -54,11 +54,11 @@ public abstract class BaseResponse {
         }
     }
 
-    public ResultCode2 getResultCode() {
+    public ResultCode getResultCode() {
         return resultCode;
     }
 
-    public void setResultCode(ResultCode2 resultCode) {
+    public void setResultCode(ResultCode resultCode) {
         this.resultCode = resultCode;
     }
 

@@ -33,7 +33,7 @@ public class LoginResponse extends BaseResponse {
             JSONObject json = new JSONObject(jsonString);
             String code = json.getString("code");
             String message = json.getString("message");
-            setResultCode(ResultCode2.fromCode(Integer.parseInt(code)));
+            setResultCode(ResultCode.fromCode(Integer.parseInt(code)));
             setMessage(message);
 
             // A missing "result" key throws after the code was set, so even an OK reply ends as
@@ -47,18 +47,18 @@ public class LoginResponse extends BaseResponse {
             }
         } catch (JSONException e) {
             //重新设置返回结果为解析Json格式出错.
-            setResultCode(ResultCode2.JSONFormatError);
-            setMessage(ResultCode2.JSONFormatError.toString());
+            setResultCode(ResultCode.JSONFormatError);
+            setMessage(ResultCode.JSONFormatError.toString());
         }
-        ResultCode2 rc = getResultCode();
+        ResultCode rc = getResultCode();
         SharedPrefs sp = SharedPrefs.getInstance();
         // Only OK copies new credentials; the two already-logged-in codes just set the flag and
         // keep earlier stored values.
-        if (rc == ResultCode2.OK || rc == ResultCode2.AlreadyLoginError || rc == ResultCode2.OtherUserLoginError) {
+        if (rc == ResultCode.OK || rc == ResultCode.AlreadyLoginError || rc == ResultCode.OtherUserLoginError) {
             // 重复或已经登录都为登录状态
             sp.putBoolean("LoginInfo_IsLogin", true);
             LoginInfoHolder.setLogin(true);
-            if (getResultCode() == ResultCode2.OK) {
+            if (getResultCode() == ResultCode.OK) {
                 sp.putString("LoginInfo_UserName", username);
                 sp.putString("LoginInfo_SessionId", sessionId);
                 // Copies the Last* values held by LoginInfoHolder, so they must belong to the

@@ -28,17 +28,17 @@ public class LogoutResponse extends BaseResponse {
             JSONObject json = new JSONObject(jsonString);
             String code = json.getString("code");
             String message = json.getString("message");
-            setResultCode(ResultCode2.fromCode(Integer.parseInt(code)));
+            setResultCode(ResultCode.fromCode(Integer.parseInt(code)));
             setMessage(message);
 
         } catch (JSONException e) {
             //重新设置返回结果为解析Json格式出错.
-            setResultCode(ResultCode2.JSONFormatError);
-            setMessage(ResultCode2.JSONFormatError.toString());
+            setResultCode(ResultCode.JSONFormatError);
+            setMessage(ResultCode.JSONFormatError.toString());
         }
         // Any other code, including a JSON error, leaves the saved login flag and session
         // untouched.
-        if (getResultCode() == ResultCode2.OK || getResultCode() == ResultCode2.AlreadyLogoutError) {
+        if (getResultCode() == ResultCode.OK || getResultCode() == ResultCode.AlreadyLogoutError) {
             // 重复或未登录退出都为退出状态
             SharedPrefs sp = SharedPrefs.getInstance();
             // 需要把本地保存的登录状态和会话删除

@@ -20,12 +20,12 @@ public class NewsFetchResponse extends BaseResponse {
     public NewsFetchResponse(String jsString) {
         try {
             parse(jsString);
-            setResultCode(ResultCode2.OK);
+            setResultCode(ResultCode.OK);
         } catch (IOException e) {
         } catch (JSONException e) {
             e.printStackTrace();
             // No news list or an item without a key: the list is empty or partial, so say so.
-            setResultCode(ResultCode2.JSONFormatError);
+            setResultCode(ResultCode.JSONFormatError);
         }
     }
 

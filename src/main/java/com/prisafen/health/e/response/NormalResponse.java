@@ -24,13 +24,13 @@ public class NormalResponse extends BaseResponse {
             JSONObject json = new JSONObject(jsonString);
             String code = json.getString("code");
             String message = json.getString("message");
-            setResultCode(ResultCode2.fromCode(Integer.parseInt(code)));
+            setResultCode(ResultCode.fromCode(Integer.parseInt(code)));
             setMessage(message);
 
         } catch (JSONException e) {
             //重新设置返回结果为解析Json格式出错.
-            setResultCode(ResultCode2.JSONFormatError);
-            setMessage(ResultCode2.JSONFormatError.toString());
+            setResultCode(ResultCode.JSONFormatError);
+            setMessage(ResultCode.JSONFormatError.toString());
         }
     }
 }

@@ -34,7 +34,7 @@ public class RegisterResponse extends BaseResponse {
             JSONObject json = new JSONObject(jsonString);
             String code = json.getString("code");
             String message = json.getString("message");
-            setResultCode(ResultCode2.fromCode(Integer.parseInt(code)));
+            setResultCode(ResultCode.fromCode(Integer.parseInt(code)));
             setMessage(message);
             // A missing "result" throws after the code is set, turning an OK reply into
             // JSONFormatError.
@@ -48,14 +48,14 @@ public class RegisterResponse extends BaseResponse {
             }
         } catch (JSONException e) {
             //重新设置返回结果为解析Json格式出错.
-            setResultCode(ResultCode2.JSONFormatError);
-            setMessage(ResultCode2.JSONFormatError.toString());
+            setResultCode(ResultCode.JSONFormatError);
+            setMessage(ResultCode.JSONFormatError.toString());
             System.out.println("----------------->--->解析Json格式出错");
 
         }
         SharedPrefs sp = SharedPrefs.getInstance();
         // Unlike login, only OK counts as success here; every other code takes the failure branch.
-        if (getResultCode() == ResultCode2.OK) {
+        if (getResultCode() == ResultCode.OK) {
             sp.putBoolean("LoginInfo_IsLogin", true);
             sp.putString("LoginInfo_UserName", username);
             sp.putString("LoginInfo_SessionId", sessionId);
