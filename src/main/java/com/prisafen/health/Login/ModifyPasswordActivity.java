@@ -50,7 +50,7 @@ public class ModifyPasswordActivity extends Activity {
 		phoneField.setText("");
 
 		sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
-		modifyButton.setOnClickListener(new SubmitCodeClickListener2(this));
+		modifyButton.setOnClickListener(new ModifyPasswordSubmitCodeClickListener(this));
 	}
 
 	/** 修改密码 */

@@ -6,11 +6,11 @@ import android.widget.Toast;
 
 import cn.smssdk.SMSSDK;
 
-class SubmitCodeClickListener2 implements View.OnClickListener 
+class ModifyPasswordSubmitCodeClickListener implements View.OnClickListener 
 {
 
     final ModifyPasswordActivity activity;
-    SubmitCodeClickListener2(ModifyPasswordActivity activity) 
+    ModifyPasswordSubmitCodeClickListener(ModifyPasswordActivity activity) 
     {
         this.activity = activity;
     }
