@@ -90,7 +90,7 @@ public class LoginActivity extends Activity
 		forgetLink.setOnClickListener(new ModifyPasswordClickListener(this));
 		weixinButton.setOnClickListener(new WeChatLoginClickListener(this));
 		initQqListener();
-		qqButton.setOnClickListener(new SdkLoginClickListener(this));
+		qqButton.setOnClickListener(new QqLoginClickListener(this));
 		weiboButton.setOnClickListener(new WeiboLoginClickListener(this));
 
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.prisafen.health.QQShareHelper;
 
-class SdkLoginClickListener implements View.OnClickListener 
+class QqLoginClickListener implements View.OnClickListener 
 {
 
     final LoginActivity activity;
-    SdkLoginClickListener(LoginActivity activity) {
+    QqLoginClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
