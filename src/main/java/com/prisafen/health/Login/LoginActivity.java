@@ -103,7 +103,7 @@ public class LoginActivity extends Activity
 		qqListener = new QqUserInfoListener(this);
 	}
 
-	public void loginWithWeixin()
+	public void loginWithQq()
 	{
 		ConnectManager connectManager = ConnectManager.getInstance();
 		LoginRequest request = new LoginRequest();

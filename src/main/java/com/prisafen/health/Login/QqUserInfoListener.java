@@ -35,10 +35,10 @@ class QqUserInfoListener implements IUiListener {
         try 
         {
             Log.i("qq_user_info","--------------------------"+json.toString());
-            // A missing nickname throws JSONException, which is only printed, so loginWithWeixin
+            // A missing nickname throws JSONException, which is only printed, so loginWithQq
             // is not called.
             QQShareHelper.qqName=json.getString("nickname");
-            activity.loginWithWeixin();
+            activity.loginWithQq();
             
         } catch (JSONException e) 
         {
