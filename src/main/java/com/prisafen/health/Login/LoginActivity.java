@@ -52,7 +52,7 @@ public class LoginActivity extends Activity
 	private View formView;
 	public WXHelper wxHelper;
 	public static IWXAPI wxApi;
-	QQShareHelper appConfig;
+	QQShareHelper qqHelper;
 	public static WeiboHelper weiboHelper;
 	com.sina.weibo.sdk.auth.AuthInfo weiboAuthListener;
 	public static com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
@@ -109,9 +109,9 @@ public class LoginActivity extends Activity
 		LoginRequest request = new LoginRequest();
 		request.loginType = "2";
 		request.phoneNumber = "";
-		request.password = appConfig.openId;
-		request.token = appConfig.openId;
-		request.username = appConfig.qqName;
+		request.password = qqHelper.openId;
+		request.token = qqHelper.openId;
+		request.username = qqHelper.qqName;
 		connectManager.login(request, new QqLoginResponseListener(this),
 				new QqLoginErrorListener(this));
 	}
@@ -305,7 +305,7 @@ public class LoginActivity extends Activity
 			weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 
-		Tencent.onActivityResultData(requestCode, resultCode, data, new QQLoginListener(appConfig, qqListener));
+		Tencent.onActivityResultData(requestCode, resultCode, data, new QQLoginListener(qqHelper, qqListener));
 	}
 
 	/**

@@ -16,14 +16,14 @@ class QqLoginClickListener implements View.OnClickListener
     public void onClick(View v) {
         
         
-        activity.appConfig=QQShareHelper.getInstance(activity);
+        activity.qqHelper=QQShareHelper.getInstance(activity);
         activity.progressView.setVisibility(View.VISIBLE);
         
         // Replaces the instance fetched above with one built from the application context. The
         // activity is then attached separately before login.
-        activity.appConfig=QQShareHelper.getInstance(activity.getApplicationContext());
-        activity.appConfig.setActivity(activity);
-        activity.appConfig.login(activity.qqListener);
+        activity.qqHelper=QQShareHelper.getInstance(activity.getApplicationContext());
+        activity.qqHelper.setActivity(activity);
+        activity.qqHelper.login(activity.qqListener);
         
         // clickLocked is cleared as soon as login starts.
         LoginActivity.clickLocked = false;
