@@ -54,7 +54,7 @@ public class LoginActivity extends Activity
 	public static IWXAPI wxApi;
 	QQShareHelper qqHelper;
 	public static WeiboHelper weiboHelper;
-	com.sina.weibo.sdk.auth.AuthInfo weiboAuthListener;
+	com.sina.weibo.sdk.auth.AuthInfo weiboAuthInfo;
 	public static com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
 	public static  com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareApi;
 

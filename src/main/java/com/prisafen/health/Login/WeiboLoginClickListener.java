@@ -20,13 +20,13 @@ class WeiboLoginClickListener implements View.OnClickListener
     {
         activity.progressView.setVisibility(View.VISIBLE);
         
-        // A new auth listener and SSO handler are built on every click and stored on
+        // A new auth info and SSO handler are built on every click and stored on
         // LoginActivity, replacing any from an earlier click.
-        activity.weiboAuthListener=
+        activity.weiboAuthInfo=
             new com.sina.weibo.sdk.auth.AuthInfo(activity, "YOUR_WEIBO_APP_KEY", "http://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         
-        LoginActivity.weiboSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(activity, activity.weiboAuthListener);
+        LoginActivity.weiboSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(activity, activity.weiboAuthInfo);
         WeiboHelper weiboHelper=LoginActivity.weiboHelper=WeiboHelper.getInstance(activity);
         
         // Registration is checked only after the handler is created, so the new handler stays in
