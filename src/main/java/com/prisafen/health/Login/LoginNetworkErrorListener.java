@@ -9,18 +9,18 @@ import com.prisafen.health.net.LoginInfoHolder;
 class LoginNetworkErrorListener implements Response.ErrorListener 
 {
 
-    final LoginActivity.LoginTask loginListener;
+    final LoginActivity.LoginTask loginTask;
 
-    LoginNetworkErrorListener(LoginActivity.LoginTask loginActivity) {
-        this.loginListener = loginActivity;
+    LoginNetworkErrorListener(LoginActivity.LoginTask loginTask) {
+        this.loginTask = loginTask;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        Toast.makeText(loginListener.activity, "网络异常" + LoginInfoHolder.getUserName(), 0).show();
+        Toast.makeText(loginTask.activity, "网络异常" + LoginInfoHolder.getUserName(), 0).show();
         // Ends the wait without touching succeeded, so a network error never counts as a
         // successful login.
-        loginListener.running = false;
+        loginTask.running = false;
     }
 }

@@ -10,10 +10,10 @@ import com.prisafen.health.e.response.LoginResponse;
 class LoginResultListener implements ResultListener 
 {
 
-    final LoginActivity.LoginTask loginListener;
+    final LoginActivity.LoginTask loginTask;
 
-    LoginResultListener(LoginActivity.LoginTask loginActivity) {
-        this.loginListener = loginActivity;
+    LoginResultListener(LoginActivity.LoginTask loginTask) {
+        this.loginTask = loginTask;
     }
 
     @Override
@@ -25,21 +25,21 @@ class LoginResultListener implements ResultListener
         if(loginResponse.getResultCode() == BaseResponse.ResultCode.OK)
         {
             // A duration of 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(loginListener.activity, "登录成功:" + LoginInfoHolder.getUserName(), 0).show();
-            loginListener.succeeded = true;
-            loginListener.running = false;
+            Toast.makeText(loginTask.activity, "登录成功:" + LoginInfoHolder.getUserName(), 0).show();
+            loginTask.succeeded = true;
+            loginTask.running = false;
 
         }
         else if(loginResponse.getResultCode() == BaseResponse.ResultCode.AlreadyLoginError)
         {
-            Toast.makeText(loginListener.activity, "之前已经登录了" + LoginInfoHolder.getUserName(), 0).show();
-            loginListener.succeeded = true;
-            loginListener.running = false;
+            Toast.makeText(loginTask.activity, "之前已经登录了" + LoginInfoHolder.getUserName(), 0).show();
+            loginTask.succeeded = true;
+            loginTask.running = false;
         }
         else
         {
-            Toast.makeText(loginListener.activity, "登录失败" + LoginInfoHolder.getUserName(), 0).show();
-            loginListener.running = false;
+            Toast.makeText(loginTask.activity, "登录失败" + LoginInfoHolder.getUserName(), 0).show();
+            loginTask.running = false;
         }
 
     }
