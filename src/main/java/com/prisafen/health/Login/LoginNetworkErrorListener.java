@@ -18,7 +18,7 @@ class LoginNetworkErrorListener implements Response.ErrorListener
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        Toast.makeText(loginTask.activity, "网络异常" + LoginInfoHolder.getUserName(), 0).show();
+        Toast.makeText(loginTask.activity, "网络异常" + LoginInfoHolder.getUserName(), Toast.LENGTH_SHORT).show();
         // Ends the wait without touching succeeded, so a network error never counts as a
         // successful login.
         loginTask.running = false;

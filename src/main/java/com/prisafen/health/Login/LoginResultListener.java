@@ -24,21 +24,20 @@ class LoginResultListener implements ResultListener
         // earlier true value is never reset here.
         if(loginResponse.getResultCode() == BaseResponse.ResultCode.OK)
         {
-            // A duration of 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(loginTask.activity, "登录成功:" + LoginInfoHolder.getUserName(), 0).show();
+            Toast.makeText(loginTask.activity, "登录成功:" + LoginInfoHolder.getUserName(), Toast.LENGTH_SHORT).show();
             loginTask.succeeded = true;
             loginTask.running = false;
 
         }
         else if(loginResponse.getResultCode() == BaseResponse.ResultCode.AlreadyLoginError)
         {
-            Toast.makeText(loginTask.activity, "之前已经登录了" + LoginInfoHolder.getUserName(), 0).show();
+            Toast.makeText(loginTask.activity, "之前已经登录了" + LoginInfoHolder.getUserName(), Toast.LENGTH_SHORT).show();
             loginTask.succeeded = true;
             loginTask.running = false;
         }
         else
         {
-            Toast.makeText(loginTask.activity, "登录失败" + LoginInfoHolder.getUserName(), 0).show();
+            Toast.makeText(loginTask.activity, "登录失败" + LoginInfoHolder.getUserName(), Toast.LENGTH_SHORT).show();
             loginTask.running = false;
         }
 

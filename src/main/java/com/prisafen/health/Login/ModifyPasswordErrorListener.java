@@ -20,6 +20,6 @@ class ModifyPasswordErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError error)
     {
 
-        Toast.makeText(activity, "异常", 0).show();
+        Toast.makeText(activity, "异常", Toast.LENGTH_SHORT).show();
     }
 }

@@ -24,8 +24,7 @@ class ModifyPasswordResultListener implements ResultListener {
         // just toast and keep the form open.
         if(loginResponse.getResultCode() == BaseResponse.ResultCode.OK)
         {
-            // A duration of 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "修改成功并登录:" + LoginInfoHolder.getUserName(), 0).show();
+            Toast.makeText(activity, "修改成功并登录:" + LoginInfoHolder.getUserName(), Toast.LENGTH_SHORT).show();
 
             Intent intent = new Intent(activity, MainActivity.class);
             activity.startActivity(intent);
@@ -35,11 +34,11 @@ class ModifyPasswordResultListener implements ResultListener {
         }
         else if(loginResponse.getResultCode() == BaseResponse.ResultCode.AlreadyLoginError)
         {
-            Toast.makeText(activity, "之前已经登录了" + LoginInfoHolder.getUserName(), 0).show();
+            Toast.makeText(activity, "之前已经登录了" + LoginInfoHolder.getUserName(), Toast.LENGTH_SHORT).show();
         }
         else
         {
-            Toast.makeText(activity, "修改失败" + LoginInfoHolder.getUserName(), 0).show();
+            Toast.makeText(activity, "修改失败" + LoginInfoHolder.getUserName(), Toast.LENGTH_SHORT).show();
         }
 
     }
