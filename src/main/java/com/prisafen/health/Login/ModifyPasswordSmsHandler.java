@@ -5,6 +5,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import cn.smssdk.SMSSDK;
+
 class ModifyPasswordSmsHandler extends Handler 
 {
 
@@ -31,16 +33,16 @@ class ModifyPasswordSmsHandler extends Handler
 
             // Any result other than -1 shows the code-error toast for every event. A successful
             // event other than 3 or 2 shows nothing.
-            if (result == -1)//成功
+            if (result == SMSSDK.RESULT_COMPLETE)//成功
             {
-                if (event == 3)
+                if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE)
                 {//提交验证码成功,修改密码
 
                     activity.showToast("提交验证码成功", Toast.LENGTH_SHORT);
                     activity.modifyPassword();
                     
                 } 
-                else if (event == 2)
+                else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE)
                 {//已经发送
                     activity.showToast("验证码已经发送", Toast.LENGTH_SHORT);
                 }

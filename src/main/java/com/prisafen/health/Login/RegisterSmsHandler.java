@@ -5,6 +5,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import cn.smssdk.SMSSDK;
+
 class RegisterSmsHandler extends Handler 
 {
 
@@ -29,9 +31,9 @@ class RegisterSmsHandler extends Handler
 
             // Unlike the password handler, successful events other than 3 and 2 also show a
             // failure toast. It is tagged 2 for event 1 and 1 for every other event.
-            if (result == -1)//成功
+            if (result == SMSSDK.RESULT_COMPLETE)//成功
             {
-                if (event == 3)
+                if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE)
                 {//提交验证码成功,注册
 
                     activity.showToast("提交验证码成功", Toast.LENGTH_SHORT);
@@ -39,7 +41,7 @@ class RegisterSmsHandler extends Handler
                     activity.register();
                     
                 } 
-                else if (event == 2)
+                else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE)
                 {//已经发送
                     activity.showToast("验证码已经发送", Toast.LENGTH_SHORT);
                 }
