@@ -231,7 +231,6 @@ public class ConnectManager {
     static public String buildDeviceId(Context context) {
         StringBuilder id = new StringBuilder();
         id.append("a");
-        String deviceId;
         try {
             //判断wifi是否开启
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -246,8 +245,7 @@ public class ConnectManager {
             if (!isEmpty(macAddr)) {
                 id.append("wifi");
                 id.append(macAddr);
-                deviceId = id.toString();
-                return deviceId;
+                return id.toString();
             }
 
             TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -255,8 +253,7 @@ public class ConnectManager {
             if (!isEmpty(szImei)) {
                 id.append("imei");
                 id.append(szImei);
-                deviceId = id.toString();
-                return deviceId;
+                return id.toString();
             }
 
             szImei = TelephonyMgr.getSimSerialNumber();
@@ -264,15 +261,13 @@ public class ConnectManager {
             if (!isEmpty(szImei)) {
                 id.append("sn");
                 id.append(szImei);
-                deviceId = id.toString();
-                return deviceId;
+                return id.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
             id.append("id");
             id.append("1111-0000-4444-2222");
-            deviceId = id.toString();
-            return deviceId;
+            return id.toString();
         }
         return id.toString();
     }
