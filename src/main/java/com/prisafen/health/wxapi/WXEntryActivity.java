@@ -99,9 +99,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     final void requestAccessToken(String accessTokenUrl, String appId, String appSecret, String code) {
         Log.e("WXEntryActivity", "getToken");
-        String accessTokenReuest = String.format("%s?appid=%s&secret=%s&code=%s&grant_type=authorization_code", apiUrl(accessTokenUrl), appId, appSecret, code);
+        String accessTokenRequest = String.format("%s?appid=%s&secret=%s&code=%s&grant_type=authorization_code", apiUrl(accessTokenUrl), appId, appSecret, code);
         ConnectManager manager = ConnectManager.getInstance();
-        JsonObjectRequest req = new JsonObjectRequest(accessTokenReuest,
+        JsonObjectRequest req = new JsonObjectRequest(accessTokenRequest,
                 null,
                 new TokenResponseListener(WXEntryActivity.this),
                 new TokenErrorListener(WXEntryActivity.this));
@@ -124,9 +124,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     final void requestUserInfo(String userInfoUrl, String token, String openid) {
         Log.e("WXEntryActivity", "getUserInfo");
-        String accessTokenReuest = String.format("%s?access_token=%s&openid=%s", apiUrl(userInfoUrl), token, openid);
+        String userInfoRequest = String.format("%s?access_token=%s&openid=%s", apiUrl(userInfoUrl), token, openid);
         ConnectManager manager = ConnectManager.getInstance();
-        JsonObjectRequest req = new JsonObjectRequest(accessTokenReuest,
+        JsonObjectRequest req = new JsonObjectRequest(userInfoRequest,
                 null,
                 new UserInfoResponseListener(this, token, openid),
                 new UserInfoErrorListener(this));
