@@ -2,7 +2,6 @@ package com.prisafen.health.Login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -32,10 +31,8 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.activity_splash);
 		splashLayout = (RelativeLayout)findViewById(R.id.splash_layout);
 
-		Resources res = getResources();
-		Bitmap splashBitmap;
-		splashBitmap = HealthApplication.decodeRawBitmap(this, R.drawable.guid_21);
-		BitmapDrawable bd = new BitmapDrawable(res, splashBitmap);
+		Bitmap splashBitmap = HealthApplication.decodeRawBitmap(this, R.drawable.guid_21);
+		BitmapDrawable bd = new BitmapDrawable(getResources(), splashBitmap);
 		splashLayout.setBackground(bd);
 
 
