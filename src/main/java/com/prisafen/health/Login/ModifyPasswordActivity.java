@@ -23,8 +23,8 @@ public class ModifyPasswordActivity extends Activity {
 	private Button modifyButton;
 	private int countdownSeconds = 60;
 	String phone;
-	private final int countdownMessage = 255;
-	private final int smsResultMessage = 256;
+	static final int countdownMessage = 255;
+	static final int smsResultMessage = 256;
 
 	EventHandler smsHandler = new ModifyPasswordSmsEventHandler(this);
 	Handler countdownHandler = new ModifyPasswordSmsHandler(this);

@@ -22,7 +22,7 @@ class ModifyPasswordSmsEventHandler extends EventHandler
     {
         Log.e("RegisterActivity", "eh " + "  result = " + result);
         Message msg = new Message();
-        msg.what = 256;
+        msg.what = ModifyPasswordActivity.smsResultMessage;
         msg.arg1 = event;
         msg.arg2 = result;
         msg.obj = data;

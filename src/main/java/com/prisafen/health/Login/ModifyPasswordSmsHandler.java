@@ -22,10 +22,10 @@ class ModifyPasswordSmsHandler extends Handler
         // 255 advances the countdown and 256 carries an SMS SDK event packed by
         // ModifyPasswordSmsEventHandler. Other values are ignored.
         switch (msg.what) {
-        case 255: // 倒计时
+        case ModifyPasswordActivity.countdownMessage: // 倒计时
             activity.tickCountdown();
             break;
-        case 256: // 短信SDK事件回调
+        case ModifyPasswordActivity.smsResultMessage: // 短信SDK事件回调
             int event = msg.arg1;
             int result = msg.arg2;
             Object data = msg.obj;

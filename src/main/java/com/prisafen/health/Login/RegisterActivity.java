@@ -30,8 +30,8 @@ public class RegisterActivity extends Activity {
 	private int countdownSeconds = 60;
 	String phone;
 
-	private final int countdownMessage = 255;
-	private final int smsResultMessage = 256;
+	static final int countdownMessage = 255;
+	static final int smsResultMessage = 256;
 	EventHandler smsHandler = new RegisterSmsEventHandler(this);
 	Handler countdownHandler = new RegisterSmsHandler(this);
 

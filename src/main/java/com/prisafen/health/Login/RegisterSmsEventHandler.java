@@ -22,7 +22,7 @@ class RegisterSmsEventHandler extends EventHandler
     {
         Log.e("RegisterActivity", "eh " + "  result = " + result);
         Message msg = new Message();
-        msg.what = 256;
+        msg.what = RegisterActivity.smsResultMessage;
         msg.arg1 = event;
         msg.arg2 = result;
         msg.obj = data;

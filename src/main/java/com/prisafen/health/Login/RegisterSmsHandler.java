@@ -20,10 +20,10 @@ class RegisterSmsHandler extends Handler
         Log.e("RegisterActivity", " myHandler msg.what = " + msg.what);
         super.handleMessage(msg);
         switch (msg.what) {
-        case 255: // 倒计时
+        case RegisterActivity.countdownMessage: // 倒计时
             activity.tickCountdown();
             break;
-        case 256: // 短信SDK事件回调
+        case RegisterActivity.smsResultMessage: // 短信SDK事件回调
             int event = msg.arg1;
             int result = msg.arg2;
             Object data = msg.obj;
