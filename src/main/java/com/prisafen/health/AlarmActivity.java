@@ -66,7 +66,7 @@ public class AlarmActivity extends Activity {
                 return cup;
             }
         } else if ("food".equals(itemClass)) {
-            items = HealthApplication.itemCache.getFoods();
+            items = HealthApplication.foodCache.getFoods();
         } else if ("sport".equals(itemClass)) {
             items = HealthApplication.dailyCache.getSports();
         } else if ("rest".equals(itemClass)) {

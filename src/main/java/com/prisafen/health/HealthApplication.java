@@ -41,7 +41,7 @@ public class HealthApplication extends Application {
     public static String text;
     public static String dataDir;   // 注册后服务器返回的 session id
     public static SQLiteDatabase database;
-    public static FoodCache itemCache;
+    public static FoodCache foodCache;
     public static SportDao dailyCache;
     public static RestDao recordCache;
     public static HealthCache stepCache;
@@ -63,7 +63,7 @@ public class HealthApplication extends Application {
         DatabaseHelper.getDatabase((getApplicationContext()));
         database = DatabaseHelper.getDatabase(getApplicationContext());
         //短暂缓存
-        itemCache = FoodCache.getInstance();
+        foodCache = FoodCache.getInstance();
         dailyCache = SportDao.getInstance();
         recordCache = RestDao.getInstance();
         stepCache = HealthCache.getInstance();
@@ -71,7 +71,7 @@ public class HealthApplication extends Application {
         userCache = UserDao.getInstance();
         configCache = FoodStore.getInstance();
         //从本地缓存初始化
-        itemCache.loadFoods();
+        foodCache.loadFoods();
         dailyCache.loadSports();
         recordCache.loadRests();
         stepCache.loadItems();
@@ -260,7 +260,7 @@ public class HealthApplication extends Application {
 
         if (previous != "" && previous.compareTo(current) != 0) {
             dailyCache.resetFinished(previous);
-            itemCache.saveRecords(previous);
+            foodCache.saveRecords(previous);
             recordCache.resetFinished(previous);
             stepCache.resetFinished(previous);
 

@@ -444,7 +444,7 @@ public class ItemDetailActivity extends AppCompatActivity {
      */
     public void saveToManager() {
         if (item.category.compareTo("food") == 0) {
-            HealthApplication.itemCache.saveItem(item);
+            HealthApplication.foodCache.saveItem(item);
         } else if (item.category.compareTo("sport") == 0) {
             HealthApplication.dailyCache.saveSport(item);
         } else if (item.category.compareTo("rest") == 0) {

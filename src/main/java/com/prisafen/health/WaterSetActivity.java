@@ -247,10 +247,10 @@ public class WaterSetActivity extends AppCompatActivity {
             public void onResult(BaseResponse response) {
                 // On any reply, the flag SQL is run directly on the cache database. An SQL error
                 // is only logged.
-                String sqlString = HealthApplication.itemCache.updateFlag(item.id, item.category);
+                String sqlString = HealthApplication.foodCache.updateFlag(item.id, item.category);
                 try {
                     Log.i("aaaa", sqlString);
-                    HealthApplication.itemCache.database.execSQL(sqlString, new Object[] {AlarmScheduler.getNowTime(), item.id});
+                    HealthApplication.foodCache.database.execSQL(sqlString, new Object[] {AlarmScheduler.getNowTime(), item.id});
                 } catch (SQLException e) {
                     Log.i("aaaa", e.toString());
                 }
@@ -370,7 +370,7 @@ public class WaterSetActivity extends AppCompatActivity {
      */
     public void storeItem(){
         if (item.category.compareTo("food") == 0) {
-            HealthApplication.itemCache.saveItem(item);
+            HealthApplication.foodCache.saveItem(item);
         } else if (item.category.compareTo("sport") == 0) {
             HealthApplication.dailyCache.saveSport(item);
         } else if (item.category.compareTo("rest") == 0) {

@@ -94,7 +94,7 @@ public class BreakfastActivity extends AppCompatActivity {
         }
 
         // The casts require each cache to hand back an ArrayList.
-        cachedFoods = (ArrayList<FoodItem>) HealthApplication.itemCache.getFoods();
+        cachedFoods = (ArrayList<FoodItem>) HealthApplication.foodCache.getFoods();
         cachedSports = (ArrayList<SportItem>) HealthApplication.dailyCache.getSports();
         cachedRests = (ArrayList<RestItem>) HealthApplication.recordCache.getRests();
         cachedHealths = (ArrayList<HealthItem>) HealthApplication.stepCache.getHealthItems();
@@ -268,7 +268,7 @@ public class BreakfastActivity extends AppCompatActivity {
      */
     public void saveItem(Item item) {
         if (item.category.compareTo("food") == 0) {
-            HealthApplication.itemCache.saveItem(item);
+            HealthApplication.foodCache.saveItem(item);
         } else if (item.category.compareTo("sport") == 0) {
             HealthApplication.dailyCache.saveSport(item);
         } else if (item.category.compareTo("rest") == 0) {

@@ -193,7 +193,7 @@ public class BreakfastItemAdapter extends BaseAdapter {
      */
     public void saveSelection(){
         if (selectedItem.category.compareTo("food") == 0) {
-            HealthApplication.itemCache.saveItem(selectedItem);
+            HealthApplication.foodCache.saveItem(selectedItem);
         } else if (selectedItem.category.compareTo("sport") == 0) {
             HealthApplication.dailyCache.saveSport(selectedItem);
         } else if (selectedItem.category.compareTo("rest") == 0) {

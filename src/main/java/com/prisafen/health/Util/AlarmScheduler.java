@@ -54,7 +54,7 @@ public class AlarmScheduler {
     	Log.i("MyAlarm", "---------> setItemAlarm start");
 		// Index 0 of itemCache (water) is skipped here; the water reminders are set from WaterStore
 		// below.
-		ArrayList<?> foodItemArrayList = HealthApplication.itemCache.getFoods();
+		ArrayList<?> foodItemArrayList = HealthApplication.foodCache.getFoods();
 		for(int i = 1; i < foodItemArrayList.size(); ++i )
 		{
 			FoodItem foodItem = (FoodItem) foodItemArrayList.get(i);

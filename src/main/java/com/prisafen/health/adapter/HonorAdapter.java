@@ -91,7 +91,7 @@ public class HonorAdapter extends RecyclerView.Adapter
         // The record lists are fields overwritten on each bind, so afterwards they hold data for
         // the last bound row only.
         if(item.category.compareTo("food") == 0){
-            foodRecords = HealthApplication.itemCache.getFoodRecords(item.id, startDate, currentTime());
+            foodRecords = HealthApplication.foodCache.getFoodRecords(item.id, startDate, currentTime());
             totalCount = foodRecords.size();
         } else if(item.category.compareTo("sport") == 0){
             // Under "sport", subtype 0 is counted from walk data instead of sport records.

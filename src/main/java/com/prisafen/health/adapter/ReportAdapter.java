@@ -164,8 +164,8 @@ public class ReportAdapter extends BaseAdapter
                 float foodNum = 0;
                 // The food total starts from getFinished(), adds this week's record values, and is
                 // shown truncated to whole times.
-                foodNum = HealthApplication.itemCache.getFinished(item.id);
-                foodRecords = HealthApplication.itemCache.getFoodRecords(item.id, weekStart, weekEnd);
+                foodNum = HealthApplication.foodCache.getFinished(item.id);
+                foodRecords = HealthApplication.foodCache.getFoodRecords(item.id, weekStart, weekEnd);
                 for (int m=0; m<foodRecords.size(); m++) {
                     foodNum += foodRecords.get(m).value;
                 }
