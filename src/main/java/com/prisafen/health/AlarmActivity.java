@@ -68,7 +68,7 @@ public class AlarmActivity extends Activity {
         } else if ("food".equals(itemClass)) {
             items = HealthApplication.foodCache.getFoods();
         } else if ("sport".equals(itemClass)) {
-            items = HealthApplication.dailyCache.getSports();
+            items = HealthApplication.sportDao.getSports();
         } else if ("rest".equals(itemClass)) {
             items = HealthApplication.recordCache.getRests();
         } else if ("health".equals(itemClass)) {

@@ -42,7 +42,7 @@ public class HealthApplication extends Application {
     public static String dataDir;   // 注册后服务器返回的 session id
     public static SQLiteDatabase database;
     public static FoodCache foodCache;
-    public static SportDao dailyCache;
+    public static SportDao sportDao;
     public static RestDao recordCache;
     public static HealthCache stepCache;
     public static FoodStore configCache;
@@ -64,7 +64,7 @@ public class HealthApplication extends Application {
         database = DatabaseHelper.getDatabase(getApplicationContext());
         //短暂缓存
         foodCache = FoodCache.getInstance();
-        dailyCache = SportDao.getInstance();
+        sportDao = SportDao.getInstance();
         recordCache = RestDao.getInstance();
         stepCache = HealthCache.getInstance();
         //内存缓存
@@ -72,7 +72,7 @@ public class HealthApplication extends Application {
         configCache = FoodStore.getInstance();
         //从本地缓存初始化
         foodCache.loadFoods();
-        dailyCache.loadSports();
+        sportDao.loadSports();
         recordCache.loadRests();
         stepCache.loadItems();
         configCache.loadFromDatabase();
@@ -259,7 +259,7 @@ public class HealthApplication extends Application {
         String current = AlarmScheduler.getToday();
 
         if (previous != "" && previous.compareTo(current) != 0) {
-            dailyCache.resetFinished(previous);
+            sportDao.resetFinished(previous);
             foodCache.saveRecords(previous);
             recordCache.resetFinished(previous);
             stepCache.resetFinished(previous);
@@ -278,7 +278,7 @@ public class HealthApplication extends Application {
             Log.i("updateItemTempData"," --- -> 已经刷新");
         }
 
-        long walkTime = dailyCache.mWalkData.timestamp;
+        long walkTime = sportDao.mWalkData.timestamp;
         new Handler().postDelayed(new StepBroadcastTask(walkTime),1000);
 
         lock.release();

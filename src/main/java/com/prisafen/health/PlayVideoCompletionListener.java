@@ -20,11 +20,11 @@ class PlayVideoCompletionListener implements MediaPlayer.OnCompletionListener {
 		Log.v("URI:::::::::", "------------------播放结束");
 		// Playback finished: count this play and update the daily cache entry.
 		activity.videoItem.finished++;
-		HealthApplication.dailyCache.updateSportFinished(activity.videoItem);
+		HealthApplication.sportDao.updateSportFinished(activity.videoItem);
 
 		// The same current time fills both time arguments of the new record.
 		activity.storagePath = AlarmScheduler.getNowTime();
-		HealthApplication.dailyCache.addSportRecord(activity.videoItem.id, 1.0f,
+		HealthApplication.sportDao.addSportRecord(activity.videoItem.id, 1.0f,
 				activity.storagePath, activity.storagePath, "");
 
 		Intent intent = new Intent();

@@ -226,7 +226,7 @@ public class SportRunActivity extends AppCompatActivity {
             Log.e("SportRunActivity", "run file not written", e);
             return;
         }
-        HealthApplication.dailyCache.addSportRecord(1, (float) km, start,
+        HealthApplication.sportDao.addSportRecord(1, (float) km, start,
                 timeFormat.format(new Date(now * 1000)), filePath);
     }
 

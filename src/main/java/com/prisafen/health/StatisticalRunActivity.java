@@ -45,7 +45,7 @@ public class StatisticalRunActivity extends AppCompatActivity {
 
         // The adapter below receives this same list, so the total and the rows come from one
         // query.
-        records = HealthApplication.dailyCache.querySportRecords(1, AlarmScheduler.getMonthStart(), AlarmScheduler.getNowTime());
+        records = HealthApplication.sportDao.querySportRecords(1, AlarmScheduler.getMonthStart(), AlarmScheduler.getNowTime());
         // An empty month sums to 0 and shows "0.00公里".
         float totalValue = 0;
         for (int i = 0; i < records.size(); i++) {

@@ -372,7 +372,7 @@ public class WaterSetActivity extends AppCompatActivity {
         if (item.category.compareTo("food") == 0) {
             HealthApplication.foodCache.saveItem(item);
         } else if (item.category.compareTo("sport") == 0) {
-            HealthApplication.dailyCache.saveSport(item);
+            HealthApplication.sportDao.saveSport(item);
         } else if (item.category.compareTo("rest") == 0) {
             HealthApplication.recordCache.saveRest(item);
         } else if (item.category.compareTo("health") == 0) {

@@ -98,7 +98,7 @@ public class SportRunTest {
         run.findViewById(R.id.run_btn_complete).performClick();
         assertTrue(run.isFinishing());
 
-        List<SportDao.SportRecord> records = HealthApplication.dailyCache.querySportRecords(1,
+        List<SportDao.SportRecord> records = HealthApplication.sportDao.querySportRecords(1,
                 AlarmScheduler.getMonthStart(), AlarmScheduler.getNowTime());
         assertEquals(1, records.size());
         assertEquals(0.6, records.get(0).value, 0.01);

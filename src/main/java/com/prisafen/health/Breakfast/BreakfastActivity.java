@@ -95,7 +95,7 @@ public class BreakfastActivity extends AppCompatActivity {
 
         // The casts require each cache to hand back an ArrayList.
         cachedFoods = (ArrayList<FoodItem>) HealthApplication.foodCache.getFoods();
-        cachedSports = (ArrayList<SportItem>) HealthApplication.dailyCache.getSports();
+        cachedSports = (ArrayList<SportItem>) HealthApplication.sportDao.getSports();
         cachedRests = (ArrayList<RestItem>) HealthApplication.recordCache.getRests();
         cachedHealths = (ArrayList<HealthItem>) HealthApplication.stepCache.getHealthItems();
 
@@ -270,7 +270,7 @@ public class BreakfastActivity extends AppCompatActivity {
         if (item.category.compareTo("food") == 0) {
             HealthApplication.foodCache.saveItem(item);
         } else if (item.category.compareTo("sport") == 0) {
-            HealthApplication.dailyCache.saveSport(item);
+            HealthApplication.sportDao.saveSport(item);
         } else if (item.category.compareTo("rest") == 0) {
             HealthApplication.recordCache.saveRest(item);
         } else if (item.category.compareTo("health") == 0) {

@@ -195,7 +195,7 @@ public class BreakfastItemAdapter extends BaseAdapter {
         if (selectedItem.category.compareTo("food") == 0) {
             HealthApplication.foodCache.saveItem(selectedItem);
         } else if (selectedItem.category.compareTo("sport") == 0) {
-            HealthApplication.dailyCache.saveSport(selectedItem);
+            HealthApplication.sportDao.saveSport(selectedItem);
         } else if (selectedItem.category.compareTo("rest") == 0) {
             HealthApplication.recordCache.saveRest(selectedItem);
         } else if (selectedItem.category.compareTo("health") == 0) {

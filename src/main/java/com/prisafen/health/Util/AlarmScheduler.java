@@ -71,7 +71,7 @@ public class AlarmScheduler {
 		}
 		
 		//daily sport item reminder alarm
-		ArrayList<?> sportItemArrayList = HealthApplication.dailyCache.getSports();
+		ArrayList<?> sportItemArrayList = HealthApplication.sportDao.getSports();
 		for(int i = 0; i < sportItemArrayList.size(); ++i )
 		{
 			// Every element is cast, so dailyCache must hold only SportItem objects.

@@ -96,14 +96,14 @@ public class HonorAdapter extends RecyclerView.Adapter
         } else if(item.category.compareTo("sport") == 0){
             // Under "sport", subtype 0 is counted from walk data instead of sport records.
             if(item.id == 0){
-                weekRecords = HealthApplication.dailyCache.queryWalkRecords("2016-05-23", ChartBuilder.getTodayDate());
+                weekRecords = HealthApplication.sportDao.queryWalkRecords("2016-05-23", ChartBuilder.getTodayDate());
                 totalCount = 0;
                 for(int i=0; i<weekRecords.size(); i++){
                     totalCount += weekRecords.get(i).total;
                 }
                 totalCount = weekRecords.size();
             } else {
-                sportRecords = HealthApplication.dailyCache.querySportRecords(item.id, startDate, currentTime());
+                sportRecords = HealthApplication.sportDao.querySportRecords(item.id, startDate, currentTime());
                 totalCount = sportRecords.size();
             }
         } else if(item.category.compareTo("rest") == 0){

@@ -176,7 +176,7 @@ public class ReportAdapter extends BaseAdapter
                 if (item.id == 0) {     //累计步行
                     int num = 0;
                     int total_steps = 0;
-                    total_steps = HealthApplication.dailyCache.mWalkData.total;
+                    total_steps = HealthApplication.sportDao.mWalkData.total;
                     int n = dayCount;
                     int j=0;
                     // Runs dayCount times but skips the first pass, adding days 1 to dayCount-1
@@ -187,7 +187,7 @@ public class ReportAdapter extends BaseAdapter
                             j += 1;
                             String day = ChartBuilder.getDateDaysAgo(j);
                             //查询cache中的数据，得到所选日期的数据信息
-                           sportRecords = HealthApplication.dailyCache.queryWalkRecords(day,day);
+                           sportRecords = HealthApplication.sportDao.queryWalkRecords(day,day);
 
                             if (sportRecords.isEmpty()) {
                                 num = 0;
@@ -210,7 +210,7 @@ public class ReportAdapter extends BaseAdapter
                 ArrayList<SportDao.SportRecord> sportRecords = new ArrayList<>();
                 float num = 0;
                 float processSuccessNum = 0;
-                sportRecords = HealthApplication.dailyCache.querySportRecords(item.id, weekStart, weekEnd);
+                sportRecords = HealthApplication.sportDao.querySportRecords(item.id, weekStart, weekEnd);
                 for (int m=0; m<sportRecords.size(); m++) {
                     num += sportRecords.get(m).value;
                     processSuccessNum += 1;
