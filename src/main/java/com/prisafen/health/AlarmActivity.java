@@ -70,7 +70,7 @@ public class AlarmActivity extends Activity {
         } else if ("sport".equals(itemClass)) {
             items = HealthApplication.sportDao.getSports();
         } else if ("rest".equals(itemClass)) {
-            items = HealthApplication.recordCache.getRests();
+            items = HealthApplication.restDao.getRests();
         } else if ("health".equals(itemClass)) {
             items = HealthApplication.stepCache.getHealthItems();
         }

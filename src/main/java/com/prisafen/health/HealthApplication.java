@@ -43,7 +43,7 @@ public class HealthApplication extends Application {
     public static SQLiteDatabase database;
     public static FoodCache foodCache;
     public static SportDao sportDao;
-    public static RestDao recordCache;
+    public static RestDao restDao;
     public static HealthCache stepCache;
     public static FoodStore configCache;
     public static UserDao userCache;
@@ -65,7 +65,7 @@ public class HealthApplication extends Application {
         //短暂缓存
         foodCache = FoodCache.getInstance();
         sportDao = SportDao.getInstance();
-        recordCache = RestDao.getInstance();
+        restDao = RestDao.getInstance();
         stepCache = HealthCache.getInstance();
         //内存缓存
         userCache = UserDao.getInstance();
@@ -73,7 +73,7 @@ public class HealthApplication extends Application {
         //从本地缓存初始化
         foodCache.loadFoods();
         sportDao.loadSports();
-        recordCache.loadRests();
+        restDao.loadRests();
         stepCache.loadItems();
         configCache.loadFromDatabase();
         userCache.loadUsers();
@@ -261,7 +261,7 @@ public class HealthApplication extends Application {
         if (previous != "" && previous.compareTo(current) != 0) {
             sportDao.resetFinished(previous);
             foodCache.saveRecords(previous);
-            recordCache.resetFinished(previous);
+            restDao.resetFinished(previous);
             stepCache.resetFinished(previous);
 
             SharedPrefs.getInstance().putString("LastCacheUpdateDay", current);

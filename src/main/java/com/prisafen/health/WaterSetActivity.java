@@ -374,7 +374,7 @@ public class WaterSetActivity extends AppCompatActivity {
         } else if (item.category.compareTo("sport") == 0) {
             HealthApplication.sportDao.saveSport(item);
         } else if (item.category.compareTo("rest") == 0) {
-            HealthApplication.recordCache.saveRest(item);
+            HealthApplication.restDao.saveRest(item);
         } else if (item.category.compareTo("health") == 0) {
             HealthApplication.stepCache.saveItem(item);
         }

@@ -96,7 +96,7 @@ public class BreakfastActivity extends AppCompatActivity {
         // The casts require each cache to hand back an ArrayList.
         cachedFoods = (ArrayList<FoodItem>) HealthApplication.foodCache.getFoods();
         cachedSports = (ArrayList<SportItem>) HealthApplication.sportDao.getSports();
-        cachedRests = (ArrayList<RestItem>) HealthApplication.recordCache.getRests();
+        cachedRests = (ArrayList<RestItem>) HealthApplication.restDao.getRests();
         cachedHealths = (ArrayList<HealthItem>) HealthApplication.stepCache.getHealthItems();
 
         BreakfastItemAdapter items;
@@ -272,7 +272,7 @@ public class BreakfastActivity extends AppCompatActivity {
         } else if (item.category.compareTo("sport") == 0) {
             HealthApplication.sportDao.saveSport(item);
         } else if (item.category.compareTo("rest") == 0) {
-            HealthApplication.recordCache.saveRest(item);
+            HealthApplication.restDao.saveRest(item);
         } else if (item.category.compareTo("health") == 0) {
             HealthApplication.stepCache.saveItem(item);
         }

@@ -197,7 +197,7 @@ public class BreakfastItemAdapter extends BaseAdapter {
         } else if (selectedItem.category.compareTo("sport") == 0) {
             HealthApplication.sportDao.saveSport(selectedItem);
         } else if (selectedItem.category.compareTo("rest") == 0) {
-            HealthApplication.recordCache.saveRest(selectedItem);
+            HealthApplication.restDao.saveRest(selectedItem);
         } else if (selectedItem.category.compareTo("health") == 0) {
             HealthApplication.stepCache.saveItem(selectedItem);
         }

@@ -87,7 +87,7 @@ public class AlarmScheduler {
 		}
 		
 		//record Item reminder alarm
-		ArrayList<?> recordItemArrayList = HealthApplication.recordCache.getRests();
+		ArrayList<?> recordItemArrayList = HealthApplication.restDao.getRests();
 		for(int i = 0; i < recordItemArrayList.size(); ++i )
 		{
 			RestItem recordItem = (RestItem) recordItemArrayList.get(i);

@@ -107,7 +107,7 @@ public class HonorAdapter extends RecyclerView.Adapter
                 totalCount = sportRecords.size();
             }
         } else if(item.category.compareTo("rest") == 0){
-            restRecords = HealthApplication.recordCache.queryRecords(item.id, startDate, currentTime());
+            restRecords = HealthApplication.restDao.queryRecords(item.id, startDate, currentTime());
             totalCount = restRecords.size();
         } else if(item.category.compareTo("health") == 0){
             healthRecords = HealthApplication.stepCache.getRecords(item.id, startDate, currentTime());

@@ -230,7 +230,7 @@ public class ReportAdapter extends BaseAdapter
 
                 ArrayList<RestDao.RestRecord> restRecords = new ArrayList<>();
                 float num = 0;
-                restRecords = HealthApplication.recordCache.queryRecords(item.id, weekStart, weekEnd);
+                restRecords = HealthApplication.restDao.queryRecords(item.id, weekStart, weekEnd);
                 for (int m=0; m<restRecords.size(); m++) {
                     num += 1;
                 }
