@@ -72,7 +72,7 @@ public class AlarmActivity extends Activity {
         } else if ("rest".equals(itemClass)) {
             items = HealthApplication.restDao.getRests();
         } else if ("health".equals(itemClass)) {
-            items = HealthApplication.stepCache.getHealthItems();
+            items = HealthApplication.healthCache.getHealthItems();
         }
         if (items != null) {
             for (Item i : items) {

@@ -44,7 +44,7 @@ public class HealthApplication extends Application {
     public static FoodCache foodCache;
     public static SportDao sportDao;
     public static RestDao restDao;
-    public static HealthCache stepCache;
+    public static HealthCache healthCache;
     public static FoodStore configCache;
     public static UserDao userCache;
     public static Map<String, FileDownloader.DownloadController> pendingRequests;
@@ -66,7 +66,7 @@ public class HealthApplication extends Application {
         foodCache = FoodCache.getInstance();
         sportDao = SportDao.getInstance();
         restDao = RestDao.getInstance();
-        stepCache = HealthCache.getInstance();
+        healthCache = HealthCache.getInstance();
         //内存缓存
         userCache = UserDao.getInstance();
         configCache = FoodStore.getInstance();
@@ -74,7 +74,7 @@ public class HealthApplication extends Application {
         foodCache.loadFoods();
         sportDao.loadSports();
         restDao.loadRests();
-        stepCache.loadItems();
+        healthCache.loadItems();
         configCache.loadFromDatabase();
         userCache.loadUsers();
 
@@ -262,7 +262,7 @@ public class HealthApplication extends Application {
             sportDao.resetFinished(previous);
             foodCache.saveRecords(previous);
             restDao.resetFinished(previous);
-            stepCache.resetFinished(previous);
+            healthCache.resetFinished(previous);
 
             SharedPrefs.getInstance().putString("LastCacheUpdateDay", current);
             Log.i("updateItemTempData"," --- -> 已经刷新");

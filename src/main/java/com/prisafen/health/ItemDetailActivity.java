@@ -451,7 +451,7 @@ public class ItemDetailActivity extends AppCompatActivity {
             HealthApplication.restDao.saveRest(item);
 
         } else if (item.category.compareTo("health") == 0) {
-            HealthApplication.stepCache.saveItem(item);
+            HealthApplication.healthCache.saveItem(item);
         }
     }
 

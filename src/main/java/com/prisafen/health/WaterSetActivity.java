@@ -376,7 +376,7 @@ public class WaterSetActivity extends AppCompatActivity {
         } else if (item.category.compareTo("rest") == 0) {
             HealthApplication.restDao.saveRest(item);
         } else if (item.category.compareTo("health") == 0) {
-            HealthApplication.stepCache.saveItem(item);
+            HealthApplication.healthCache.saveItem(item);
         }
     }
 

@@ -97,7 +97,7 @@ public class BreakfastActivity extends AppCompatActivity {
         cachedFoods = (ArrayList<FoodItem>) HealthApplication.foodCache.getFoods();
         cachedSports = (ArrayList<SportItem>) HealthApplication.sportDao.getSports();
         cachedRests = (ArrayList<RestItem>) HealthApplication.restDao.getRests();
-        cachedHealths = (ArrayList<HealthItem>) HealthApplication.stepCache.getHealthItems();
+        cachedHealths = (ArrayList<HealthItem>) HealthApplication.healthCache.getHealthItems();
 
         BreakfastItemAdapter items;
         Map<String, Object> item;
@@ -274,7 +274,7 @@ public class BreakfastActivity extends AppCompatActivity {
         } else if (item.category.compareTo("rest") == 0) {
             HealthApplication.restDao.saveRest(item);
         } else if (item.category.compareTo("health") == 0) {
-            HealthApplication.stepCache.saveItem(item);
+            HealthApplication.healthCache.saveItem(item);
         }
     }
 }

@@ -199,7 +199,7 @@ public class BreakfastItemAdapter extends BaseAdapter {
         } else if (selectedItem.category.compareTo("rest") == 0) {
             HealthApplication.restDao.saveRest(selectedItem);
         } else if (selectedItem.category.compareTo("health") == 0) {
-            HealthApplication.stepCache.saveItem(selectedItem);
+            HealthApplication.healthCache.saveItem(selectedItem);
         }
     }
 }

@@ -102,7 +102,7 @@ public class AlarmScheduler {
 			
 		}
 		
-		ArrayList<?> stepItemArrayList = HealthApplication.stepCache.getHealthItems();
+		ArrayList<?> stepItemArrayList = HealthApplication.healthCache.getHealthItems();
 		for(int i = 0; i < stepItemArrayList.size(); ++i )
 		{
 			HealthItem stepItem = (HealthItem) stepItemArrayList.get(i);

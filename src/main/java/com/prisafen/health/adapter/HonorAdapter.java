@@ -110,7 +110,7 @@ public class HonorAdapter extends RecyclerView.Adapter
             restRecords = HealthApplication.restDao.queryRecords(item.id, startDate, currentTime());
             totalCount = restRecords.size();
         } else if(item.category.compareTo("health") == 0){
-            healthRecords = HealthApplication.stepCache.getRecords(item.id, startDate, currentTime());
+            healthRecords = HealthApplication.healthCache.getRecords(item.id, startDate, currentTime());
             totalCount = healthRecords.size();
         }
 

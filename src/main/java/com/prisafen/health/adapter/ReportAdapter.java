@@ -244,7 +244,7 @@ public class ReportAdapter extends BaseAdapter
                 float num = 0;
                 float healthValues = 0;
                 String healthType = "";
-                healthRecords = HealthApplication.stepCache.getRecords(item.id, weekStart, weekEnd);
+                healthRecords = HealthApplication.healthCache.getRecords(item.id, weekStart, weekEnd);
 
                 for (int m=0; m<healthRecords.size(); m++) {
                     healthValues += healthRecords.get(m).value;
