@@ -45,7 +45,7 @@ public class HealthApplication extends Application {
     public static SportDao sportDao;
     public static RestDao restDao;
     public static HealthCache healthCache;
-    public static FoodStore configCache;
+    public static FoodStore foodStore;
     public static UserDao userCache;
     public static Map<String, FileDownloader.DownloadController> pendingRequests;
     public static Map<String, PendingIntent> alarmIntents;
@@ -69,13 +69,13 @@ public class HealthApplication extends Application {
         healthCache = HealthCache.getInstance();
         //内存缓存
         userCache = UserDao.getInstance();
-        configCache = FoodStore.getInstance();
+        foodStore = FoodStore.getInstance();
         //从本地缓存初始化
         foodCache.loadFoods();
         sportDao.loadSports();
         restDao.loadRests();
         healthCache.loadItems();
-        configCache.loadFromDatabase();
+        foodStore.loadFromDatabase();
         userCache.loadUsers();
 
         NetroidHolder.init(appContext);

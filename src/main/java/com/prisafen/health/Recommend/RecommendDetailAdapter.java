@@ -109,7 +109,7 @@ public class RecommendDetailAdapter extends BaseAdapter {
                 // itemId and matchedItem follow the most recently bound row. matchedItem keeps its
                 // old value when no food id matches.
                 itemId = Integer.parseInt(item.get("id").toString());
-                FoodStore cache = HealthApplication.configCache;
+                FoodStore cache = HealthApplication.foodStore;
                 ArrayList<?> foods = cache.getInstance().getFoods();
                 for (int i = 0; i < foods.size(); i++) {
                     if (((Item) foods.get(i)).id == itemId) {
