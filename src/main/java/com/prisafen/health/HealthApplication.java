@@ -46,7 +46,7 @@ public class HealthApplication extends Application {
     public static RestDao restDao;
     public static HealthCache healthCache;
     public static FoodStore foodStore;
-    public static UserDao userCache;
+    public static UserDao userDao;
     public static Map<String, FileDownloader.DownloadController> pendingRequests;
     public static Map<String, PendingIntent> alarmIntents;
     public static QQShareHelper sharedStore;
@@ -68,7 +68,7 @@ public class HealthApplication extends Application {
         restDao = RestDao.getInstance();
         healthCache = HealthCache.getInstance();
         //内存缓存
-        userCache = UserDao.getInstance();
+        userDao = UserDao.getInstance();
         foodStore = FoodStore.getInstance();
         //从本地缓存初始化
         foodCache.loadFoods();
@@ -76,7 +76,7 @@ public class HealthApplication extends Application {
         restDao.loadRests();
         healthCache.loadItems();
         foodStore.loadFromDatabase();
-        userCache.loadUsers();
+        userDao.loadUsers();
 
         NetroidHolder.init(appContext);
 
