@@ -49,14 +49,14 @@ public class HealthApplication extends Application {
     public static UserDao userDao;
     public static Map<String, FileDownloader.DownloadController> pendingRequests;
     public static Map<String, PendingIntent> alarmIntents;
-    public static QQShareHelper sharedStore;
+    public static QQShareHelper qqShareHelper;
 
     @Override
     public void onCreate() {
         super.onCreate();
 
         appContext = getApplicationContext();
-        sharedStore = QQShareHelper.getInstance(getApplicationContext());
+        qqShareHelper = QQShareHelper.getInstance(getApplicationContext());
         //sync asset files
         this.copyAssetsOnFirstBoot();
         //Create data base
