@@ -52,7 +52,7 @@ public class AlarmScheduler {
     public static void scheduleItemAlarms() {
 		//item reminder alarm
     	Log.i("MyAlarm", "---------> setItemAlarm start");
-		// Index 0 of itemCache (water) is skipped here; the water reminders are set from WaterStore
+		// Index 0 of foodCache (water) is skipped here; the water reminders are set from WaterStore
 		// below.
 		ArrayList<?> foodItemArrayList = HealthApplication.foodCache.getFoods();
 		for(int i = 1; i < foodItemArrayList.size(); ++i )
@@ -74,7 +74,7 @@ public class AlarmScheduler {
 		ArrayList<?> sportItemArrayList = HealthApplication.sportDao.getSports();
 		for(int i = 0; i < sportItemArrayList.size(); ++i )
 		{
-			// Every element is cast, so dailyCache must hold only SportItem objects.
+			// Every element is cast, so sportDao must hold only SportItem objects.
 			SportItem sportItem = (SportItem) sportItemArrayList.get(i);
 			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
 			if(sportItem.selected == 1 && sportItem.isAlarm == 1)
