@@ -39,7 +39,7 @@ import java.util.Map;
 
 public class HealthApplication extends Application {
     public static String text;
-    public static String dataDir;   // 注册后服务器返回的 session id
+    public static String sessionId;   // 注册后服务器返回的 session id
     public static SQLiteDatabase database;
     public static FoodCache foodCache;
     public static SportDao sportDao;

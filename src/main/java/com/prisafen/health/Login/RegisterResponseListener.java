@@ -26,7 +26,7 @@ class RegisterResponseListener implements ResultListener {
 				|| registerResponse.getResultCode() == BaseResponse.ResultCode2.AlreadyLoginError
 				|| registerResponse.getResultCode() == BaseResponse.ResultCode2.UserExistError) {
 			
-					HealthApplication.dataDir 
+					HealthApplication.sessionId 
 				=registerResponse.getSessionId();			
 			Intent intent = new Intent(activity,
 					MainActivity.class);
