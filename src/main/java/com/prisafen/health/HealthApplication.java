@@ -244,7 +244,7 @@ public class HealthApplication extends Application {
         }
     }
 
-    public static boolean isDirectory2(String realOutFile) {
+    public static boolean isDirectory(String realOutFile) {
         File file = new File(realOutFile);
         return file.isDirectory();
     }
