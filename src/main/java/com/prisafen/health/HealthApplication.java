@@ -266,7 +266,7 @@ public class HealthApplication extends Application {
 
             SharedPrefs.getInstance().putString("LastCacheUpdateDay", current);
             Log.i("updateItemTempData"," --- -> 已经刷新");
-            MainActivity.isForeground = false;
+            MainActivity.stepBaselineSet = false;
             // The midnight alarm may start a process in which the home screen was never opened.
             if (MainActivity.instance != null)
                 MainActivity.instance.refreshViews();

@@ -112,7 +112,7 @@ public class HomeTest {
     /** A new process on the same day: the old listeners are gone, the app reloads the day, home starts the service. */
     private static MainActivity restart() {
         for (SensorEventListener l : new ArrayList<>(shadowOf(sensors()).getListeners())) sensors().unregisterListener(l);
-        MainActivity.isForeground = false;
+        MainActivity.stepBaselineSet = false;
         SportDao.getInstance().loadSports();
         MainActivity main = home();
         startedService();

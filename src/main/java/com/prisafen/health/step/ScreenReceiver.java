@@ -47,7 +47,7 @@ class ScreenReceiver extends BroadcastReceiver{
 
         } else if (intent.getAction().equals("com.prisafen.health.step")) {
             // The flag is set before the start request. StepSensorListener clears it on the next
-            // step event that arrives while MainActivity.isForeground is false.
+            // step event that arrives while MainActivity.stepBaselineSet is false.
             HealthService.refreshRequested = true;
             Intent i = new Intent(context, HealthService.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -72,9 +72,9 @@ public class StepSensorListener implements SensorEventListener {
             // reading, so that event counts as one step (reading 5000 gives lastValue 4999 and a
             // delta of 1). Setting the flag stops this branch from running again until it is
             // cleared.
-            if (!MainActivity.isForeground) {
+            if (!MainActivity.stepBaselineSet) {
                 lastValue = event.values[0] - 1;
-                MainActivity.isForeground = true;
+                MainActivity.stepBaselineSet = true;
                 // event.timestamp is in nanoseconds, so dividing by 1000 gives microseconds.
                 lastTimestampSec = event.timestamp / 1000;
                 if (HealthService.refreshRequested) {
