@@ -19,8 +19,8 @@ class ImageLoadTask implements Runnable {
     public void run() {
         Bitmap bitmap = null;
         try {
-            // lastTitle is used as the image URL. Any failure is logged and leaves bitmap null.
-            URL picUrl = new URL(activity.lastTitle);
+            // Any failure is logged and leaves bitmap null.
+            URL picUrl = new URL(activity.coverUrl);
             InputStream in = picUrl.openStream();
             try {
                 bitmap = BitmapFactory.decodeStream(in);

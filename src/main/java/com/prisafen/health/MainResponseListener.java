@@ -38,8 +38,8 @@ class MainResponseListener implements ResultListener {
 				e.printStackTrace();
 			}
 
-			// lastTitle gets the thumbnail path before the image task thread starts.
-			handler.activity.lastTitle = item.getThumbPath();
+			// coverUrl gets the thumbnail path before the image task thread starts.
+			handler.activity.coverUrl = item.getThumbPath();
 			// Set news cover picture
 			// Start request image URL async
 			new Thread(handler.activity.task).start();
