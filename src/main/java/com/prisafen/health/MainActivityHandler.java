@@ -27,6 +27,6 @@ class MainActivityHandler extends Handler {
 		CountRequest request = new CountRequest();
 		request.count = 1; // Only need one article
 		ConnectManager.getInstance().getNews(request, new MainResponseListener(
-				this), new MainErrorListener2(this));
+				this), new NewsCoverErrorListener(this));
 	}
 }

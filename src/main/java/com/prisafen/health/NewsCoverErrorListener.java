@@ -3,10 +3,10 @@ package com.prisafen.health;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class MainErrorListener2 implements Response.ErrorListener {
+class NewsCoverErrorListener implements Response.ErrorListener {
 	final MainActivityHandler handler;
 
-	MainErrorListener2(MainActivityHandler handler) {
+	NewsCoverErrorListener(MainActivityHandler handler) {
 		this.handler = handler;
 	}
 
