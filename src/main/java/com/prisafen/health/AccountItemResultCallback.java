@@ -4,11 +4,11 @@ import com.prisafen.health.e.response.BaseResponse;
 import com.prisafen.health.e.response.NormalResponse;
 import com.prisafen.health.net.ResultListener;
 
-class FormatResultCallback implements ResultListener{
+class AccountItemResultCallback implements ResultListener{
 
     final AccountItemClickListener parent;
 
-    FormatResultCallback(AccountItemClickListener parent) {
+    AccountItemResultCallback(AccountItemClickListener parent) {
         this.parent = parent;
     }
 
