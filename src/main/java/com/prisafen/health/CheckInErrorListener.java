@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
     /**
      * Error listener bound to the activity; errors are ignored.
      */
-    class ErrorListener implements Response.ErrorListener{
+    class CheckInErrorListener implements Response.ErrorListener{
 
 
         final CheckInFoodActivity activity;
-        ErrorListener(CheckInFoodActivity activity) {
+        CheckInErrorListener(CheckInFoodActivity activity) {
             this.activity = activity;
         }
 
