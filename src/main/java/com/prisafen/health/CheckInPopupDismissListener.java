@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
         /**
          * Dismiss callback for the popup; it does nothing.
          */
-        class DismissListener implements PopupWindow.OnDismissListener {
+        class CheckInPopupDismissListener implements PopupWindow.OnDismissListener {
 
             final CheckInFoodActivity activity;
-            DismissListener(CheckInFoodActivity activity) {
+            CheckInPopupDismissListener(CheckInFoodActivity activity) {
                 this.activity = activity;
             }
 
