@@ -17,8 +17,8 @@ public class GenderActivity  extends AppCompatActivity{
     //声明一个RadioGroup对象
     private RadioGroup genderGroup = null;
     //声明一个RadioButton对象
-    RadioButton oneMonthButton = null;
-    RadioButton sixMonthButton = null;
+    RadioButton maleButton = null;
+    RadioButton femaleButton = null;
     /** Called when the activity is first created. */ //当这个activity第一次被创建的时候
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,8 +39,8 @@ public class GenderActivity  extends AppCompatActivity{
 
         //通过实例得到一个RadioGroup的id.(其中R是包含所有资源的类.layout是资源中的一个) //是访问该R中的值。
         genderGroup = (RadioGroup) findViewById(R.id.group_radio);
-        oneMonthButton = (RadioButton) findViewById(R.id.onemonth_radioButton);
-        sixMonthButton = (RadioButton) findViewById(R.id.sixmonth_radioButton);
+        maleButton = (RadioButton) findViewById(R.id.onemonth_radioButton);
+        femaleButton = (RadioButton) findViewById(R.id.sixmonth_radioButton);
         gender = "男";
         //为RadioGroup更改事件绑定一个监听器
         genderGroup.setOnCheckedChangeListener(new GenderCheckedListener(this));

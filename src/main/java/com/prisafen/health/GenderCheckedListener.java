@@ -13,9 +13,9 @@ class GenderCheckedListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Any other checked id leaves gender unchanged, but a result is still returned.
-        if (checkedId == activity.oneMonthButton.getId()) {
+        if (checkedId == activity.maleButton.getId()) {
             activity.gender = "男";
-        } else if (checkedId == activity.sixMonthButton.getId()) {
+        } else if (checkedId == activity.femaleButton.getId()) {
             activity.gender = "女";
         }
 
