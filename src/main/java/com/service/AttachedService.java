@@ -31,13 +31,13 @@ public class AttachedService extends Service {
      */
     private IStrongService mBinder = new IStrongService.Stub() {
         @Override
-        public void startService2() throws RemoteException {
+        public void startPeerService() throws RemoteException {
             Intent healthService = new Intent(getBaseContext(), HealthService.class);
             getBaseContext().startService(healthService);
         }
 
         @Override
-        public void stopService2() throws RemoteException {
+        public void stopPeerService() throws RemoteException {
             Intent healthService = new Intent(getBaseContext(), HealthService.class);
             getBaseContext().stopService(healthService);
         }
@@ -96,7 +96,7 @@ public class AttachedService extends Service {
         if (!ServiceUtils.isServiceRunning(AttachedService.this, healthServiceName)) {
             try {
                 Log.d("TAG", "重新启动 HealthService...");
-                mBinder.startService2();
+                mBinder.startPeerService();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

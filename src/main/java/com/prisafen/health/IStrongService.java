@@ -11,9 +11,9 @@ import android.os.RemoteException;
  * the service side.
  */
 public interface IStrongService extends IInterface {
-    public void startService2() throws RemoteException;
+    public void startPeerService() throws RemoteException;
 
-    public void stopService2() throws RemoteException;
+    public void stopPeerService() throws RemoteException;
 
     public abstract class Stub extends Binder implements IStrongService {
         public Stub() {
@@ -36,17 +36,17 @@ public interface IStrongService extends IInterface {
                     reply.writeString("com.prisafen.health.StrongService");
                     return true;
                 }
-                // Codes 1 and 2 map to startService2 and stopService2. enforceInterface rejects
+                // Codes 1 and 2 map to startPeerService and stopPeerService. enforceInterface rejects
                 // parcels written for another descriptor.
                 case 1: {
                     data.enforceInterface("com.prisafen.health.StrongService");
-                    this.startService2();
+                    this.startPeerService();
                     reply.writeNoException();
                     return true;
                 }
                 case 2: {
                     data.enforceInterface("com.prisafen.health.StrongService");
-                    this.stopService2();
+                    this.stopPeerService();
                     reply.writeNoException();
                     return true;
                 }

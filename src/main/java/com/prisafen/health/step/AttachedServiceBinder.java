@@ -23,7 +23,7 @@ class AttachedServiceBinder extends IStrongService.Stub {
      * @throws RemoteException
      */
     @Override
-    public void stopService2() throws RemoteException {
+    public void stopPeerService() throws RemoteException {
         Intent attachService = new Intent(service.getBaseContext(), AttachedService.class);
         service.getBaseContext().stopService(attachService);
     }
@@ -34,7 +34,7 @@ class AttachedServiceBinder extends IStrongService.Stub {
      * @throws RemoteException
      */
     @Override
-    public void startService2() throws RemoteException {
+    public void startPeerService() throws RemoteException {
         Intent attachService = new Intent(service.getBaseContext(), AttachedService.class);
         service.getBaseContext().startService(attachService);
     }

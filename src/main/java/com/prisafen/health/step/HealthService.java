@@ -155,7 +155,7 @@ public class HealthService extends Service {
         if (!ServiceUtils.isServiceRunning(HealthService.this, attachedServiceName)) {
             try {
                 Log.d("TAG", "重新启动 Service2...");
-                mBinder.startService2();
+                mBinder.startPeerService();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
