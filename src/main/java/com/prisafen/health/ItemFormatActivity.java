@@ -121,10 +121,10 @@ public class ItemFormatActivity extends AppCompatActivity implements ViewPager.O
         restManager = RestDao.getInstance();
         healthManager = HealthCache.getInstance();
 
-        foodItems = (ArrayList<FoodItem>) foodManager.getFoods();
-        sportItems = (ArrayList<SportItem>) sportManager.getSports();
-        restItems = (ArrayList<RestItem>) restManager.getRests();
-        healthItems = (ArrayList<HealthItem>) healthManager.getHealthItems();
+        foodItems = foodManager.getFoods();
+        sportItems = sportManager.getSports();
+        restItems = restManager.getRests();
+        healthItems = healthManager.getHealthItems();
 
         className = getIntent().getStringExtra("class");
 
