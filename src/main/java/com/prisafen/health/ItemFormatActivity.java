@@ -135,28 +135,28 @@ public class ItemFormatActivity extends AppCompatActivity implements ViewPager.O
         foodAdapter.itemClickListener = new OpenFirstTypeItemListener(this);
         Log.i("ItemFormatActivity", "--> --> --> onCreate 3");
         foodList.setAdapter(foodAdapter);
-        foodList.addItemDecoration(new DividerItemDecoration(this, 1));
+        foodList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         sportAdapter = new ItemListAdapter(this, R.layout.item_list_content, sportManager.getSports());
         sportAdapter.itemClickListener = new OpenSecondTypeItemListener(this);
         sportList = (RecyclerView) ((ViewGroup) page2).getChildAt(0);
         sportList.setLayoutManager(new CustomLayoutManager(this));
         sportList.setAdapter(sportAdapter);
-        sportList.addItemDecoration(new DividerItemDecoration(this, 1));
+        sportList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         restAdapter = new ItemListAdapter(this, R.layout.item_list_content, restManager.getRests());
         restAdapter.itemClickListener = new OpenThirdTypeItemListener(this);
         restList = (RecyclerView) ((ViewGroup) page3).getChildAt(0);
         restList.setLayoutManager(new CustomLayoutManager(this));
         restList.setAdapter(restAdapter);
-        restList.addItemDecoration(new DividerItemDecoration(this, 1));
+        restList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         healthAdapter = new ItemListAdapter(this, R.layout.item_list_content, healthManager.getHealthItems());
         healthAdapter.itemClickListener = new OpenFourthTypeItemListener(this);
         healthList = (RecyclerView) ((ViewGroup) page4).getChildAt(0);
         healthList.setLayoutManager(new CustomLayoutManager(this));
         healthList.setAdapter(healthAdapter);
-        healthList.addItemDecoration(new DividerItemDecoration(this, 1));
+        healthList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         // The class "sport" opens on the second page. The page listener is already attached, so
         // onPageSelected moves the highlight from food to sport. Any other class, or a missing
