@@ -72,7 +72,7 @@ class DownloadCallback extends Listener<Void>{
         intent.putExtra("download_name", parent.activity.item.category + parent.activity.item.name);
         // Float math avoids integer division. For example, 5,000,000 of 20,000,000 bytes gives
         // 25.0.
-        intent.putExtra("percent", (float) downloaded * 1.0f / (float) total * 100.0f);
+        intent.putExtra("percent", (float) downloaded / total * 100.0f);
         parent.activity.sendBroadcast(intent);
     }
 

@@ -28,24 +28,24 @@ class ImageMessageHandler extends Handler{
                     bytes.length);
             int width = activity.newsLayout.getWidth();
             int height = activity.newsLayout.getHeight();
-            float screenRatio = (float) width / (float) height;
+            float screenRatio = (float) width / height;
             int resizeWidth = background.getWidth();
             int resizeHeight = background.getHeight();
             // Crop the picture to the aspect ratio of the news layout
             if (resizeWidth < width) {
                 // Narrower picture: keep its full width and cut the height to the layout ratio. A
                 // 1000x500 layout and an 800x600 picture give 800x400.
-                resizeHeight = (int) ((float) resizeWidth / screenRatio);
+                resizeHeight = (int) (resizeWidth / screenRatio);
                 if (resizeHeight > background.getHeight()) {
                     resizeHeight = background.getHeight();
-                    resizeWidth = (int) ((float) resizeHeight * screenRatio);
+                    resizeWidth = (int) (resizeHeight * screenRatio);
                 }
             } else {
                 // Wider picture: if it is shorter than the layout, keep its full height. For
                 // example, 1200x400 gives 800x400. Otherwise the crop is exactly the layout size.
                 if (height > background.getHeight()) {
                     resizeHeight = background.getHeight();
-                    resizeWidth = (int) ((float) resizeHeight * screenRatio);
+                    resizeWidth = (int) (resizeHeight * screenRatio);
                 } else {
                     resizeWidth = width;
                     resizeHeight = height;
