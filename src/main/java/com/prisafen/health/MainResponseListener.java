@@ -24,9 +24,8 @@ class MainResponseListener implements ResultListener {
 
 		// An empty list leaves the cover title and picture as they were.
 		if (0 < MainActivity.newsList.size()) {
-			NewsItem item = new NewsItem();
 			// Get the first news item of the returned list
-			item = MainActivity.newsList.get(0);
+			NewsItem item = MainActivity.newsList.get(0);
 			// Set news title
 			handler.activity.newsTitleText.setText(item.getTitle());
 
