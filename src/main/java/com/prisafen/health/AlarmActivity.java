@@ -12,6 +12,7 @@ import com.prisafen.health.cache.WaterStore;
 import com.prisafen.health.model.Item;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * Reminder screen opened by the daily alarms that AlarmScheduler arms, with the extras
@@ -34,7 +35,7 @@ public class AlarmActivity extends Activity {
 
         item = findItem(itemClass, itemId);
         // 0 = 周一 ... 6 = 周日, the order of item.weekdays
-        int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
+        int n = (AlarmScheduler.getDayOfWeek() - Calendar.MONDAY + 7) % 7;
         if (item == null || item.isAlarm != 1 || item.weekdays[n] != 1) {
             finish();
             return;

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 
 public class GenderActivity  extends AppCompatActivity{
 
-    int resultCode=-1;
+    int resultCode=RESULT_OK;
     String gender;
     //声明一个RadioGroup对象
     private RadioGroup genderGroup = null;

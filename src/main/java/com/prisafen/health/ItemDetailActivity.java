@@ -299,7 +299,7 @@ public class ItemDetailActivity extends AppCompatActivity {
         downloadReceiver = new MyReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.prisafen.health.download");
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(downloadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(downloadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         else registerReceiver(downloadReceiver, intentFilter);
     }
 
