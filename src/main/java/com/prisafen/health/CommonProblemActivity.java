@@ -25,7 +25,7 @@ public class CommonProblemActivity extends AppCompatActivity {
     private ListView problemList;
     List<Map<String,Object>> problemSet;
     private List<String> problemFileArray;
-    String mName;
+    String answer;
     // Read problem from file , add into problemFileArray
     void readProblemFromFile() throws IOException {
         File problemFile = new File(HealthApplication.getAssetDir()+"/Files","common_problem.txt");
@@ -92,15 +92,15 @@ public class CommonProblemActivity extends AppCompatActivity {
                 if(problemFileArray.get(i).charAt(0)!='\t'){
                     problemSet.add(map);
                    }else{
-                    mName = mName+"\n     "+problemFileArray.get(i);
-                    problemSet.get(j-1).put("answer",mName);
+                    answer = answer+"\n     "+problemFileArray.get(i);
+                    problemSet.get(j-1).put("answer",answer);
                 }
             }else{
                 if(problemFileArray.get(i).charAt(0)=='\t') {
-                    mName = mName+"\n     "+problemFileArray.get(i);
-                    problemSet.get(j - 1).put("answer", mName);
+                    answer = answer+"\n     "+problemFileArray.get(i);
+                    problemSet.get(j - 1).put("answer", answer);
                 }else{
-                    mName = problemFileArray.get(i);
+                    answer = problemFileArray.get(i);
                     problemSet.get(j).put("answer",problemFileArray.get(i));
                     j++;
                 }
