@@ -33,30 +33,30 @@ public class CommonProblemActivity extends AppCompatActivity {
         BufferedInputStream bIn = new BufferedInputStream(ir);
         bIn.mark(4);
         byte[] first3bytes = new byte[3];
-        BufferedReader ii;
+        BufferedReader reader;
         bIn.read(first3bytes);//找到文档的前三个字节并自动判断文档类型。
         bIn.reset();
         if (first3bytes[0] == (byte) 0xEF && first3bytes[1] == (byte) 0xBB// utf-8
                 && first3bytes[2] == (byte) 0xBF) {
-            ii = new BufferedReader(new InputStreamReader(bIn, "utf-8"));
+            reader = new BufferedReader(new InputStreamReader(bIn, "utf-8"));
         } else if (first3bytes[0] == (byte) 0xFF && first3bytes[1] == (byte) 0xFE) {// unicode
-            ii = new BufferedReader(new InputStreamReader(bIn, "unicode"));
+            reader = new BufferedReader(new InputStreamReader(bIn, "unicode"));
         } else if (first3bytes[0] == (byte) 0xFE && first3bytes[1] == (byte) 0xFF) { //utf-16be
-            ii = new BufferedReader(new InputStreamReader(bIn, "utf-16be"));
+            reader = new BufferedReader(new InputStreamReader(bIn, "utf-16be"));
         } else if (first3bytes[0] == (byte) 0xFF && first3bytes[1] == (byte) 0xFF) {
-            ii = new BufferedReader(new InputStreamReader(bIn, "utf-16le"));
+            reader = new BufferedReader(new InputStreamReader(bIn, "utf-16le"));
         }
         else {//gbk编码方式
-            ii = new BufferedReader(new InputStreamReader(bIn, "GBK"));
+            reader = new BufferedReader(new InputStreamReader(bIn, "GBK"));
         }
         //read each non-blank line of the file into problemFileArray
         do {
-            String line = ii.readLine();
+            String line = reader.readLine();
             if (line == null) break;
             if (line.length() == 0) continue;
             problemFileArray.add(line);
         } while (true);
-        ii.close();
+        reader.close();
         ir.close();
     }
     @Override
