@@ -26,7 +26,7 @@ class MainActivityHandler extends Handler {
 		// Request
 		CountRequest request = new CountRequest();
 		request.count = 1; // Only need one article
-		ConnectManager.getInstance().getNews(request, new MainResponseListener(
+		ConnectManager.getInstance().getNews(request, new NewsCoverResponseListener(
 				this), new NewsCoverErrorListener(this));
 	}
 }

@@ -10,10 +10,10 @@ import java.io.IOException;
 /**
  * The cast assumes the response is a NewsFetchResponse; any other type throws ClassCastException.
  */
-class MainResponseListener implements ResultListener {
+class NewsCoverResponseListener implements ResultListener {
 	final MainActivityHandler handler;
 
-	MainResponseListener(MainActivityHandler handler) {
+	NewsCoverResponseListener(MainActivityHandler handler) {
 		this.handler = handler;
 	}
 
