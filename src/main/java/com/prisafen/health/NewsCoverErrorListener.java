@@ -4,9 +4,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class NewsCoverErrorListener implements Response.ErrorListener {
-	final MainActivityHandler handler;
+	final NewsCoverHandler handler;
 
-	NewsCoverErrorListener(MainActivityHandler handler) {
+	NewsCoverErrorListener(NewsCoverHandler handler) {
 		this.handler = handler;
 	}
 

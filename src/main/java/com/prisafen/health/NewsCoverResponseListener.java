@@ -11,9 +11,9 @@ import java.io.IOException;
  * The cast assumes the response is a NewsFetchResponse; any other type throws ClassCastException.
  */
 class NewsCoverResponseListener implements ResultListener {
-	final MainActivityHandler handler;
+	final NewsCoverHandler handler;
 
-	NewsCoverResponseListener(MainActivityHandler handler) {
+	NewsCoverResponseListener(NewsCoverHandler handler) {
 		this.handler = handler;
 	}
 

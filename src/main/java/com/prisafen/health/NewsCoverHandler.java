@@ -9,10 +9,10 @@ import com.prisafen.health.e.request.count.CountRequest;
 /**
  * Handler for fetching news cover picture/title
  * */
-class MainActivityHandler extends Handler {
+class NewsCoverHandler extends Handler {
 	final MainActivity activity;
 
-	MainActivityHandler(MainActivity activity) {
+	NewsCoverHandler(MainActivity activity) {
 		this.activity = activity;
 	}
 
