@@ -39,44 +39,44 @@ import java.util.Map;
 
 public class HealthApplication extends Application {
     public static String text;
-    public static String dataDir;   // 注册后服务器返回的 session id
+    public static String sessionId;   // 注册后服务器返回的 session id
     public static SQLiteDatabase database;
-    public static FoodCache itemCache;
-    public static SportDao dailyCache;
-    public static RestDao recordCache;
-    public static HealthCache stepCache;
-    public static FoodStore configCache;
-    public static UserDao userCache;
+    public static FoodCache foodCache;
+    public static SportDao sportDao;
+    public static RestDao restDao;
+    public static HealthCache healthCache;
+    public static FoodStore foodStore;
+    public static UserDao userDao;
     public static Map<String, FileDownloader.DownloadController> pendingRequests;
     public static Map<String, PendingIntent> alarmIntents;
-    public static QQShareHelper sharedStore;
+    public static QQShareHelper qqShareHelper;
 
     @Override
     public void onCreate() {
         super.onCreate();
 
         appContext = getApplicationContext();
-        sharedStore = QQShareHelper.getInstance(getApplicationContext());
+        qqShareHelper = QQShareHelper.getInstance(getApplicationContext());
         //sync asset files
         this.copyAssetsOnFirstBoot();
         //Create data base
         DatabaseHelper.getDatabase((getApplicationContext()));
         database = DatabaseHelper.getDatabase(getApplicationContext());
         //短暂缓存
-        itemCache = FoodCache.getInstance();
-        dailyCache = SportDao.getInstance();
-        recordCache = RestDao.getInstance();
-        stepCache = HealthCache.getInstance();
+        foodCache = FoodCache.getInstance();
+        sportDao = SportDao.getInstance();
+        restDao = RestDao.getInstance();
+        healthCache = HealthCache.getInstance();
         //内存缓存
-        userCache = UserDao.getInstance();
-        configCache = FoodStore.getInstance();
+        userDao = UserDao.getInstance();
+        foodStore = FoodStore.getInstance();
         //从本地缓存初始化
-        itemCache.loadFoods();
-        dailyCache.loadSports();
-        recordCache.loadRests();
-        stepCache.loadItems();
-        configCache.loadFromDatabase();
-        userCache.loadUsers();
+        foodCache.loadFoods();
+        sportDao.loadSports();
+        restDao.loadRests();
+        healthCache.loadItems();
+        foodStore.loadFromDatabase();
+        userDao.loadUsers();
 
         NetroidHolder.init(appContext);
 
@@ -244,7 +244,7 @@ public class HealthApplication extends Application {
         }
     }
 
-    public static boolean isDirectory2(String realOutFile) {
+    public static boolean isDirectory(String realOutFile) {
         File file = new File(realOutFile);
         return file.isDirectory();
     }
@@ -259,14 +259,14 @@ public class HealthApplication extends Application {
         String current = AlarmScheduler.getToday();
 
         if (previous != "" && previous.compareTo(current) != 0) {
-            dailyCache.resetFinished(previous);
-            itemCache.saveRecords(previous);
-            recordCache.resetFinished(previous);
-            stepCache.resetFinished(previous);
+            sportDao.resetFinished(previous);
+            foodCache.saveRecords(previous);
+            restDao.resetFinished(previous);
+            healthCache.resetFinished(previous);
 
             SharedPrefs.getInstance().putString("LastCacheUpdateDay", current);
             Log.i("updateItemTempData"," --- -> 已经刷新");
-            MainActivity.isForeground = false;
+            MainActivity.stepBaselineSet = false;
             // The midnight alarm may start a process in which the home screen was never opened.
             if (MainActivity.instance != null)
                 MainActivity.instance.refreshViews();
@@ -278,7 +278,7 @@ public class HealthApplication extends Application {
             Log.i("updateItemTempData"," --- -> 已经刷新");
         }
 
-        long walkTime = dailyCache.mWalkData.timestamp;
+        long walkTime = sportDao.mWalkData.timestamp;
         new Handler().postDelayed(new StepBroadcastTask(walkTime),1000);
 
         lock.release();

@@ -299,7 +299,7 @@ public class ItemDetailActivity extends AppCompatActivity {
         downloadReceiver = new MyReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.prisafen.health.download");
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(downloadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(downloadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         else registerReceiver(downloadReceiver, intentFilter);
     }
 
@@ -444,14 +444,14 @@ public class ItemDetailActivity extends AppCompatActivity {
      */
     public void saveToManager() {
         if (item.category.compareTo("food") == 0) {
-            HealthApplication.itemCache.saveItem(item);
+            HealthApplication.foodCache.saveItem(item);
         } else if (item.category.compareTo("sport") == 0) {
-            HealthApplication.dailyCache.saveSport(item);
+            HealthApplication.sportDao.saveSport(item);
         } else if (item.category.compareTo("rest") == 0) {
-            HealthApplication.recordCache.saveRest(item);
+            HealthApplication.restDao.saveRest(item);
 
         } else if (item.category.compareTo("health") == 0) {
-            HealthApplication.stepCache.saveItem(item);
+            HealthApplication.healthCache.saveItem(item);
         }
     }
 

@@ -94,10 +94,10 @@ public class BreakfastActivity extends AppCompatActivity {
         }
 
         // The casts require each cache to hand back an ArrayList.
-        cachedFoods = (ArrayList<FoodItem>) HealthApplication.itemCache.getFoods();
-        cachedSports = (ArrayList<SportItem>) HealthApplication.dailyCache.getSports();
-        cachedRests = (ArrayList<RestItem>) HealthApplication.recordCache.getRests();
-        cachedHealths = (ArrayList<HealthItem>) HealthApplication.stepCache.getHealthItems();
+        cachedFoods = (ArrayList<FoodItem>) HealthApplication.foodCache.getFoods();
+        cachedSports = (ArrayList<SportItem>) HealthApplication.sportDao.getSports();
+        cachedRests = (ArrayList<RestItem>) HealthApplication.restDao.getRests();
+        cachedHealths = (ArrayList<HealthItem>) HealthApplication.healthCache.getHealthItems();
 
         BreakfastItemAdapter items;
         Map<String, Object> item;
@@ -268,13 +268,13 @@ public class BreakfastActivity extends AppCompatActivity {
      */
     public void saveItem(Item item) {
         if (item.category.compareTo("food") == 0) {
-            HealthApplication.itemCache.saveItem(item);
+            HealthApplication.foodCache.saveItem(item);
         } else if (item.category.compareTo("sport") == 0) {
-            HealthApplication.dailyCache.saveSport(item);
+            HealthApplication.sportDao.saveSport(item);
         } else if (item.category.compareTo("rest") == 0) {
-            HealthApplication.recordCache.saveRest(item);
+            HealthApplication.restDao.saveRest(item);
         } else if (item.category.compareTo("health") == 0) {
-            HealthApplication.stepCache.saveItem(item);
+            HealthApplication.healthCache.saveItem(item);
         }
     }
 }

@@ -193,13 +193,13 @@ public class BreakfastItemAdapter extends BaseAdapter {
      */
     public void saveSelection(){
         if (selectedItem.category.compareTo("food") == 0) {
-            HealthApplication.itemCache.saveItem(selectedItem);
+            HealthApplication.foodCache.saveItem(selectedItem);
         } else if (selectedItem.category.compareTo("sport") == 0) {
-            HealthApplication.dailyCache.saveSport(selectedItem);
+            HealthApplication.sportDao.saveSport(selectedItem);
         } else if (selectedItem.category.compareTo("rest") == 0) {
-            HealthApplication.recordCache.saveRest(selectedItem);
+            HealthApplication.restDao.saveRest(selectedItem);
         } else if (selectedItem.category.compareTo("health") == 0) {
-            HealthApplication.stepCache.saveItem(selectedItem);
+            HealthApplication.healthCache.saveItem(selectedItem);
         }
     }
 }

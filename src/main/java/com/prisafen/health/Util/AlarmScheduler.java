@@ -52,9 +52,9 @@ public class AlarmScheduler {
     public static void scheduleItemAlarms() {
 		//item reminder alarm
     	Log.i("MyAlarm", "---------> setItemAlarm start");
-		// Index 0 of itemCache (water) is skipped here; the water reminders are set from WaterStore
+		// Index 0 of foodCache (water) is skipped here; the water reminders are set from WaterStore
 		// below.
-		ArrayList<?> foodItemArrayList = HealthApplication.itemCache.getFoods();
+		ArrayList<?> foodItemArrayList = HealthApplication.foodCache.getFoods();
 		for(int i = 1; i < foodItemArrayList.size(); ++i )
 		{
 			FoodItem foodItem = (FoodItem) foodItemArrayList.get(i);
@@ -71,10 +71,10 @@ public class AlarmScheduler {
 		}
 		
 		//daily sport item reminder alarm
-		ArrayList<?> sportItemArrayList = HealthApplication.dailyCache.getSports();
+		ArrayList<?> sportItemArrayList = HealthApplication.sportDao.getSports();
 		for(int i = 0; i < sportItemArrayList.size(); ++i )
 		{
-			// Every element is cast, so dailyCache must hold only SportItem objects.
+			// Every element is cast, so sportDao must hold only SportItem objects.
 			SportItem sportItem = (SportItem) sportItemArrayList.get(i);
 			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
 			if(sportItem.selected == 1 && sportItem.isAlarm == 1)
@@ -87,7 +87,7 @@ public class AlarmScheduler {
 		}
 		
 		//record Item reminder alarm
-		ArrayList<?> recordItemArrayList = HealthApplication.recordCache.getRests();
+		ArrayList<?> recordItemArrayList = HealthApplication.restDao.getRests();
 		for(int i = 0; i < recordItemArrayList.size(); ++i )
 		{
 			RestItem recordItem = (RestItem) recordItemArrayList.get(i);
@@ -102,7 +102,7 @@ public class AlarmScheduler {
 			
 		}
 		
-		ArrayList<?> stepItemArrayList = HealthApplication.stepCache.getHealthItems();
+		ArrayList<?> stepItemArrayList = HealthApplication.healthCache.getHealthItems();
 		for(int i = 0; i < stepItemArrayList.size(); ++i )
 		{
 			HealthItem stepItem = (HealthItem) stepItemArrayList.get(i);

@@ -91,26 +91,26 @@ public class HonorAdapter extends RecyclerView.Adapter
         // The record lists are fields overwritten on each bind, so afterwards they hold data for
         // the last bound row only.
         if(item.category.compareTo("food") == 0){
-            foodRecords = HealthApplication.itemCache.getFoodRecords(item.id, startDate, currentTime());
+            foodRecords = HealthApplication.foodCache.getFoodRecords(item.id, startDate, currentTime());
             totalCount = foodRecords.size();
         } else if(item.category.compareTo("sport") == 0){
             // Under "sport", subtype 0 is counted from walk data instead of sport records.
             if(item.id == 0){
-                weekRecords = HealthApplication.dailyCache.queryWalkRecords("2016-05-23", ChartBuilder.getTodayDate());
+                weekRecords = HealthApplication.sportDao.queryWalkRecords("2016-05-23", ChartBuilder.getTodayDate());
                 totalCount = 0;
                 for(int i=0; i<weekRecords.size(); i++){
                     totalCount += weekRecords.get(i).total;
                 }
                 totalCount = weekRecords.size();
             } else {
-                sportRecords = HealthApplication.dailyCache.querySportRecords(item.id, startDate, currentTime());
+                sportRecords = HealthApplication.sportDao.querySportRecords(item.id, startDate, currentTime());
                 totalCount = sportRecords.size();
             }
         } else if(item.category.compareTo("rest") == 0){
-            restRecords = HealthApplication.recordCache.queryRecords(item.id, startDate, currentTime());
+            restRecords = HealthApplication.restDao.queryRecords(item.id, startDate, currentTime());
             totalCount = restRecords.size();
         } else if(item.category.compareTo("health") == 0){
-            healthRecords = HealthApplication.stepCache.getRecords(item.id, startDate, currentTime());
+            healthRecords = HealthApplication.healthCache.getRecords(item.id, startDate, currentTime());
             totalCount = healthRecords.size();
         }
 

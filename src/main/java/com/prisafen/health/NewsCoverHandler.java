@@ -9,10 +9,10 @@ import com.prisafen.health.e.request.count.CountRequest;
 /**
  * Handler for fetching news cover picture/title
  * */
-class MainActivityHandler extends Handler {
+class NewsCoverHandler extends Handler {
 	final MainActivity activity;
 
-	MainActivityHandler(MainActivity activity) {
+	NewsCoverHandler(MainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -26,7 +26,7 @@ class MainActivityHandler extends Handler {
 		// Request
 		CountRequest request = new CountRequest();
 		request.count = 1; // Only need one article
-		ConnectManager.getInstance().getNews(request, new MainResponseListener(
-				this), new MainErrorListener2(this));
+		ConnectManager.getInstance().getNews(request, new NewsCoverResponseListener(
+				this), new NewsCoverErrorListener(this));
 	}
 }

@@ -10,10 +10,10 @@ import java.io.IOException;
 /**
  * The cast assumes the response is a NewsFetchResponse; any other type throws ClassCastException.
  */
-class MainResponseListener implements ResultListener {
-	final MainActivityHandler handler;
+class NewsCoverResponseListener implements ResultListener {
+	final NewsCoverHandler handler;
 
-	MainResponseListener(MainActivityHandler handler) {
+	NewsCoverResponseListener(NewsCoverHandler handler) {
 		this.handler = handler;
 	}
 
@@ -24,9 +24,8 @@ class MainResponseListener implements ResultListener {
 
 		// An empty list leaves the cover title and picture as they were.
 		if (0 < MainActivity.newsList.size()) {
-			NewsItem item = new NewsItem();
 			// Get the first news item of the returned list
-			item = MainActivity.newsList.get(0);
+			NewsItem item = MainActivity.newsList.get(0);
 			// Set news title
 			handler.activity.newsTitleText.setText(item.getTitle());
 
@@ -38,8 +37,8 @@ class MainResponseListener implements ResultListener {
 				e.printStackTrace();
 			}
 
-			// lastTitle gets the thumbnail path before the image task thread starts.
-			handler.activity.lastTitle = item.getThumbPath();
+			// coverUrl gets the thumbnail path before the image task thread starts.
+			handler.activity.coverUrl = item.getThumbPath();
 			// Set news cover picture
 			// Start request image URL async
 			new Thread(handler.activity.task).start();
