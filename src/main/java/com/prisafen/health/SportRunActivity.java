@@ -107,8 +107,8 @@ public class SportRunActivity extends AppCompatActivity {
         curSpeedView = (TextView) findViewById(R.id.cur_speed);
         curCaloriesView = (TextView) findViewById(R.id.cur_cost_colories);
         viewFlipper = (ViewFlipper) findViewById(R.id.run_flipper);
-        findViewById(R.id.run_btn_continue).setOnClickListener(new SportRunActionListener(this));
-        findViewById(R.id.run_btn_complete).setOnClickListener(new SportRunButtonListener(this));
+        findViewById(R.id.run_btn_continue).setOnClickListener(new SportRunContinueListener(this));
+        findViewById(R.id.run_btn_complete).setOnClickListener(new SportRunCompleteListener(this));
         gestureDetector = new GestureDetector(this, new SportRunGestureListener(this));
 
         // 语音播报

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * When pressing "continue" button
  * */
-class SportRunActionListener implements View.OnClickListener {
+class SportRunContinueListener implements View.OnClickListener {
 	final SportRunActivity activity;
 
-	SportRunActionListener(SportRunActivity mSportRunActivity) {
-		activity = mSportRunActivity;
+	SportRunContinueListener(SportRunActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
