@@ -132,27 +132,27 @@ public class ItemFormatActivity extends AppCompatActivity implements ViewPager.O
         foodList = (RecyclerView) ((ViewGroup) page1).getChildAt(0);
         foodList.setLayoutManager(new CustomLayoutManager(this));
         foodAdapter = new ItemListAdapter(this, R.layout.item_list_content, foodItems);
-        foodAdapter.itemClickListener = new OpenFirstTypeItemListener(this);
+        foodAdapter.itemClickListener = new OpenFoodItemListener(this);
         Log.i("ItemFormatActivity", "--> --> --> onCreate 3");
         foodList.setAdapter(foodAdapter);
         foodList.addItemDecoration(new DividerItemDecoration(this, 1));
 
         sportAdapter = new ItemListAdapter(this, R.layout.item_list_content, sportManager.getSports());
-        sportAdapter.itemClickListener = new OpenSecondTypeItemListener(this);
+        sportAdapter.itemClickListener = new OpenSportItemListener(this);
         sportList = (RecyclerView) ((ViewGroup) page2).getChildAt(0);
         sportList.setLayoutManager(new CustomLayoutManager(this));
         sportList.setAdapter(sportAdapter);
         sportList.addItemDecoration(new DividerItemDecoration(this, 1));
 
         restAdapter = new ItemListAdapter(this, R.layout.item_list_content, restManager.getRests());
-        restAdapter.itemClickListener = new OpenThirdTypeItemListener(this);
+        restAdapter.itemClickListener = new OpenRestItemListener(this);
         restList = (RecyclerView) ((ViewGroup) page3).getChildAt(0);
         restList.setLayoutManager(new CustomLayoutManager(this));
         restList.setAdapter(restAdapter);
         restList.addItemDecoration(new DividerItemDecoration(this, 1));
 
         healthAdapter = new ItemListAdapter(this, R.layout.item_list_content, healthManager.getHealthItems());
-        healthAdapter.itemClickListener = new OpenFourthTypeItemListener(this);
+        healthAdapter.itemClickListener = new OpenHealthItemListener(this);
         healthList = (RecyclerView) ((ViewGroup) page4).getChildAt(0);
         healthList.setLayoutManager(new CustomLayoutManager(this));
         healthList.setAdapter(healthAdapter);

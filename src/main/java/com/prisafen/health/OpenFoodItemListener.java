@@ -6,11 +6,11 @@ import android.view.View;
 import com.prisafen.health.adapter.ItemListAdapter;
 import com.prisafen.health.model.FoodItem;
 
-class OpenFirstTypeItemListener implements ItemListAdapter.OnItemClickListener{
+class OpenFoodItemListener implements ItemListAdapter.OnItemClickListener{
 
     final ItemFormatActivity activity;
 
-    OpenFirstTypeItemListener(ItemFormatActivity activity) {
+    OpenFoodItemListener(ItemFormatActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import com.prisafen.health.adapter.ItemListAdapter;
 import com.prisafen.health.model.HealthItem;
 
-class OpenFourthTypeItemListener implements ItemListAdapter.OnItemClickListener{
+class OpenHealthItemListener implements ItemListAdapter.OnItemClickListener{
 
     final ItemFormatActivity activity;
 
-    OpenFourthTypeItemListener(ItemFormatActivity activity) {
+    OpenHealthItemListener(ItemFormatActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import com.prisafen.health.adapter.ItemListAdapter;
 import com.prisafen.health.model.SportItem;
 
-class OpenSecondTypeItemListener implements ItemListAdapter.OnItemClickListener{
+class OpenSportItemListener implements ItemListAdapter.OnItemClickListener{
 
     final ItemFormatActivity activity;
 
-    OpenSecondTypeItemListener(ItemFormatActivity activity) {
+    OpenSportItemListener(ItemFormatActivity activity) {
         this.activity = activity;
     }
 

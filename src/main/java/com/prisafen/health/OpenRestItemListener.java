@@ -6,11 +6,11 @@ import android.view.View;
 import com.prisafen.health.adapter.ItemListAdapter;
 import com.prisafen.health.model.RestItem;
 
-class OpenThirdTypeItemListener implements ItemListAdapter.OnItemClickListener{
+class OpenRestItemListener implements ItemListAdapter.OnItemClickListener{
 
     final ItemFormatActivity activity;
 
-    OpenThirdTypeItemListener(ItemFormatActivity activity) {
+    OpenRestItemListener(ItemFormatActivity activity) {
         this.activity = activity;
     }
 
