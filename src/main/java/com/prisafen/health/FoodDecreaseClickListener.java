@@ -14,15 +14,15 @@ class FoodDecreaseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The count is reread from storage on each click instead of trusting the static field.
-        StatisticalFoodActivity.instanceCount = (int) activity.dataManager.getFinished(activity.itemId);
+        StatisticalFoodActivity.todayCups = (int) activity.dataManager.getFinished(activity.itemId);
         // Floors at zero: a stored 0 stays 0 and is still written back.
-        if (StatisticalFoodActivity.instanceCount >= 1) {
-            StatisticalFoodActivity.instanceCount--;
+        if (StatisticalFoodActivity.todayCups >= 1) {
+            StatisticalFoodActivity.todayCups--;
         }
-        activity.advantageView.setText("" + StatisticalFoodActivity.instanceCount);
-        activity.currentItem.finished = StatisticalFoodActivity.instanceCount;
+        activity.advantageView.setText("" + StatisticalFoodActivity.todayCups);
+        activity.currentItem.finished = StatisticalFoodActivity.todayCups;
 
-        activity.finishWaterView.setText("" + StatisticalFoodActivity.instanceCount);
+        activity.finishWaterView.setText("" + StatisticalFoodActivity.todayCups);
         activity.dataManager.saveFood(activity.currentItem);
         {
             int[] nums = new int[1];

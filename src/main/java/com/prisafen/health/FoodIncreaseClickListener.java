@@ -16,13 +16,13 @@ class FoodIncreaseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The count is reread from storage, so the increment starts from the stored value. There
         // is no upper bound.
-        StatisticalFoodActivity.instanceCount = (int) activity.dataManager.getFinished(activity.itemId);
-        StatisticalFoodActivity.instanceCount = StatisticalFoodActivity.instanceCount + 1;
+        StatisticalFoodActivity.todayCups = (int) activity.dataManager.getFinished(activity.itemId);
+        StatisticalFoodActivity.todayCups = StatisticalFoodActivity.todayCups + 1;
 
-        activity.advantageView.setText("" + StatisticalFoodActivity.instanceCount);
-        activity.currentItem.finished = StatisticalFoodActivity.instanceCount;
+        activity.advantageView.setText("" + StatisticalFoodActivity.todayCups);
+        activity.currentItem.finished = StatisticalFoodActivity.todayCups;
 
-        activity.finishWaterView.setText("" + StatisticalFoodActivity.instanceCount);
+        activity.finishWaterView.setText("" + StatisticalFoodActivity.todayCups);
         activity.dataManager.saveFood(activity.currentItem);
 
         {
