@@ -19,7 +19,7 @@ class FoodDecreaseClickListener implements View.OnClickListener {
         if (StatisticalFoodActivity.todayCups >= 1) {
             StatisticalFoodActivity.todayCups--;
         }
-        activity.advantageView.setText("" + StatisticalFoodActivity.todayCups);
+        activity.countView.setText("" + StatisticalFoodActivity.todayCups);
         activity.currentItem.finished = StatisticalFoodActivity.todayCups;
 
         activity.finishWaterView.setText("" + StatisticalFoodActivity.todayCups);

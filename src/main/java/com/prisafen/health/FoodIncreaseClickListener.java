@@ -19,7 +19,7 @@ class FoodIncreaseClickListener implements View.OnClickListener {
         StatisticalFoodActivity.todayCups = (int) activity.dataManager.getFinished(activity.itemId);
         StatisticalFoodActivity.todayCups = StatisticalFoodActivity.todayCups + 1;
 
-        activity.advantageView.setText("" + StatisticalFoodActivity.todayCups);
+        activity.countView.setText("" + StatisticalFoodActivity.todayCups);
         activity.currentItem.finished = StatisticalFoodActivity.todayCups;
 
         activity.finishWaterView.setText("" + StatisticalFoodActivity.todayCups);

@@ -104,7 +104,7 @@ public class FoodScreensTest {
         water.findViewById(R.id.statistical_btn_increase).performClick();
         water.findViewById(R.id.statistical_btn_increase).performClick();
         water.findViewById(R.id.statistical_btn_decrease).performClick();
-        assertEquals("2", water.advantageView.getText().toString());
+        assertEquals("2", water.countView.getText().toString());
         assertEquals("2", water.finishWaterView.getText().toString());
         assertEquals(2f, foods.getFinished(0), 0f);
         assertEquals(2f, today(water.barData), 0f);
@@ -122,7 +122,7 @@ public class FoodScreensTest {
         tapHome(foods.getFoods().get(0));
         StatisticalFoodActivity water = TestSupport.startNext(StatisticalFoodActivity.class);
         water.findViewById(R.id.statistical_btn_decrease).performClick();
-        assertEquals("0", water.advantageView.getText().toString());
+        assertEquals("0", water.countView.getText().toString());
         assertEquals(0f, foods.getFinished(0), 0f);
         water.currentItem.finished = 8;
         foods.saveFood(water.currentItem);
