@@ -5,19 +5,19 @@ import android.view.View;
 
 class RestTimeClickListener implements View.OnClickListener {
 
-    final StatisticalRestActivity clickListener;
+    final StatisticalRestActivity activity;
 
     RestTimeClickListener(StatisticalRestActivity activity) {
-        this.clickListener = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v)
     {
-        clickListener.hideKeyboard(v);
+        activity.hideKeyboard(v);
 
         // 时间格式为 HH:mm
-        final String time = clickListener.itemInfo.alarmTime;
+        final String time = activity.itemInfo.alarmTime;
         // A value without a colon throws ArrayIndexOutOfBoundsException; non-digit parts throw
         // NumberFormatException.
         final String[] timePart = time.split(":");
@@ -25,7 +25,7 @@ class RestTimeClickListener implements View.OnClickListener {
         final int minute_tmp = Integer.parseInt(timePart[1]);
 
         // The picker opens in 24-hour mode, preset to the stored time.
-        final TimePickerDialog dialog = new TimePickerDialog(clickListener,
+        final TimePickerDialog dialog = new TimePickerDialog(activity,
                 new RestTimeSetListener(this), hour_tmp, minute_tmp, true);
         dialog.show();
     }

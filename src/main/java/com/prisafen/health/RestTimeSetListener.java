@@ -19,19 +19,19 @@ class RestTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         // Zero-padded, so 7 and 5 become "07:05", stored as "<today> 07:05:00". Each set adds a
         // new record with value 1.0.
         final String time = String.format("%02d:%02d", hour, minute);
-        StatisticalRestActivity.dataStore.addOrUpdateRecord(clickListener.clickListener.itemId,
-                1.0F, clickListener.clickListener.getTodayDate() + " " + time + ":00");
+        StatisticalRestActivity.dataStore.addOrUpdateRecord(clickListener.activity.itemId,
+                1.0F, clickListener.activity.getTodayDate() + " " + time + ":00");
 
         {
             int[] nums = new int[1];
             // The chart is rebuilt only after addOrUpdateRecord, so it includes the new entry.
-            clickListener.clickListener.chartData = ChartHelper
-                    .buildChartData(clickListener.clickListener.itemClass,
-                            clickListener.clickListener.itemId,
-                            clickListener.clickListener.calendar, nums);
-            ChartHelper.styleChart(clickListener.clickListener.lineChart, clickListener.clickListener.chartData, Color.rgb(255, 255, 255));
-            clickListener.clickListener.chartData.notifyDataChanged();
-            clickListener.clickListener.lineChart.invalidate();
+            clickListener.activity.chartData = ChartHelper
+                    .buildChartData(clickListener.activity.itemClass,
+                            clickListener.activity.itemId,
+                            clickListener.activity.calendar, nums);
+            ChartHelper.styleChart(clickListener.activity.lineChart, clickListener.activity.chartData, Color.rgb(255, 255, 255));
+            clickListener.activity.chartData.notifyDataChanged();
+            clickListener.activity.lineChart.invalidate();
         }
     }
 }
