@@ -43,15 +43,15 @@ class SportLocationListener implements AMapLocationListener {
             float locationAcc = amapLocation.getAccuracy();
             String provider = amapLocation.getProvider();
 
-            // locationReady true means there is no start point yet. A fix coarser than 60 m leaves
+            // awaitingStart true means there is no start point yet. A fix coarser than 60 m leaves
             // it true, so the next fix tries again.
-            if (source.activity.locationReady) {
+            if (source.activity.awaitingStart) {
                 // 定位成功时locationReady标记为false
                 if (locationAcc > 60) {
                     // 精度大于60米则定位失败，重新定位
                 } else {
                     // 定位成功
-                    source.activity.locationReady = false;
+                    source.activity.awaitingStart = false;
 
                     // 成功获取位置信息
                     // 将定位的结果转移到地图上显示

@@ -54,7 +54,7 @@ public class SportRunActivity extends AppCompatActivity {
     /** 0 未开始或已结束，1 跑步中，2 暂停 */
     int runState;
     /** true：还没有起点（等待第一个精度足够的定位） */
-    boolean locationReady = true;
+    boolean awaitingStart = true;
     LatLng lastLatLng;
     LatLng firstLatLng;
     // 以下时刻均为秒
@@ -176,7 +176,7 @@ public class SportRunActivity extends AppCompatActivity {
     private void addPausedTime() {
         long paused = System.currentTimeMillis() / 1000 - pauseStart;
         // 起点之前的暂停不计，用时从起点算起
-        if (!locationReady) {
+        if (!awaitingStart) {
             pausedDuration += paused;
         }
         totalPausedSeconds += paused;
@@ -189,7 +189,7 @@ public class SportRunActivity extends AppCompatActivity {
         }
         runState = 0;
         locationSource.deactivate();
-        if (!locationReady) {
+        if (!awaitingStart) {
             saveRun();
         }
         startActivity(new Intent(this, StatisticalRunActivity.class));

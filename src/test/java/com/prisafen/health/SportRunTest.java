@@ -126,9 +126,9 @@ public class SportRunTest {
     public void coarseFixesAreDropped() {
         SportRunActivity run = startRun();
         fix(0, 100); // too coarse for a start point
-        assertTrue(run.locationReady);
+        assertTrue(run.awaitingStart);
         fix(0, 10);
-        assertFalse(run.locationReady);
+        assertFalse(run.awaitingStart);
     }
 
     @Test
