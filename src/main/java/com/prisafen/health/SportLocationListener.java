@@ -60,14 +60,14 @@ class SportLocationListener implements AMapLocationListener {
                             amapLocation.getLongitude());
 
                     // 记录初始数据
-                    source.activity.endMillis = System.currentTimeMillis() / 1000; // 获取当前时刻秒数
-                    // startTime and startMillis take the same second value, so elapsed time counts
+                    source.activity.fixTime = System.currentTimeMillis() / 1000; // 获取当前时刻秒数
+                    // startTime and lastFixTime take the same second value, so elapsed time counts
                     // from the first accepted fix.
-                    source.activity.startTime = source.activity.endMillis; // 记录锻炼起始时间
+                    source.activity.startTime = source.activity.fixTime; // 记录锻炼起始时间
 
                     source.activity.firstLatLng = source.activity.lastLatLng;
                     source.activity.latLngList.add(source.activity.lastLatLng);
-                    source.activity.startMillis = source.activity.endMillis; // 开始时间为获取初始位置时间
+                    source.activity.lastFixTime = source.activity.fixTime; // 开始时间为获取初始位置时间
                     // Centres the map on the start point at zoom 15. Later fixes may fit the
                     // camera to the route bounds instead.
                     source.activity.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
@@ -95,7 +95,7 @@ class SportLocationListener implements AMapLocationListener {
                         amapLocation.getLongitude());
 
                 // 记录当前数据
-                source.activity.endMillis = System.currentTimeMillis() / 1000; // 获取当前时刻秒数
+                source.activity.fixTime = System.currentTimeMillis() / 1000; // 获取当前时刻秒数
                 // The result is in metres.
                 double intervalDistance = AMapUtils.calculateLineDistance(
                         source.activity.lastLatLng, source.activity.firstLatLng); // 本次记录到上次记录的距离
@@ -134,7 +134,7 @@ class SportLocationListener implements AMapLocationListener {
                 }
                 // This fix becomes the reference point and interval start for the next one.
                 source.activity.firstLatLng = source.activity.lastLatLng;
-                source.activity.startMillis = source.activity.endMillis;
+                source.activity.lastFixTime = source.activity.fixTime;
                 source.activity.latLngList.add(source.activity.lastLatLng);
 
                 // 获取实时数据，速度，路程，消耗热量，平均速度

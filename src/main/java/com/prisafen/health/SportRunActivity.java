@@ -58,9 +58,9 @@ public class SportRunActivity extends AppCompatActivity {
     LatLng lastLatLng;
     LatLng firstLatLng;
     // 以下时刻均为秒
-    long endMillis;
+    long fixTime;
     long startTime;
-    long startMillis;
+    long lastFixTime;
     /** 起点之后暂停的总秒数 */
     long pausedDuration;
     /** 上次播报的时刻 */
