@@ -25,7 +25,7 @@ class SportLocationListener implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         // This runs on every fix, before any state check, even when the fix is not recorded.
-        if (SportRunActivity.visibleState) {
+        if (SportRunActivity.screenOff) {
             source.activity.bringAppToFront(SportRunActivity.appContext);
         }
 

@@ -40,7 +40,7 @@ import java.util.Locale;
 public class SportRunActivity extends AppCompatActivity {
 
     /** 屏幕关闭时为true（ScreenReceiver），定位回调时把跑步界面带回前台 */
-    static boolean visibleState;
+    static boolean screenOff;
     static Context appContext;
     /** 是否接受非GPS定位 */
     static boolean acceptNetworkLocation;
@@ -90,8 +90,8 @@ public class SportRunActivity extends AppCompatActivity {
     ViewFlipper viewFlipper;
     GestureDetector gestureDetector;
 
-    public static void setVisibleState(boolean screenOff) {
-        visibleState = screenOff;
+    public static void setScreenOff(boolean screenOff) {
+        SportRunActivity.screenOff = screenOff;
     }
 
     @Override

@@ -28,7 +28,7 @@ class ScreenReceiver extends BroadcastReceiver{
         if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 
             Log.e(service.logTag, " mReceiver Action = " + intent.getAction() );
-            SportRunActivity.setVisibleState(true);
+            SportRunActivity.setScreenOff(true);
             // Re-registers the step listener on screen off, when the service has one.
             if (service.sensorListener != null) {
                 service.sensorListener.stopListening();
@@ -43,7 +43,7 @@ class ScreenReceiver extends BroadcastReceiver{
 
 
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-            SportRunActivity.setVisibleState(false);
+            SportRunActivity.setScreenOff(false);
 
         } else if (intent.getAction().equals("com.prisafen.health.step")) {
             // The flag is set before the start request. StepSensorListener clears it on the next
