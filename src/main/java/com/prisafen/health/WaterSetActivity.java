@@ -80,7 +80,7 @@ public class WaterSetActivity extends AppCompatActivity {
         selectText = (TextView) findViewById(R.id.itemdetail_tv_select);
 
         // Button index 0..6 matches index 0..6 of item.weekdays. The loops below and
-        // saveItemAndFinish all rely on this order.
+        // saveItem all rely on this order.
         weekButtons = new Button[7];
         weekButtons[0] = (Button) findViewById(R.id.itemdetail_checkbox_week1);
         weekButtons[1] = (Button) findViewById(R.id.itemdetail_checkbox_week2);
@@ -94,7 +94,7 @@ public class WaterSetActivity extends AppCompatActivity {
         timeItems = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < 7; i++) {
             final int position = i;
-            // Each day's on/off is kept in the button's selected state, and saveItemAndFinish
+            // Each day's on/off is kept in the button's selected state, and saveItem
             // reads it back from there.
             weekButtons[i].setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -163,7 +163,7 @@ public class WaterSetActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Removing stores selected = 0 and cancels the alarm without saving edits. Adding
-                // stores first, then saveItemAndFinish writes the edited fields and stores again.
+                // stores first, then saveItem writes the edited fields and stores again.
                 if (item.selected == 1) {
                     item.selected = 0;
                     storeItem();
@@ -175,7 +175,7 @@ public class WaterSetActivity extends AppCompatActivity {
                 } else {
                     item.selected = 1;
                     storeItem();
-                    saveItemAndFinish();
+                    saveItem();
                 }
             }
         });
@@ -310,7 +310,7 @@ public class WaterSetActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The settings and result are saved before super.onBackPressed finishes the screen.
         Log.i("ItemDetailActivity", " --> onBackPressed");
-        saveItemAndFinish();
+        saveItem();
         super.onBackPressed();
     }
 
@@ -338,7 +338,7 @@ public class WaterSetActivity extends AppCompatActivity {
      * Copies the switch, target and weekday buttons into item, reschedules the alarm and stores
      * the item. It sets result 1 but does not finish the screen.
      */
-    private void saveItemAndFinish() {
+    private void saveItem() {
         if (alarmSwitch.isChecked()) {
             item.isAlarm = 1;
         }else {
