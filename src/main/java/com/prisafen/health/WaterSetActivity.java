@@ -62,7 +62,7 @@ public class WaterSetActivity extends AppCompatActivity {
     private EditText targetEdit;
     SwitchButton alarmSwitch;
     private LinearLayout targetLayout;
-    private int baseTime;
+    private int categoryIndex;
     public static boolean alarmOn;
 
     Item item;
@@ -240,8 +240,8 @@ public class WaterSetActivity extends AppCompatActivity {
         timeListView.setAdapter(adapter);
 
         FunctionRequest request = new FunctionRequest();
-        // baseTime is 0 for food, so item id 5 sends function id 1005.
-        request.functionId = baseTime * 100 + 1000 + item.id;
+        // categoryIndex is 0 for food, so item id 5 sends function id 1005.
+        request.functionId = categoryIndex * 100 + 1000 + item.id;
         ConnectManager.getInstance().pushLoginRecord(request, new ResultListener() {
             @Override
             public void onResult(BaseResponse response) {
@@ -279,7 +279,7 @@ public class WaterSetActivity extends AppCompatActivity {
 
         if (className.compareTo("food") == 0) {
             ArrayList<?> items = FoodCache.getInstance().getFoods();
-            baseTime = 0;
+            categoryIndex = 0;
 
             for (int i = 0; i < items.size(); i++) {
                 if (((FoodItem) items.get(i)).id == detailFoodId) {
