@@ -111,8 +111,8 @@ public class UserInfoActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK, so cancelled or data-less results change nothing.
-		if (resultCode == -1 && data != null) {
+		// Cancelled or data-less results change nothing.
+		if (resultCode == RESULT_OK && data != null) {
 			String str = null;
 			switch (requestCode) {
 			default:
