@@ -275,7 +275,7 @@ public class UserInfoActivity extends AppCompatActivity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// userId is reset before saving on every back press, whatever was edited.
 			userInfo.userId = 0;
 			userManager.saveUser(userInfo);
