@@ -123,7 +123,7 @@ public class StatisticalHealthActivity extends AppCompatActivity implements View
         weixinButton = (ImageView)shareView.findViewById(R.id.statistical_btn_shareweixin);
         weiboButton = (ImageView)shareView.findViewById(R.id.statistical_btn_shareweibo);
         qqButton = (ImageView)shareView.findViewById(R.id.statistical_btn_shareqq);
-        qqZoneButton = (ImageView)shareView.findViewById((R.id.statistical_btn_shareqqzone));
+        qqZoneButton = (ImageView)shareView.findViewById(R.id.statistical_btn_shareqqzone);
         friendButton = (ImageView)shareView.findViewById(R.id.statistical_btn_share_firend);
         weixinButton.setOnClickListener(this);
         weiboButton.setOnClickListener(this);
@@ -188,7 +188,7 @@ public class StatisticalHealthActivity extends AppCompatActivity implements View
         // With no stored record, the field and currentValue both start at 50.0.
         if (records.isEmpty()) {
             currentValueEdit.setText("50.0");
-            currentValue = (float) 50.0;
+            currentValue = 50.0f;
         } else {
             currentValue = records.get(0).value;
             currentValueEdit.setText(currentValue + "");
@@ -197,8 +197,8 @@ public class StatisticalHealthActivity extends AppCompatActivity implements View
 
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText(DateFormat.format("yyyy年MMM", calendar));
-        ((TextView) findViewById(R.id.previous)).setOnClickListener(new HealthPrevMonthClickListener(this));
-        ((TextView) findViewById(R.id.next)).setOnClickListener(new HealthNextMonthClickListener(this));
+        findViewById(R.id.previous).setOnClickListener(new HealthPrevMonthClickListener(this));
+        findViewById(R.id.next).setOnClickListener(new HealthNextMonthClickListener(this));
 
         // The callee can write into a one-element array, but n is not read again in this method.
         int[] n = {0};

@@ -115,7 +115,7 @@ public class StatisticalRestActivity extends AppCompatActivity implements View.O
         weixinButton = (ImageView)shareView.findViewById(R.id.statistical_btn_shareweixin);
         weiboButton = (ImageView)shareView.findViewById(R.id.statistical_btn_shareweibo);
         qqButton = (ImageView)shareView.findViewById(R.id.statistical_btn_shareqq);
-        qqZoneButton = (ImageView)shareView.findViewById((R.id.statistical_btn_shareqqzone));
+        qqZoneButton = (ImageView)shareView.findViewById(R.id.statistical_btn_shareqqzone);
         friendButton = (ImageView)shareView.findViewById(R.id.statistical_btn_share_firend);
 
 

@@ -22,7 +22,7 @@ class SubmitFeedbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        (view).setBackgroundResource(R.drawable.bg_tv_add);
+        view.setBackgroundResource(R.drawable.bg_tv_add);
         // Empty input shows a toast and sends nothing. Whitespace-only text counts as non-empty.
         if (activity.feedbackInput.getText().toString().isEmpty()) {
             activity

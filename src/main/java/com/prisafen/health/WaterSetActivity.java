@@ -278,12 +278,12 @@ public class WaterSetActivity extends AppCompatActivity {
         int detailFoodId = getIntent().getIntExtra("item_id", 0);
 
         if (className.compareTo("food") == 0) {
-            ArrayList<?> items = FoodCache.getInstance().getFoods();
+            ArrayList<FoodItem> items = FoodCache.getInstance().getFoods();
             categoryIndex = 0;
 
             for (int i = 0; i < items.size(); i++) {
-                if (((FoodItem) items.get(i)).id == detailFoodId) {
-                    item = (Item) items.get(i);
+                if (items.get(i).id == detailFoodId) {
+                    item = items.get(i);
                     break;
                 }
             }
