@@ -49,8 +49,7 @@ class NewsJsonWriteListener implements ResultListener {
 			writer.beginArray();
 			// news_id is the list index: 0 for the first item, 1 for the second, and so on.
 			for (int i = 0; i < NewsActivity.newsList.size(); i++) {
-				NewsItem item = new NewsItem();
-				item = NewsActivity.newsList.get(i);
+				NewsItem item = NewsActivity.newsList.get(i);
 				writer.beginObject();
 				writer.name("news_id").value(i);
 				writer.name("title").value(item.getTitle());

@@ -137,10 +137,10 @@ public class RunHistoryReviewActivity extends AppCompatActivity {
         speedSum = 0;
         longitudeSum = 0;
         latitudeSum = 0;
-        maxLatitude = new Double(Double.MIN_VALUE);
-        maxLongitude = new Double(Double.MIN_VALUE);
-        minLongitude = new Double(Double.MAX_VALUE);
-        minLatitude = new Double(Double.MAX_VALUE);
+        maxLatitude = Double.MIN_VALUE;
+        maxLongitude = Double.MIN_VALUE;
+        minLongitude = Double.MAX_VALUE;
+        minLatitude = Double.MAX_VALUE;
     }
 
     /**
@@ -148,8 +148,7 @@ public class RunHistoryReviewActivity extends AppCompatActivity {
      */
     private void loadRunRecord() {
         HealthApplication.getRunDataDir();
-        String fullDir = filePath;
-        File file = new File(fullDir);
+        File file = new File(filePath);
         FileInputStream fis = null;
         ObjectInputStream ois = null;
         double distance, time, speed, calorie;

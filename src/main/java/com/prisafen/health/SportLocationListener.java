@@ -139,9 +139,6 @@ class SportLocationListener implements AMapLocationListener {
 
                 // 获取实时数据，速度，路程，消耗热量，平均速度
                 double speed = amapLocation.getSpeed(); // 当前速度
-                double averageSpeed = source.activity.totalDistance / 1000
-                        / (source.activity.totalTimeSeconds / 3600.0);
-                double curAltitude = amapLocation.getAltitude();
                 source.activity.maxSpeed = Math.max(source.activity.maxSpeed, speed);
 
                 // Metres are shown as kilometres with two decimals, e.g. 1234.5 m shows as "1.23".

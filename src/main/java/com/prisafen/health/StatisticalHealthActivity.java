@@ -182,8 +182,7 @@ public class StatisticalHealthActivity extends AppCompatActivity implements View
         }
         unitView.setText(unit);
         currentDate = getTodayDate();
-        ArrayList<HealthRecord> records = new ArrayList<HealthRecord>();
-        records = dataStore.getRecords(itemId, currentDate + " 20:00:00", currentDate +
+        ArrayList<HealthRecord> records = dataStore.getRecords(itemId, currentDate + " 20:00:00", currentDate +
                 " 20:00:00");
         // With no stored record, the field and currentValue both start at 50.0.
         if (records.isEmpty()) {

@@ -183,8 +183,7 @@ public class WaterSetActivity extends AppCompatActivity {
         // There is one reminder row per unit of target. Stored records are used only when there
         // are at least that many; otherwise times are generated.
         WaterStore waterStore = WaterStore.getInstance();
-        ArrayList<WaterStore.WaterRecord> records = new ArrayList<WaterStore.WaterRecord>();
-        records = waterStore.queryAll();
+        ArrayList<WaterStore.WaterRecord> records = waterStore.queryAll();
         if ((int)item.target <= records.size()) {
             for (int i = 0; i < (int) item.target; i++ ) {
                 Map<String, Object> map = new HashMap<String, Object>();
