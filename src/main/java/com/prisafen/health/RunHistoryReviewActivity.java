@@ -200,15 +200,15 @@ public class RunHistoryReviewActivity extends AppCompatActivity {
         }
     }
 
-    void shareToQq(String path,String content){
+    void shareToQq(String path,String shareType){
         qqShareHelper = QQShareHelper.getInstance(getApplicationContext());
         qqShareHelper.setActivity(this);
         Log.i("QQHelper", "---------------------->qqShare2");
         if(qqListener == null){
-            qqListener = qqShareHelper.createAuthListener(path, content);
+            qqListener = qqShareHelper.createAuthListener(path, shareType);
         }
         Log.i("QQHelper", "---------------------->qqShare3");
-        qqShareHelper.shareImageAfterLogin(path, content);
+        qqShareHelper.shareImageAfterLogin(path, shareType);
     }
 
     @Override

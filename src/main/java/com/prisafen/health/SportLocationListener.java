@@ -173,12 +173,12 @@ class SportLocationListener implements AMapLocationListener {
                             && source.activity.totalDistance > 1000) {
                         // The cast applies before the division, so 2050.7 becomes 2050 / 1000 = 2.
                         int kilometer = (int) source.activity.totalDistance / 1000;
-                        long nowTime = System.currentTimeMillis() / 1000
+                        long sinceLastAnnounce = System.currentTimeMillis() / 1000
                                 - source.activity.lastTime;
                         // Seconds since the last announcement, less the pauses since then. For
                         // example, 330 s is spoken as 5 minutes 30 seconds, at 1.0 / (330 /
                         // 3600.0) ≈ 10.91 km/h.
-                        long playTimeTmp = nowTime - source.activity.totalPausedSeconds;
+                        long playTimeTmp = sinceLastAnnounce - source.activity.totalPausedSeconds;
                         double playSpeed = 1.0 / (playTimeTmp / 3600.0);
                         String text = String.format("您已经跑了%1$d公里",
                                 kilometer);
