@@ -51,9 +51,9 @@ public class UserInfoActivity extends AppCompatActivity {
 	Intent pendingIntent = null;
 
 	// Crops the centred square of the bitmap and clips it to a rounded rectangle.
-	public static Bitmap toRoundBitmap(Bitmap paramBitmap) {
-		int w = paramBitmap.getWidth();
-		int h = paramBitmap.getHeight();
+	public static Bitmap toRoundBitmap(Bitmap bitmap) {
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
 		float roundPx = 0;
 		float left = 0;
 		float top = 0;
@@ -104,7 +104,7 @@ public class UserInfoActivity extends AppCompatActivity {
 		// must be drawn before the bitmap.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
-		canvas.drawBitmap(paramBitmap, src, dst, paint);
+		canvas.drawBitmap(bitmap, src, dst, paint);
 		return output;
 	}
 
@@ -120,13 +120,13 @@ public class UserInfoActivity extends AppCompatActivity {
 			case 1:
 				Uri uri = data.getData();
 				String imaging_path[] = { MediaStore.Images.Media.DATA };
-				Cursor localCursor = getContentResolver().query(uri,
+				Cursor cursor = getContentResolver().query(uri,
 						imaging_path, null, null, null);
-				localCursor.moveToFirst();
+				cursor.moveToFirst();
 
-				String img_str = localCursor.getString(localCursor
+				String img_str = cursor.getString(cursor
 						.getColumnIndex(imaging_path[0]));
-				localCursor.close();
+				cursor.close();
 				Bitmap b = BitmapFactory.decodeFile(img_str);
 				// A pick with no path or one that does not decode keeps the current avatar.
 				if (b == null)
@@ -192,15 +192,15 @@ public class UserInfoActivity extends AppCompatActivity {
 		}
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_info);
 		StatusBarHelper.setStatusBarColor(this, R.color.run_splash_color);
-		Toolbar localToolbar = (Toolbar) findViewById(R.id.toolbar);
-		localToolbar.setTitleTextColor(Color.rgb(255, 255, 255));
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar.setTitleTextColor(Color.rgb(255, 255, 255));
 		listView = (MyListView) findViewById(R.id.lv_list_view);
-		localToolbar.setTitle("个人信息");
-		setSupportActionBar(localToolbar);
+		toolbar.setTitle("个人信息");
+		setSupportActionBar(toolbar);
 		getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow24);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		userManager = UserDao.getInstance();
@@ -212,9 +212,9 @@ public class UserInfoActivity extends AppCompatActivity {
 		dataList = new ArrayList<Map<String, Object>>();
 		imageData = new ArrayList<Map<String, Object>>();
 		avatarPath = userInfo.userImage;
-		HashMap<String, Object> localHashMap1 = new HashMap<String, Object>();
-		localHashMap1.put(nameAttr, "头像");
-		imageData.add(localHashMap1);
+		HashMap<String, Object> avatarRow = new HashMap<String, Object>();
+		avatarRow.put(nameAttr, "头像");
+		imageData.add(avatarRow);
 		// The avatar bitmap is set only when the stored path names an existing file that decodes,
 		// so the row may have no image entry.
 		if (HealthApplication.fileExists(avatarPath) && avatarPath != "") {
@@ -284,10 +284,10 @@ public class UserInfoActivity extends AppCompatActivity {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		switch (paramMenuItem.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		default:
-			return super.onOptionsItemSelected(paramMenuItem);
+			return super.onOptionsItemSelected(item);
 		case android.R.id.home:
 			onBackPressed();
 
