@@ -46,7 +46,7 @@ class SportLocationListener implements AMapLocationListener {
             // awaitingStart true means there is no start point yet. A fix coarser than 60 m leaves
             // it true, so the next fix tries again.
             if (source.activity.awaitingStart) {
-                // 定位成功时locationReady标记为false
+                // 定位成功时awaitingStart标记为false
                 if (locationAcc > 60) {
                     // 精度大于60米则定位失败，重新定位
                 } else {
