@@ -25,7 +25,7 @@ class SportLocationListener implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         // This runs on every fix, before any state check, even when the fix is not recorded.
-        if (SportRunActivity.visibleState) {
+        if (SportRunActivity.screenOff) {
             source.activity.bringAppToFront(SportRunActivity.appContext);
         }
 
@@ -43,15 +43,15 @@ class SportLocationListener implements AMapLocationListener {
             float locationAcc = amapLocation.getAccuracy();
             String provider = amapLocation.getProvider();
 
-            // locationReady true means there is no start point yet. A fix coarser than 60 m leaves
+            // awaitingStart true means there is no start point yet. A fix coarser than 60 m leaves
             // it true, so the next fix tries again.
-            if (source.activity.locationReady) {
-                // 定位成功时locationReady标记为false
+            if (source.activity.awaitingStart) {
+                // 定位成功时awaitingStart标记为false
                 if (locationAcc > 60) {
                     // 精度大于60米则定位失败，重新定位
                 } else {
                     // 定位成功
-                    source.activity.locationReady = false;
+                    source.activity.awaitingStart = false;
 
                     // 成功获取位置信息
                     // 将定位的结果转移到地图上显示
@@ -60,14 +60,14 @@ class SportLocationListener implements AMapLocationListener {
                             amapLocation.getLongitude());
 
                     // 记录初始数据
-                    source.activity.endMillis = System.currentTimeMillis() / 1000; // 获取当前时刻秒数
-                    // startTime and startMillis take the same second value, so elapsed time counts
+                    source.activity.fixTime = System.currentTimeMillis() / 1000; // 获取当前时刻秒数
+                    // startTime and lastFixTime take the same second value, so elapsed time counts
                     // from the first accepted fix.
-                    source.activity.startTime = source.activity.endMillis; // 记录锻炼起始时间
+                    source.activity.startTime = source.activity.fixTime; // 记录锻炼起始时间
 
                     source.activity.firstLatLng = source.activity.lastLatLng;
                     source.activity.latLngList.add(source.activity.lastLatLng);
-                    source.activity.startMillis = source.activity.endMillis; // 开始时间为获取初始位置时间
+                    source.activity.lastFixTime = source.activity.fixTime; // 开始时间为获取初始位置时间
                     // Centres the map on the start point at zoom 15. Later fixes may fit the
                     // camera to the route bounds instead.
                     source.activity.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
@@ -95,7 +95,7 @@ class SportLocationListener implements AMapLocationListener {
                         amapLocation.getLongitude());
 
                 // 记录当前数据
-                source.activity.endMillis = System.currentTimeMillis() / 1000; // 获取当前时刻秒数
+                source.activity.fixTime = System.currentTimeMillis() / 1000; // 获取当前时刻秒数
                 // The result is in metres.
                 double intervalDistance = AMapUtils.calculateLineDistance(
                         source.activity.lastLatLng, source.activity.firstLatLng); // 本次记录到上次记录的距离
@@ -134,14 +134,11 @@ class SportLocationListener implements AMapLocationListener {
                 }
                 // This fix becomes the reference point and interval start for the next one.
                 source.activity.firstLatLng = source.activity.lastLatLng;
-                source.activity.startMillis = source.activity.endMillis;
+                source.activity.lastFixTime = source.activity.fixTime;
                 source.activity.latLngList.add(source.activity.lastLatLng);
 
                 // 获取实时数据，速度，路程，消耗热量，平均速度
                 double speed = amapLocation.getSpeed(); // 当前速度
-                double averageSpeed = source.activity.totalDistance / 1000
-                        / (source.activity.totalTimeSeconds / 3600.0);
-                double curAltitude = amapLocation.getAltitude();
                 source.activity.maxSpeed = Math.max(source.activity.maxSpeed, speed);
 
                 // Metres are shown as kilometres with two decimals, e.g. 1234.5 m shows as "1.23".
@@ -176,12 +173,12 @@ class SportLocationListener implements AMapLocationListener {
                             && source.activity.totalDistance > 1000) {
                         // The cast applies before the division, so 2050.7 becomes 2050 / 1000 = 2.
                         int kilometer = (int) source.activity.totalDistance / 1000;
-                        long nowTime = System.currentTimeMillis() / 1000
+                        long sinceLastAnnounce = System.currentTimeMillis() / 1000
                                 - source.activity.lastTime;
                         // Seconds since the last announcement, less the pauses since then. For
                         // example, 330 s is spoken as 5 minutes 30 seconds, at 1.0 / (330 /
                         // 3600.0) ≈ 10.91 km/h.
-                        long playTimeTmp = nowTime - source.activity.totalPausedSeconds;
+                        long playTimeTmp = sinceLastAnnounce - source.activity.totalPausedSeconds;
                         double playSpeed = 1.0 / (playTimeTmp / 3600.0);
                         String text = String.format("您已经跑了%1$d公里",
                                 kilometer);

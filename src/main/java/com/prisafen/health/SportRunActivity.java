@@ -40,7 +40,7 @@ import java.util.Locale;
 public class SportRunActivity extends AppCompatActivity {
 
     /** 屏幕关闭时为true（ScreenReceiver），定位回调时把跑步界面带回前台 */
-    static boolean visibleState;
+    static boolean screenOff;
     static Context appContext;
     /** 是否接受非GPS定位 */
     static boolean acceptNetworkLocation;
@@ -54,13 +54,13 @@ public class SportRunActivity extends AppCompatActivity {
     /** 0 未开始或已结束，1 跑步中，2 暂停 */
     int runState;
     /** true：还没有起点（等待第一个精度足够的定位） */
-    boolean locationReady = true;
+    boolean awaitingStart = true;
     LatLng lastLatLng;
     LatLng firstLatLng;
     // 以下时刻均为秒
-    long endMillis;
+    long fixTime;
     long startTime;
-    long startMillis;
+    long lastFixTime;
     /** 起点之后暂停的总秒数 */
     long pausedDuration;
     /** 上次播报的时刻 */
@@ -90,8 +90,8 @@ public class SportRunActivity extends AppCompatActivity {
     ViewFlipper viewFlipper;
     GestureDetector gestureDetector;
 
-    public static void setVisibleState(boolean screenOff) {
-        visibleState = screenOff;
+    public static void setScreenOff(boolean screenOff) {
+        SportRunActivity.screenOff = screenOff;
     }
 
     @Override
@@ -107,8 +107,8 @@ public class SportRunActivity extends AppCompatActivity {
         curSpeedView = (TextView) findViewById(R.id.cur_speed);
         curCaloriesView = (TextView) findViewById(R.id.cur_cost_colories);
         viewFlipper = (ViewFlipper) findViewById(R.id.run_flipper);
-        findViewById(R.id.run_btn_continue).setOnClickListener(new SportRunActionListener(this));
-        findViewById(R.id.run_btn_complete).setOnClickListener(new SportRunButtonListener(this));
+        findViewById(R.id.run_btn_continue).setOnClickListener(new SportRunContinueListener(this));
+        findViewById(R.id.run_btn_complete).setOnClickListener(new SportRunCompleteListener(this));
         gestureDetector = new GestureDetector(this, new SportRunGestureListener(this));
 
         // 语音播报
@@ -176,7 +176,7 @@ public class SportRunActivity extends AppCompatActivity {
     private void addPausedTime() {
         long paused = System.currentTimeMillis() / 1000 - pauseStart;
         // 起点之前的暂停不计，用时从起点算起
-        if (!locationReady) {
+        if (!awaitingStart) {
             pausedDuration += paused;
         }
         totalPausedSeconds += paused;
@@ -189,7 +189,7 @@ public class SportRunActivity extends AppCompatActivity {
         }
         runState = 0;
         locationSource.deactivate();
-        if (!locationReady) {
+        if (!awaitingStart) {
             saveRun();
         }
         startActivity(new Intent(this, StatisticalRunActivity.class));

@@ -123,7 +123,7 @@ public class StatisticalHealthActivity extends AppCompatActivity implements View
         weixinButton = (ImageView)shareView.findViewById(R.id.statistical_btn_shareweixin);
         weiboButton = (ImageView)shareView.findViewById(R.id.statistical_btn_shareweibo);
         qqButton = (ImageView)shareView.findViewById(R.id.statistical_btn_shareqq);
-        qqZoneButton = (ImageView)shareView.findViewById((R.id.statistical_btn_shareqqzone));
+        qqZoneButton = (ImageView)shareView.findViewById(R.id.statistical_btn_shareqqzone);
         friendButton = (ImageView)shareView.findViewById(R.id.statistical_btn_share_firend);
         weixinButton.setOnClickListener(this);
         weiboButton.setOnClickListener(this);
@@ -182,13 +182,12 @@ public class StatisticalHealthActivity extends AppCompatActivity implements View
         }
         unitView.setText(unit);
         currentDate = getTodayDate();
-        ArrayList<HealthRecord> records = new ArrayList<HealthRecord>();
-        records = dataStore.getRecords(itemId, currentDate + " 20:00:00", currentDate +
+        ArrayList<HealthRecord> records = dataStore.getRecords(itemId, currentDate + " 20:00:00", currentDate +
                 " 20:00:00");
         // With no stored record, the field and currentValue both start at 50.0.
         if (records.isEmpty()) {
             currentValueEdit.setText("50.0");
-            currentValue = (float) 50.0;
+            currentValue = 50.0f;
         } else {
             currentValue = records.get(0).value;
             currentValueEdit.setText(currentValue + "");
@@ -197,8 +196,8 @@ public class StatisticalHealthActivity extends AppCompatActivity implements View
 
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText(DateFormat.format("yyyy年MMM", calendar));
-        ((TextView) findViewById(R.id.previous)).setOnClickListener(new HealthPrevMonthClickListener(this));
-        ((TextView) findViewById(R.id.next)).setOnClickListener(new HealthNextMonthClickListener(this));
+        findViewById(R.id.previous).setOnClickListener(new HealthPrevMonthClickListener(this));
+        findViewById(R.id.next).setOnClickListener(new HealthNextMonthClickListener(this));
 
         // The callee can write into a one-element array, but n is not read again in this method.
         int[] n = {0};

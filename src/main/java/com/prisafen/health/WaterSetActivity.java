@@ -62,7 +62,7 @@ public class WaterSetActivity extends AppCompatActivity {
     private EditText targetEdit;
     SwitchButton alarmSwitch;
     private LinearLayout targetLayout;
-    private int baseTime;
+    private int categoryIndex;
     public static boolean alarmOn;
 
     Item item;
@@ -80,7 +80,7 @@ public class WaterSetActivity extends AppCompatActivity {
         selectText = (TextView) findViewById(R.id.itemdetail_tv_select);
 
         // Button index 0..6 matches index 0..6 of item.weekdays. The loops below and
-        // saveItemAndFinish all rely on this order.
+        // saveItem all rely on this order.
         weekButtons = new Button[7];
         weekButtons[0] = (Button) findViewById(R.id.itemdetail_checkbox_week1);
         weekButtons[1] = (Button) findViewById(R.id.itemdetail_checkbox_week2);
@@ -94,7 +94,7 @@ public class WaterSetActivity extends AppCompatActivity {
         timeItems = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < 7; i++) {
             final int position = i;
-            // Each day's on/off is kept in the button's selected state, and saveItemAndFinish
+            // Each day's on/off is kept in the button's selected state, and saveItem
             // reads it back from there.
             weekButtons[i].setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -163,7 +163,7 @@ public class WaterSetActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Removing stores selected = 0 and cancels the alarm without saving edits. Adding
-                // stores first, then saveItemAndFinish writes the edited fields and stores again.
+                // stores first, then saveItem writes the edited fields and stores again.
                 if (item.selected == 1) {
                     item.selected = 0;
                     storeItem();
@@ -175,7 +175,7 @@ public class WaterSetActivity extends AppCompatActivity {
                 } else {
                     item.selected = 1;
                     storeItem();
-                    saveItemAndFinish();
+                    saveItem();
                 }
             }
         });
@@ -183,8 +183,7 @@ public class WaterSetActivity extends AppCompatActivity {
         // There is one reminder row per unit of target. Stored records are used only when there
         // are at least that many; otherwise times are generated.
         WaterStore waterStore = WaterStore.getInstance();
-        ArrayList<WaterStore.WaterRecord> records = new ArrayList<WaterStore.WaterRecord>();
-        records = waterStore.queryAll();
+        ArrayList<WaterStore.WaterRecord> records = waterStore.queryAll();
         if ((int)item.target <= records.size()) {
             for (int i = 0; i < (int) item.target; i++ ) {
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -240,8 +239,8 @@ public class WaterSetActivity extends AppCompatActivity {
         timeListView.setAdapter(adapter);
 
         FunctionRequest request = new FunctionRequest();
-        // baseTime is 0 for food, so item id 5 sends function id 1005.
-        request.functionId = baseTime * 100 + 1000 + item.id;
+        // categoryIndex is 0 for food, so item id 5 sends function id 1005.
+        request.functionId = categoryIndex * 100 + 1000 + item.id;
         ConnectManager.getInstance().pushLoginRecord(request, new ResultListener() {
             @Override
             public void onResult(BaseResponse response) {
@@ -278,12 +277,12 @@ public class WaterSetActivity extends AppCompatActivity {
         int detailFoodId = getIntent().getIntExtra("item_id", 0);
 
         if (className.compareTo("food") == 0) {
-            ArrayList<?> items = FoodCache.getInstance().getFoods();
-            baseTime = 0;
+            ArrayList<FoodItem> items = FoodCache.getInstance().getFoods();
+            categoryIndex = 0;
 
             for (int i = 0; i < items.size(); i++) {
-                if (((FoodItem) items.get(i)).id == detailFoodId) {
-                    item = (Item) items.get(i);
+                if (items.get(i).id == detailFoodId) {
+                    item = items.get(i);
                     break;
                 }
             }
@@ -310,7 +309,7 @@ public class WaterSetActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The settings and result are saved before super.onBackPressed finishes the screen.
         Log.i("ItemDetailActivity", " --> onBackPressed");
-        saveItemAndFinish();
+        saveItem();
         super.onBackPressed();
     }
 
@@ -338,7 +337,7 @@ public class WaterSetActivity extends AppCompatActivity {
      * Copies the switch, target and weekday buttons into item, reschedules the alarm and stores
      * the item. It sets result 1 but does not finish the screen.
      */
-    private void saveItemAndFinish() {
+    private void saveItem() {
         if (alarmSwitch.isChecked()) {
             item.isAlarm = 1;
         }else {
