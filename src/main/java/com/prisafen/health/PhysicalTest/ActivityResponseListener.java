@@ -10,8 +10,8 @@ import com.prisafen.health.net.ResultListener;
  */
 class ActivityResponseListener implements ResultListener {
     final PhysicalSelfTestActivity activity;
-    ActivityResponseListener(PhysicalSelfTestActivity speedActivity) {
-        activity = speedActivity;
+    ActivityResponseListener(PhysicalSelfTestActivity activity) {
+        this.activity = activity;
     }
     @Override
     public void onResult(BaseResponse response) {

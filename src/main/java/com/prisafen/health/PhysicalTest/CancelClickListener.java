@@ -13,10 +13,10 @@ class CancelClickListener implements View.OnClickListener {
     final PhysicalSelfTestActivity activity;
     final TextView view;
     final AlertDialog dialog;
-    CancelClickListener(PhysicalSelfTestActivity speedActivity, TextView speedTextView, AlertDialog speedDialog){
-        activity=speedActivity;
-        view=speedTextView;
-        dialog=speedDialog;
+    CancelClickListener(PhysicalSelfTestActivity activity, TextView textView, AlertDialog alertDialog){
+        this.activity=activity;
+        view=textView;
+        dialog=alertDialog;
     }
     @Override
     public void onClick(View v) {

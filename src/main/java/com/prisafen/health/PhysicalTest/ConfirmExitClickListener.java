@@ -10,10 +10,10 @@ class ConfirmExitClickListener implements View.OnClickListener {
     final PhysicalSelfTestActivity activity;
     final TextView view;
     final AlertDialog dialog;
-    ConfirmExitClickListener(PhysicalSelfTestActivity speedActivity,TextView speedTextView,AlertDialog speedDialog){
-        activity=speedActivity;
-        view=speedTextView;
-        dialog=speedDialog;
+    ConfirmExitClickListener(PhysicalSelfTestActivity activity,TextView textView,AlertDialog alertDialog){
+        this.activity=activity;
+        view=textView;
+        dialog=alertDialog;
     }
     @Override
     public void onClick(View v) {

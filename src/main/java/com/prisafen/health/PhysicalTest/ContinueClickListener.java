@@ -8,7 +8,7 @@ import com.prisafen.health.R;
 
 class ContinueClickListener implements View.OnClickListener {
     final PhysicalTestStartActivity activity;
-    ContinueClickListener(PhysicalTestStartActivity speedActivity) {activity=speedActivity;}
+    ContinueClickListener(PhysicalTestStartActivity activity) {this.activity=activity;}
     @Override
     public void onClick(View v) {
         v.setBackgroundResource(R.drawable.bg_tv_phy_add);

@@ -15,10 +15,10 @@ class DeleteClickListener implements View.OnClickListener {
     final PhysicalTestStartActivity activity;
     final TextView view;
     final AlertDialog dialog;
-    DeleteClickListener(PhysicalTestStartActivity speedActivity, TextView speedTextView, AlertDialog speedDialog){
-        activity=speedActivity;
-        view=speedTextView;
-        dialog=speedDialog;
+    DeleteClickListener(PhysicalTestStartActivity activity, TextView textView, AlertDialog alertDialog){
+        this.activity=activity;
+        view=textView;
+        dialog=alertDialog;
     }
     @Override
     public void onClick(View v) {

@@ -14,10 +14,10 @@ class RetakeClickListener implements View.OnClickListener {
     final PhysicalTestStartActivity activity;
     final TextView view;
     final AlertDialog dialog;
-    RetakeClickListener(PhysicalTestStartActivity speedActivity, TextView speedTextView, AlertDialog speedDialog){
-        activity=speedActivity;
-        view=speedTextView;
-        dialog=speedDialog;
+    RetakeClickListener(PhysicalTestStartActivity activity, TextView textView, AlertDialog alertDialog){
+        this.activity=activity;
+        view=textView;
+        dialog=alertDialog;
     }
     @Override
     public void onClick(View v) {

@@ -11,7 +11,7 @@ import com.prisafen.health.R;
  */
 class RetestClickListener implements View.OnClickListener {
     final PhysicalTestStartActivity activity;
-    RetestClickListener(PhysicalTestStartActivity speedActivity) {activity=speedActivity;}
+    RetestClickListener(PhysicalTestStartActivity activity) {this.activity=activity;}
     @Override
     public void onClick(View v) {
         v.setBackgroundResource(R.drawable.bg_tv_phy_add);

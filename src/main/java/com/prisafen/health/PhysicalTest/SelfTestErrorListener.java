@@ -7,9 +7,9 @@ import com.android.volley.VolleyError;
  * Network failures of the usage record are ignored, so the test screen behaves the same offline.
  */
 class SelfTestErrorListener implements Response.ErrorListener {
-    final PhysicalSelfTestActivity speedActivity;
-    SelfTestErrorListener(PhysicalSelfTestActivity speedActivity) {
-        this.speedActivity = speedActivity;
+    final PhysicalSelfTestActivity activity;
+    SelfTestErrorListener(PhysicalSelfTestActivity activity) {
+        this.activity = activity;
     }
     @Override
     public void onErrorResponse(VolleyError volleyError) {
