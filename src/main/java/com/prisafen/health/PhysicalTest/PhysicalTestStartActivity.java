@@ -232,7 +232,7 @@ public class PhysicalTestStartActivity extends AppCompatActivity {
         TextView cancel=(TextView)window.findViewById(R.id.btCancel);
         ok.setText("确定");
         cancel.setText("取消");
-        cancel.setOnClickListener(new DeleteClickListener( this,cancel,dialog));
+        cancel.setOnClickListener(new NoTestCancelClickListener( this,cancel,dialog));
         ok.setOnClickListener(new RetakeClickListener( this,ok,dialog));
     }
 }

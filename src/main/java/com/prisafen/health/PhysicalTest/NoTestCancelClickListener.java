@@ -11,11 +11,11 @@ import com.prisafen.health.R;
  * Cancel in the no-test dialog closes it and changes the continue button's background, leaving
  * this screen open.
  */
-class DeleteClickListener implements View.OnClickListener {
+class NoTestCancelClickListener implements View.OnClickListener {
     final PhysicalTestStartActivity activity;
     final TextView view;
     final AlertDialog dialog;
-    DeleteClickListener(PhysicalTestStartActivity activity, TextView textView, AlertDialog alertDialog){
+    NoTestCancelClickListener(PhysicalTestStartActivity activity, TextView textView, AlertDialog alertDialog){
         this.activity=activity;
         view=textView;
         dialog=alertDialog;
