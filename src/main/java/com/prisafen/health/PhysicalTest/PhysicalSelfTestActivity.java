@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Self-test screen: one list row per line of physical_test.txt, with a scores array holding one
+ * Self-test screen: one list row per line of physical_test.txt, with an answered array holding one
  * slot per question.
  */
 public class PhysicalSelfTestActivity extends AppCompatActivity {
@@ -36,7 +36,7 @@ public class PhysicalSelfTestActivity extends AppCompatActivity {
     private List<String> labels;
     private QuestionAdapter adapter;
     public ListView listView;
-    int[] scores;
+    int[] answered;
     public  static PhysicalSelfTestActivity instance=null;
 
     @Override
@@ -61,11 +61,11 @@ public class PhysicalSelfTestActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Sized after loading so there is exactly one score slot per question read.
-        scores = new int[items.size()];
-        if (scores.length > 0)
-            scores[0]=1;
-        adapter = new QuestionAdapter(PhysicalSelfTestActivity.this, items, labels, scores);
+        // Sized after loading so there is exactly one slot per question read.
+        answered = new int[items.size()];
+        if (answered.length > 0)
+            answered[0]=1;
+        adapter = new QuestionAdapter(PhysicalSelfTestActivity.this, items, labels, answered);
         listView.setAdapter(adapter);
         FunctionRequest request=new FunctionRequest();
         request.functionId=9;
