@@ -93,11 +93,10 @@ public class BreakfastActivity extends AppCompatActivity {
             level /= 10;
         }
 
-        // The casts require each cache to hand back an ArrayList.
-        cachedFoods = (ArrayList<FoodItem>) HealthApplication.itemCache.getFoods();
-        cachedSports = (ArrayList<SportItem>) HealthApplication.dailyCache.getSports();
-        cachedRests = (ArrayList<RestItem>) HealthApplication.recordCache.getRests();
-        cachedHealths = (ArrayList<HealthItem>) HealthApplication.stepCache.getHealthItems();
+        cachedFoods = HealthApplication.itemCache.getFoods();
+        cachedSports = HealthApplication.dailyCache.getSports();
+        cachedRests = HealthApplication.recordCache.getRests();
+        cachedHealths = HealthApplication.stepCache.getHealthItems();
 
         BreakfastItemAdapter items;
         Map<String, Object> item;

@@ -54,7 +54,7 @@ public class MallShowActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow24);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        items=(ArrayList<Item>)HealthApplication.configCache.getFoods();
+        items=HealthApplication.configCache.getFoods();
         for (Item food : items) {
             if (food.id == itemId) {
                 item = food;

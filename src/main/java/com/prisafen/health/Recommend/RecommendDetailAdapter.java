@@ -110,10 +110,10 @@ public class RecommendDetailAdapter extends BaseAdapter {
                 // old value when no food id matches.
                 itemId = Integer.parseInt(item.get("id").toString());
                 FoodStore cache = HealthApplication.configCache;
-                ArrayList<?> foods = cache.getInstance().getFoods();
+                ArrayList<Item> foods = cache.getInstance().getFoods();
                 for (int i = 0; i < foods.size(); i++) {
-                    if (((Item) foods.get(i)).id == itemId) {
-                        matchedItem = (Item) foods.get(i);
+                    if (foods.get(i).id == itemId) {
+                        matchedItem = foods.get(i);
                         break;
                     }
                 }

@@ -58,9 +58,8 @@ public class YogaVideoActivity extends AppCompatActivity {
 
         data = new ArrayList<Map<String, Object>>();
         SportDao cache =  SportDao.getInstance();
-        // getSports() must return an ArrayList or this cast throws. YogaItemClickListener reads
-        // the same list later.
-        videoItems = (ArrayList<SportItem>) cache.getSports();
+        // YogaItemClickListener reads the same list later.
+        videoItems = cache.getSports();
         // 前三项不在瑜伽列表中显示
         for(int m=3; m<videoItems.size(); m++){
             SportItem item = videoItems.get(m);

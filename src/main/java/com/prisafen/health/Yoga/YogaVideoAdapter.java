@@ -91,7 +91,7 @@ public class YogaVideoAdapter extends BaseAdapter
         }
         // Every view is set again on each bind, so a recycled row keeps nothing from its previous
         // item.
-        Map item = (Map)items.get(position);//每个视频的展示
+        Map item = items.get(position);//每个视频的展示
         holder.titleView.setText(item.get("name").toString());
         holder.introView.setText(item.get("introduction").toString());
         holder.ageView.setText(item.get("age").toString());
