@@ -98,7 +98,6 @@ public class BreakfastActivity extends AppCompatActivity {
         cachedRests = HealthApplication.recordCache.getRests();
         cachedHealths = HealthApplication.stepCache.getHealthItems();
 
-        BreakfastItemAdapter items;
         Map<String, Object> item;
         HashMap<String, Object> map;
 
@@ -128,11 +127,9 @@ public class BreakfastActivity extends AppCompatActivity {
             mapList.add(map);
         }
 
-        items = new BreakfastItemAdapter(this, mapList);
-
         BreakfastItemAdapter[] adapters = new BreakfastItemAdapter[4];
 
-        adapters[0] = items;
+        adapters[0] = new BreakfastItemAdapter(this, mapList);
 
         mapList = new ArrayList<>();
         // Only the first three cached sports are considered, so cachedSports must hold at least
@@ -161,8 +158,7 @@ public class BreakfastActivity extends AppCompatActivity {
             }
         }
 
-        items = new BreakfastItemAdapter(this, mapList);
-        adapters[1] = items;
+        adapters[1] = new BreakfastItemAdapter(this, mapList);
 
         mapList = new ArrayList<>();
         for (int i = 0; i < cachedRests.size();i++) {
@@ -183,8 +179,7 @@ public class BreakfastActivity extends AppCompatActivity {
                 mapList.add(map);
             }
         }
-        items = new BreakfastItemAdapter(this, mapList);
-        adapters[2] = items;
+        adapters[2] = new BreakfastItemAdapter(this, mapList);
 
         mapList = new ArrayList<>();
         for (int i = 0; i < cachedHealths.size();i++) {
@@ -209,8 +204,7 @@ public class BreakfastActivity extends AppCompatActivity {
                 mapList.add(map);
             }
         }
-        items = new BreakfastItemAdapter(this, mapList);
-        adapters[3] = items;
+        adapters[3] = new BreakfastItemAdapter(this, mapList);
 
         mapList = new ArrayList<>();
 

@@ -72,8 +72,7 @@ public class PhysicalTestStartActivity extends AppCompatActivity {
         changeList=(MyListView)findViewById(R.id.change_point_list);
         Intent mIntent = getIntent();
         constitutionType=mIntent.getIntExtra("classNum",0);
-        List<PhysicalCache.PhysicalRecord> physicalRecords=new ArrayList<>();
-        physicalRecords=recordManager.getRecords();
+        List<PhysicalCache.PhysicalRecord> physicalRecords=recordManager.getRecords();
         // The first cached record's amount decides the type and replaces the classNum extra. The
         // cache must hold at least one record, or get(0) throws.
         constitutionType=physicalRecords.get(0).amount;

@@ -109,8 +109,7 @@ public class RecommendDetailAdapter extends BaseAdapter {
                 // itemId and matchedItem follow the most recently bound row. matchedItem keeps its
                 // old value when no food id matches.
                 itemId = Integer.parseInt(item.get("id").toString());
-                FoodStore cache = HealthApplication.configCache;
-                ArrayList<Item> foods = cache.getInstance().getFoods();
+                ArrayList<Item> foods = FoodStore.getInstance().getFoods();
                 for (int i = 0; i < foods.size(); i++) {
                     if (foods.get(i).id == itemId) {
                         matchedItem = foods.get(i);
