@@ -28,7 +28,7 @@ public class RecommendAdapter extends BaseAdapter {
 
     private final int typeClass = 0;
     private final int typeButton = 1;
-    private final int tpyeUnused = 2;
+    private final int typeUnused = 2;
 
     private LayoutInflater inflater;
 
@@ -54,7 +54,7 @@ public class RecommendAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Only the last position is the button row. tpyeUnused is never returned.
+        // Only the last position is the button row. typeUnused is never returned.
         return position == getCount() -1 ? typeButton : typeClass;
     }
 
