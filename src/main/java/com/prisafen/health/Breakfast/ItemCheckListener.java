@@ -22,11 +22,11 @@ class ItemCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String headerString = itemData.get("Class").toString();
+        String category = itemData.get("Class").toString();
         int id = Integer.parseInt(itemData.get("id").toString());
         // Looked up again at click time, because selectedItem points at whichever row was bound
         // last.
-        adapter.selectItem(headerString, id);
+        adapter.selectItem(category, id);
 
         if (adapter.selectedItem.selected == 0) {
             v.setBackgroundResource(R.drawable.ui_ok);
