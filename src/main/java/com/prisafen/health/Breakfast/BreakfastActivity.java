@@ -93,13 +93,11 @@ public class BreakfastActivity extends AppCompatActivity {
             level /= 10;
         }
 
-        // The casts require each cache to hand back an ArrayList.
-        cachedFoods = (ArrayList<FoodItem>) HealthApplication.foodCache.getFoods();
-        cachedSports = (ArrayList<SportItem>) HealthApplication.sportDao.getSports();
-        cachedRests = (ArrayList<RestItem>) HealthApplication.restDao.getRests();
-        cachedHealths = (ArrayList<HealthItem>) HealthApplication.healthCache.getHealthItems();
+        cachedFoods = HealthApplication.foodCache.getFoods();
+        cachedSports = HealthApplication.sportDao.getSports();
+        cachedRests = HealthApplication.restDao.getRests();
+        cachedHealths = HealthApplication.healthCache.getHealthItems();
 
-        BreakfastItemAdapter items;
         Map<String, Object> item;
         HashMap<String, Object> map;
 
@@ -129,11 +127,9 @@ public class BreakfastActivity extends AppCompatActivity {
             mapList.add(map);
         }
 
-        items = new BreakfastItemAdapter(this, mapList);
-
         BreakfastItemAdapter[] adapters = new BreakfastItemAdapter[4];
 
-        adapters[0] = items;
+        adapters[0] = new BreakfastItemAdapter(this, mapList);
 
         mapList = new ArrayList<>();
         // Only the first three cached sports are considered, so cachedSports must hold at least
@@ -162,8 +158,7 @@ public class BreakfastActivity extends AppCompatActivity {
             }
         }
 
-        items = new BreakfastItemAdapter(this, mapList);
-        adapters[1] = items;
+        adapters[1] = new BreakfastItemAdapter(this, mapList);
 
         mapList = new ArrayList<>();
         for (int i = 0; i < cachedRests.size();i++) {
@@ -184,8 +179,7 @@ public class BreakfastActivity extends AppCompatActivity {
                 mapList.add(map);
             }
         }
-        items = new BreakfastItemAdapter(this, mapList);
-        adapters[2] = items;
+        adapters[2] = new BreakfastItemAdapter(this, mapList);
 
         mapList = new ArrayList<>();
         for (int i = 0; i < cachedHealths.size();i++) {
@@ -210,8 +204,7 @@ public class BreakfastActivity extends AppCompatActivity {
                 mapList.add(map);
             }
         }
-        items = new BreakfastItemAdapter(this, mapList);
-        adapters[3] = items;
+        adapters[3] = new BreakfastItemAdapter(this, mapList);
 
         mapList = new ArrayList<>();
 

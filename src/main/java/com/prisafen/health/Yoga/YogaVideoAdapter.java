@@ -55,15 +55,15 @@ public class YogaVideoAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int arg0)
+    public Object getItem(int position)
     {
-        return items.get(arg0);
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0)
+    public long getItemId(int position)
     {
-        return arg0;
+        return position;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class YogaVideoAdapter extends BaseAdapter
         }
         // Every view is set again on each bind, so a recycled row keeps nothing from its previous
         // item.
-        Map item = (Map)items.get(position);//每个视频的展示
+        Map item = items.get(position);//每个视频的展示
         holder.titleView.setText(item.get("name").toString());
         holder.introView.setText(item.get("introduction").toString());
         holder.ageView.setText(item.get("age").toString());

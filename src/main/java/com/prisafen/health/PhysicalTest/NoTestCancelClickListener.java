@@ -11,14 +11,14 @@ import com.prisafen.health.R;
  * Cancel in the no-test dialog closes it and changes the continue button's background, leaving
  * this screen open.
  */
-class DeleteClickListener implements View.OnClickListener {
+class NoTestCancelClickListener implements View.OnClickListener {
     final PhysicalTestStartActivity activity;
     final TextView view;
     final AlertDialog dialog;
-    DeleteClickListener(PhysicalTestStartActivity speedActivity, TextView speedTextView, AlertDialog speedDialog){
-        activity=speedActivity;
-        view=speedTextView;
-        dialog=speedDialog;
+    NoTestCancelClickListener(PhysicalTestStartActivity activity, TextView textView, AlertDialog alertDialog){
+        this.activity=activity;
+        view=textView;
+        dialog=alertDialog;
     }
     @Override
     public void onClick(View v) {
