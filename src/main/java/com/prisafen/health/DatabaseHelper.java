@@ -19,7 +19,7 @@ import com.prisafen.health.model.HealthItem;
 import com.prisafen.health.model.Item;
 import com.prisafen.health.model.RestItem;
 import com.prisafen.health.model.SportItem;
-import com.prisafen.health.model.UserInfo2;
+import com.prisafen.health.model.UserInfo;
 import com.prisafen.health.net.ConnectManager;
 import com.prisafen.health.e.request.LogoutRequest;
 
@@ -752,8 +752,8 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				Log.i("DBHelper", ">>>> table grain is not existed");
 			}
 			//初始化用户表
-			ArrayList<UserInfo2> items = UserDao.getInstance().getUsers();
-			UserInfo2 item = null;
+			ArrayList<UserInfo> items = UserDao.getInstance().getUsers();
+			UserInfo item = null;
 			for (int i = 0; i < items.size(); i++)
 			{
 				item = items.get(i);

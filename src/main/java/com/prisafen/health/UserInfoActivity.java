@@ -22,7 +22,7 @@ import android.view.MenuItem;
 import com.prisafen.health.Breakfast.MyListView;
 import com.prisafen.health.adapter.UserInfoAdapter;
 import com.prisafen.health.cache.UserDao;
-import com.prisafen.health.model.UserInfo2;
+import com.prisafen.health.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class UserInfoActivity extends AppCompatActivity {
 	private MyListView listView;
 	int selectedIndex;
 
-	private UserInfo2 userInfo;
+	private UserInfo userInfo;
 	UserDao userManager;
 	Intent pendingIntent = null;
 
@@ -207,7 +207,7 @@ public class UserInfoActivity extends AppCompatActivity {
 		ArrayList<?> users = UserDao.getInstance().getUsers();
 		// Only the last user in the list is kept. If the list is empty, userInfo stays null.
 		for (int i = 0; i < users.size(); i++) {
-			userInfo = (UserInfo2) users.get(i);
+			userInfo = (UserInfo) users.get(i);
 		}
 		dataList = new ArrayList<Map<String, Object>>();
 		imageData = new ArrayList<Map<String, Object>>();

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.prisafen.health.DatabaseHelper;
-import com.prisafen.health.model.UserInfo2;
+import com.prisafen.health.model.UserInfo;
 
 import java.util.ArrayList;
 
@@ -16,13 +16,13 @@ import java.util.ArrayList;
  */
 public class UserDao {
 
-    private ArrayList<UserInfo2> users;
+    private ArrayList<UserInfo> users;
     private SQLiteDatabase database;
     private static UserDao instance;
 
     private UserDao() {
-        users = new ArrayList<UserInfo2>();
-        users.add(new UserInfo2("", "", 0, 0, 0.0f, "", "", 1, "", ""));
+        users = new ArrayList<UserInfo>();
+        users.add(new UserInfo("", "", 0, 0, 0.0f, "", "", 1, "", ""));
     }
 
     /**
@@ -40,7 +40,7 @@ public class UserDao {
     /**
      * Returns the live list rather than a copy.
      */
-    public ArrayList<UserInfo2> getUsers() {
+    public ArrayList<UserInfo> getUsers() {
 
         if(instance == null) {
             instance = new UserDao();
@@ -111,9 +111,9 @@ public class UserDao {
      * user_id is also written, with the same value as the where argument, so the key does not
      * change.
      */
-    public void saveUser(UserInfo2 item) {
+    public void saveUser(UserInfo item) {
 
-        UserInfo2 user = (UserInfo2)item;
+        UserInfo user = (UserInfo)item;
 
         if(database == null)
             database = DatabaseHelper.getDatabase();

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * serialVersionUID is declared, so renaming or adding fields breaks reading earlier serialized
  * copies.
  */
-public class UserInfo2 implements Serializable {
+public class UserInfo implements Serializable {
 	public String userName;  //昵称
 	public String userSex;   //性别
 	public int userId;
@@ -20,7 +20,7 @@ public class UserInfo2 implements Serializable {
 	public String userImage;  //头像文件路径
 
 
-	public UserInfo2(String userName, String userSex, int userId,
+	public UserInfo(String userName, String userSex, int userId,
 			int age, float height, String phoneNum, String signName,
 			int grade, String email, String userImage) {
 		super();
