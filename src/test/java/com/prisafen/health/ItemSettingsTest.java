@@ -171,7 +171,7 @@ public class ItemSettingsTest {
     @Test
     public void emptyNumberFieldsKeepTheOldValue() {
         TestSupport.loggedIn("13800000000");
-        TestSupport.idleUntil(() -> ChartBuilder.summaryStore != null);
+        TestSupport.idleUntil(() -> ChartBuilder.healthStore != null);
         StatisticalHealthActivity health = Robolectric.buildActivity(StatisticalHealthActivity.class,
                 new Intent().putExtra("class", "health").putExtra("item_id", 0)).setup().get();
         float value = health.currentValue;

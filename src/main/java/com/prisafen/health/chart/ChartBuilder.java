@@ -30,7 +30,7 @@ public class ChartBuilder {
     public static FoodCache foodStore;
     public static SportDao sportStore;
     public static RestDao restStore;
-    public static HealthCache summaryStore;
+    public static HealthCache healthStore;
 
     /**
      * These are scratch date strings that every query loop overwrites.
@@ -56,7 +56,7 @@ public class ChartBuilder {
         foodStore = FoodCache.getInstance();
         sportStore = SportDao.getInstance();
         restStore = RestDao.getInstance();
-        summaryStore = HealthCache.getInstance();
+        healthStore = HealthCache.getInstance();
         dateKey = getTodayDate();
         sportRecords = new ArrayList<>();
         // getTodayWeekIndex gives Sunday as 0. Mapping it to 7 makes the week run Monday 1 to

@@ -233,7 +233,7 @@ public class ChartHelper {
                 endTime=startTime;
 
                 Float value = 0f;
-                ArrayList<HealthRecord> records = ChartBuilder.summaryStore.getRecords(logicType, endTime, endTime);
+                ArrayList<HealthRecord> records = ChartBuilder.healthStore.getRecords(logicType, endTime, endTime);
                 if(records.isEmpty()){
 
                 }else{
