@@ -39,7 +39,7 @@ public class ChartBuilder {
     static String dateKey;
     static int dayCount;
 
-    static ArrayList<SportDao.WalkData> sportRecords;
+    static ArrayList<SportDao.WalkData> walkRecords;
 
     static int chartType = 0;
     /**
@@ -58,7 +58,7 @@ public class ChartBuilder {
         restStore = RestDao.getInstance();
         healthStore = HealthCache.getInstance();
         dateKey = getTodayDate();
-        sportRecords = new ArrayList<>();
+        walkRecords = new ArrayList<>();
         // getTodayWeekIndex gives Sunday as 0. Mapping it to 7 makes the week run Monday 1 to
         // Sunday 7, matching the 周一..周日 labels. On Sunday all seven bars are built.
         dayCount = getTodayWeekIndex();
@@ -160,15 +160,15 @@ public class ChartBuilder {
                             //今天以前按天查询
                             weekDay++;
                             dateKey = getDateDaysAgo(weekDay);
-                            sportRecords = sportStore.queryWalkRecords(dateKey, dateKey);
+                            walkRecords = sportStore.queryWalkRecords(dateKey, dateKey);
                             // A day with no record gets no entry, so its bar is missing.
-                            if (!sportRecords.isEmpty()) {
-                                int value = sportRecords.get(0).total;
+                            if (!walkRecords.isEmpty()) {
+                                int value = walkRecords.get(0).total;
                                 int entryIndex = dayOfWeek - 1;
                                 BarEntry entry = new BarEntry(value, entryIndex);
                                 yVals.add(entry);
                                 // Integer division per day: an expendSeconds of 125 adds 20.
-                                walkTotal += sportRecords.get(0).expendSeconds / 6;
+                                walkTotal += walkRecords.get(0).expendSeconds / 6;
                             }
                         }
                     }
@@ -208,14 +208,14 @@ public class ChartBuilder {
                                     dateKey = rangeStart = year + "-" + month + "-" + iDay;
                                 }
                             }
-                            sportRecords = sportStore.queryWalkRecords(dateKey, dateKey);
-                            if (!sportRecords.isEmpty()) {
-                                int value = sportRecords.get(0).total;
+                            walkRecords = sportStore.queryWalkRecords(dateKey, dateKey);
+                            if (!walkRecords.isEmpty()) {
+                                int value = walkRecords.get(0).total;
                                 int entryIndex = iDay - 1;
                                 BarEntry entry = new BarEntry(value, entryIndex);
                                 yVals.add(entry);
                                 // Integer division: 100 seconds in a 30-day month adds 3.
-                                walkTotal += sportRecords.get(0).expendSeconds / daysInMonth;
+                                walkTotal += walkRecords.get(0).expendSeconds / daysInMonth;
                             }
                         }
                     }
