@@ -64,9 +64,9 @@ public class AlarmScheduler {
 				String alarmName = foodItem.category + "_" + foodItem.name;
 				String nextTime = AlarmScheduler.nextOccurrence(foodItem.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
-				// 86400000 ms = 24 h, so the alarm repeats daily. The name itemClass_name keys
+				// The alarm repeats daily. The name itemClass_name keys
 				// alarmIntents, and a name already present is not rescheduled.
-				setActivityAlarm(alarmContext, alarmName, foodItem.category, foodItem.id, triggerTime, 86400000);
+				setActivityAlarm(alarmContext, alarmName, foodItem.category, foodItem.id, triggerTime, AlarmManager.INTERVAL_DAY);
 			}
 		}
 		
@@ -82,7 +82,7 @@ public class AlarmScheduler {
 				String alarmName = sportItem.category + "_" + sportItem.name;
 				String nextTime = AlarmScheduler.nextOccurrence(sportItem.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
-				setActivityAlarm(alarmContext, alarmName, sportItem.category, sportItem.id, triggerTime, 86400000);
+				setActivityAlarm(alarmContext, alarmName, sportItem.category, sportItem.id, triggerTime, AlarmManager.INTERVAL_DAY);
 			}		
 		}
 		
@@ -97,7 +97,7 @@ public class AlarmScheduler {
 				String alarmName = recordItem.category + "_" + recordItem.name;
 				String nextTime = AlarmScheduler.nextOccurrence(recordItem.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
-				setActivityAlarm(alarmContext, alarmName, recordItem.category, recordItem.id, triggerTime, 86400000);
+				setActivityAlarm(alarmContext, alarmName, recordItem.category, recordItem.id, triggerTime, AlarmManager.INTERVAL_DAY);
 			}	
 			
 		}
@@ -112,7 +112,7 @@ public class AlarmScheduler {
 				String alarmName = stepItem.category + "_" + stepItem.name;
 				String nextTime = AlarmScheduler.nextOccurrence(stepItem.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
-				setActivityAlarm(alarmContext, alarmName, stepItem.category, stepItem.id, triggerTime, 86400000);
+				setActivityAlarm(alarmContext, alarmName, stepItem.category, stepItem.id, triggerTime, AlarmManager.INTERVAL_DAY);
 			}
 		}
 		
@@ -169,7 +169,7 @@ public class AlarmScheduler {
 				String alarmName = item.category + "_" + item.name;
 				String nextTime = AlarmScheduler.nextOccurrence(item.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
-				setActivityAlarm(alarmContext, alarmName, item.category, item.id, triggerTime, 86400000);
+				setActivityAlarm(alarmContext, alarmName, item.category, item.id, triggerTime, AlarmManager.INTERVAL_DAY);
 			}
 		}
 	}
@@ -194,10 +194,10 @@ public class AlarmScheduler {
 			if (pendingIntent != null) {
 				alarmManager.cancel(pendingIntent);
 				alarmManager.setRepeating(AlarmManager.RTC, triggerTime,
-						86400000, pendingIntent);
+						AlarmManager.INTERVAL_DAY, pendingIntent);
 			} else {
 				if(item.selected == 1 && item.isAlarm == 1)
-					setActivityAlarm(alarmContext, alarmName, item.category, item.id, triggerTime, 86400000);
+					setActivityAlarm(alarmContext, alarmName, item.category, item.id, triggerTime, AlarmManager.INTERVAL_DAY);
 			}
 		} else {
 			cancelAlarm(item);
@@ -230,7 +230,7 @@ public class AlarmScheduler {
         	Intent alarmIntent = new Intent("com.prisafen.health." + alarmName);
         	alarmIntent.putExtra("AlarmName", alarmName);
         	pendingIntent = PendingIntent.getBroadcast(appContext, requestCode++, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE); //新建PendingIntent    
-        	alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, parseTime(time), 86400000, pendingIntent);
+        	alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, parseTime(time), AlarmManager.INTERVAL_DAY, pendingIntent);
         	HealthApplication.alarmIntents.put(alarmName, pendingIntent);
         } else {
 			Log.i("setBackgroundAlarm"," --------- --> already exist the PendingIntent " + alarmName);
@@ -246,7 +246,7 @@ public class AlarmScheduler {
 		String alarmName = "UpdateTemplateData";
         String time = getToday() + " 00:00:01";
         // alarmName is also the TaskName that AlarmBroadcastReceiver dispatches on.
-        setBroadcastAlarm(HealthApplication.getAppContext(), alarmName, alarmName, parseTime(time), 86400000);
+        setBroadcastAlarm(HealthApplication.getAppContext(), alarmName, alarmName, parseTime(time), AlarmManager.INTERVAL_DAY);
 	}
 
 	//设时间期提交数据
@@ -256,7 +256,7 @@ public class AlarmScheduler {
         // Set 9 seconds after the template update alarm at 00:00:01, so the daily order is update
         // first, then submit.
         String time = getToday() + " 00:00:10";
-        setBroadcastAlarm(HealthApplication.getAppContext(), alarmName, alarmName, parseTime(time), 86400000);
+        setBroadcastAlarm(HealthApplication.getAppContext(), alarmName, alarmName, parseTime(time), AlarmManager.INTERVAL_DAY);
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class AlarmScheduler {
         	alarmIntent.putExtra("AlarmName", alarmName);
         	alarmIntent.putExtra("TaskName", taskName);
         	pendingIntent = PendingIntent.getBroadcast(appContext, requestCode++, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE); //新建PendingIntent    
-        	alarmManager.setRepeating(AlarmManager.RTC, triggerTime, 86400000, pendingIntent);
+        	alarmManager.setRepeating(AlarmManager.RTC, triggerTime, AlarmManager.INTERVAL_DAY, pendingIntent);
         	HealthApplication.alarmIntents.put(alarmName, pendingIntent);
         	
         } else {

@@ -36,10 +36,10 @@ public class MyCup extends View{
 		paint = new Paint();
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyCup);
 		//水杯的4个属性在这边获取
-		boarderColor = ta.getColor(0, Color.RED);
-		waterColor = ta.getColor(1, Color.GREEN);
-		boarderThickness = ta.getDimension(2, 5);
-		max = ta.getInteger(3, 100);
+		boarderColor = ta.getColor(R.styleable.MyCup_cupBorderColor, Color.RED);
+		waterColor = ta.getColor(R.styleable.MyCup_cupFillColor, Color.GREEN);
+		boarderThickness = ta.getDimension(R.styleable.MyCup_cupThickness, 5);
+		max = ta.getInteger(R.styleable.MyCup_cupVolume, 100);
 		// recycle must come after the last read from ta.
 		ta.recycle();
 	}

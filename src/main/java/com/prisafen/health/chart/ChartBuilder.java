@@ -177,11 +177,10 @@ public class ChartBuilder {
                 case 2: {
                     // 每月折线
                     xVals = buildLabels(1, null, true);
-                    // Calendar field 2 is MONTH, which is zero-based, hence the +1. Field 5 is
-                    // DAY_OF_MONTH and field 1 is YEAR. calendar must be non-null for type 2.
-                    int month = calendar.get(2) + 1;
-                    int day = calendar.get(5);
-                    int year = calendar.get(1);
+                    // MONTH is zero-based, hence the +1. calendar must be non-null for type 2.
+                    int month = calendar.get(Calendar.MONTH) + 1;
+                    int day = calendar.get(Calendar.DAY_OF_MONTH);
+                    int year = calendar.get(Calendar.YEAR);
                     int daysInMonth = ChartHelper.daysInMonth(year, month);
                     // Only days 1 to today get bars. The labels cover the whole month, so later
                     // days stay empty.
@@ -379,9 +378,9 @@ public class ChartBuilder {
                 if (calendar == null) {
                     calendar = Calendar.getInstance();
                 }
-                int day_of_month = calendar.get(5);
-                int this_month = calendar.get(2) + 1;
-                int this_year = calendar.get(1);
+                int day_of_month = calendar.get(Calendar.DAY_OF_MONTH);
+                int this_month = calendar.get(Calendar.MONTH) + 1;
+                int this_year = calendar.get(Calendar.YEAR);
                 int daysInMonth = ChartHelper.daysInMonth(this_year, this_month);
                 if (fullDays) {
                     for (int i = 1; i <= daysInMonth; i++) {
@@ -437,9 +436,9 @@ public class ChartBuilder {
      */
     public static String getDateDaysAgo(int numberOfDays) {
         Calendar calendar = Calendar.getInstance();
-        int day = calendar.get(5);
-        int month = calendar.get(2) + 1;
-        int year = calendar.get(1);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int year = calendar.get(Calendar.YEAR);
         day -= numberOfDays;
         String monthday = null;
         if (day <= 0) {

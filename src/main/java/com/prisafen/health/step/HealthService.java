@@ -88,7 +88,7 @@ public class HealthService extends Service {
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction("com.prisafen.health.step");
         // API 33 起动态注册要说明是否导出；闹钟广播来自本应用的 PendingIntent
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(screenReceiver, filter);

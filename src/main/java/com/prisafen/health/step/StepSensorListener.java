@@ -44,8 +44,7 @@ public class StepSensorListener implements SensorEventListener {
     }
 
     public void startListening() {
-        // A delay of 0 equals SensorManager.SENSOR_DELAY_FASTEST.
-        registerSensor(stepSensor, 0);
+        registerSensor(stepSensor, SensorManager.SENSOR_DELAY_FASTEST);
     }
 
     public void stopListening() {
