@@ -8,8 +8,8 @@ public class FoodItem extends Item {
     /**
      * Type is fixed to "food"; detail starts empty, and mealName and amount exist only here.
      */
-    public FoodItem(String name, String label, int subtype, float amount, String mealName, float target, int sortOrder, String unit, int[] dailyValues, int[] extraValues, String description) {
-        super("food", name, label, subtype, target, sortOrder, unit, dailyValues, extraValues, description);
+    public FoodItem(String name, String title, int id, float amount, String mealName, float target, int isAlarm, String alarmTime, int[] dailyValues, int[] extraValues, String description) {
+        super("food", name, title, id, target, isAlarm, alarmTime, dailyValues, extraValues, description);
         this.mealName = mealName;
         this.detail = "";
         this.amount = amount;

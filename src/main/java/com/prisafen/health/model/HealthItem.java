@@ -2,9 +2,9 @@ package com.prisafen.health.model;
 
 public class HealthItem extends Item {
     /**
-     * Type is fixed to "health"; the type argument becomes the name.
+     * Type is fixed to "health".
      */
-    public HealthItem(String type, String label, int subtype, float target, int sortOrder, String unit, int[] dailyValues, int[] extraValues, String description) {
-        super("health", type, label, subtype, target, sortOrder, unit, dailyValues, extraValues, description);
+    public HealthItem(String name, String title, int id, float target, int isAlarm, String alarmTime, int[] dailyValues, int[] extraValues, String description) {
+        super("health", name, title, id, target, isAlarm, alarmTime, dailyValues, extraValues, description);
     }
 }

@@ -32,17 +32,17 @@ public class Item implements  Serializable{
     public int[] weekdays;     //每周7天
     public int[] slots;
 
-    public Item(String type, String name, String label, int subtype, float target, int sortOrder, String unit, int[] dailyValues, int[] extraValues, String description) {
+    public Item(String type, String name, String title, int id, float target, int isAlarm, String alarmTime, int[] dailyValues, int[] extraValues, String description) {
         this.category = type;
         this.name = name;
-        this.title = label;
+        this.title = title;
         this.note = "";
-        this.id = subtype;
+        this.id = id;
         this.selected = 0;  //初始值为未选中的
         this.finished = 0;
         this.target = target;
-        this.isAlarm = sortOrder;
-        this.alarmTime = unit;
+        this.isAlarm = isAlarm;
+        this.alarmTime = alarmTime;
 
         // Copied into exactly 7 slots: shorter input is padded with 0 and longer input is cut, so
         // {3,4} becomes {3,4,0,0,0,0,0}. The input must not be null.

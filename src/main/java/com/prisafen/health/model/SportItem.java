@@ -6,10 +6,10 @@ public class SportItem extends Item {
     public float distance;
 
     /**
-     * Type is fixed to "sport"; the type argument becomes the name used for the file lookup.
+     * Type is fixed to "sport"; name is also used for the file lookup.
      */
-    public SportItem(String type, String label, int subtype, float distance, String note2, float target, int sortOrder, String unit, int[] dailyValues, int[] extraValues, String description) {
-        super("sport", type, label, subtype, target, sortOrder, unit, dailyValues, extraValues, description);
+    public SportItem(String name, String title, int id, float distance, String note2, float target, int isAlarm, String alarmTime, int[] dailyValues, int[] extraValues, String description) {
+        super("sport", name, title, id, target, isAlarm, alarmTime, dailyValues, extraValues, description);
         this.note2 = note2;
         this.distance = distance;
     }
