@@ -68,7 +68,7 @@ public class PhysicalCache {
         }
     }
 
-    public void savePhysical(int physicalid, String name, String timemark, int num, boolean readSlowly){
+    public void savePhysical(int physicalid, String name, String timemark, int num, boolean saveTime){
         if (null == database) {
             database = DatabaseHelper.getDatabase();
         }
@@ -83,7 +83,7 @@ public class PhysicalCache {
                     values.put("physical_id", 0);
                     values.put("physical_name", name);
                     values.put("physical_cn_name", "");
-                    if(readSlowly) {
+                    if(saveTime) {
                         values.put("selected_time", timemark);
                     }
                     values.put("is_selected", 1);
@@ -97,7 +97,7 @@ public class PhysicalCache {
                 try {
                     ContentValues values = new ContentValues();
                     values.put("physical_name", name);
-                    if(readSlowly) {
+                    if(saveTime) {
                         values.put("selected_time", timemark);
                     }
                     values.put("is_selected", 1);

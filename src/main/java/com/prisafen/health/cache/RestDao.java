@@ -228,14 +228,14 @@ public class RestDao {
                 ""
         );
 
-        float fireShare = 0.0f;
+        float finished = 0.0f;
 
         while (cursor.moveToNext()) {
-            fireShare = Float.parseFloat( cursor.getString( 0 ) );
+            finished = Float.parseFloat( cursor.getString( 0 ) );
         }
         cursor.close();
 
-        return fireShare;
+        return finished;
     }
 
     //insert or update today's rest record
@@ -297,12 +297,12 @@ public class RestDao {
             return null;
         }
 
-        String sportid = "" + id;
+        String restId = "" + id;
         ArrayList<RestRecord> rr = new ArrayList<>();
         Cursor cursor = database.query( "restrecord",
                 new String[] { "id, rest_id, value, done_time" },
                 "rest_id = ? and done_time >=? and done_time <=?",
-                new String[] { sportid, fromDate, toDate },
+                new String[] { restId, fromDate, toDate },
                 "",
                 "",
                 ""

@@ -33,21 +33,21 @@ public class SportDao {
         int[] weeks = {1,1,1,1,1,0,0};
         int[] weekFlags = {0,0,0,0,0,0,0};
         int[] allday = {0, 0, 0, 0, 0, 0, 0, 0, 0};
-        int[] jtdh = {1, 1, 1, 1, 1, 1, 1, 1, 1};
+        int[] allSlots = {1, 1, 1, 1, 1, 1, 1, 1, 1};
         sports.add(new SportItem("walk", "走路", 0, 10.0f, "步", 10000.0f, 0, "09:00", weekFlags, new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1},""));
         sports.add(new SportItem("run", "跑步", 1, 20.0f, "Km", 2.0f, 0, "15:30", weekFlags, new int[]{1, 1, 0, 1, 1, 1, 1, 1, 0},""));
 
-        sports.add(new SportItem("yoga2", "瑜伽", 2, 1.0f, "次", 1.0f, 0, "20:25", weekFlags, jtdh,""));
-        sports.add(new SportItem("yogayin", "阴瑜伽", 3, 1.0f, "次", 1.0f, 0, "20:25", weekFlags, jtdh,""));
-        sports.add(new SportItem("yoga_sleep",  "睡前瑜伽", 4, 1.0f, "次", 1.0f, 0, "20:25", weekFlags, jtdh,""));
-        sports.add(new SportItem("yoga_relieve_neck", "缓解颈部疲劳", 5, 1.0f, "次", 1.0f, 0, "20:25", weekFlags, jtdh,""));
-        sports.add(new SportItem("yoga_spondylotherapy", "脊椎理疗", 6, 1.0f, "次", 1.0f, 0, "20:25", weekFlags, jtdh,""));
-        sports.add(new SportItem("yoga_breathe", "瑜伽的呼吸", 7, 1.0f, "次", 1.0f, 0, "20:40", weekFlags, jtdh,""));
-        sports.add(new SportItem("yoga_sun_salutation", "拜日式", 8, 1.0f, "次", 1.0f, 0, "21:00", weekFlags, jtdh,""));
-        sports.add(new SportItem("yoga_inverted1", "倒立1", 9, 1.0f, "次", 1.0f, 0, "21:20", weekFlags, jtdh,""));
-        sports.add(new SportItem("yoga_inverted2", "倒立2", 10, 1.0f, "次", 1.0f, 0, "21:20", weekFlags, jtdh,""));
-        sports.add(new SportItem("yoga_spinal",  "肩颈理疗", 11, 1.0f, "次", 1.0f, 0, "21:20", weekFlags, jtdh,""));
-        sports.add(new SportItem("yoga_detox",  "排毒", 12, 1.0f, "次", 1.0f, 0, "21:20", weekFlags, jtdh,""));
+        sports.add(new SportItem("yoga2", "瑜伽", 2, 1.0f, "次", 1.0f, 0, "20:25", weekFlags, allSlots,""));
+        sports.add(new SportItem("yogayin", "阴瑜伽", 3, 1.0f, "次", 1.0f, 0, "20:25", weekFlags, allSlots,""));
+        sports.add(new SportItem("yoga_sleep",  "睡前瑜伽", 4, 1.0f, "次", 1.0f, 0, "20:25", weekFlags, allSlots,""));
+        sports.add(new SportItem("yoga_relieve_neck", "缓解颈部疲劳", 5, 1.0f, "次", 1.0f, 0, "20:25", weekFlags, allSlots,""));
+        sports.add(new SportItem("yoga_spondylotherapy", "脊椎理疗", 6, 1.0f, "次", 1.0f, 0, "20:25", weekFlags, allSlots,""));
+        sports.add(new SportItem("yoga_breathe", "瑜伽的呼吸", 7, 1.0f, "次", 1.0f, 0, "20:40", weekFlags, allSlots,""));
+        sports.add(new SportItem("yoga_sun_salutation", "拜日式", 8, 1.0f, "次", 1.0f, 0, "21:00", weekFlags, allSlots,""));
+        sports.add(new SportItem("yoga_inverted1", "倒立1", 9, 1.0f, "次", 1.0f, 0, "21:20", weekFlags, allSlots,""));
+        sports.add(new SportItem("yoga_inverted2", "倒立2", 10, 1.0f, "次", 1.0f, 0, "21:20", weekFlags, allSlots,""));
+        sports.add(new SportItem("yoga_spinal",  "肩颈理疗", 11, 1.0f, "次", 1.0f, 0, "21:20", weekFlags, allSlots,""));
+        sports.add(new SportItem("yoga_detox",  "排毒", 12, 1.0f, "次", 1.0f, 0, "21:20", weekFlags, allSlots,""));
 
         mWalkData = new WalkData();
     }
@@ -278,14 +278,14 @@ public class SportDao {
                 ""
         );
 
-        float fireShare = 0.0f;
+        float finished = 0.0f;
 
         while (cursor.moveToNext()) {
-                fireShare = Float.parseFloat( cursor.getString( 0 ) );
+                finished = Float.parseFloat( cursor.getString( 0 ) );
         }
         cursor.close();
 
-        return fireShare;
+        return finished;
     }
 
     //archive data
