@@ -209,18 +209,18 @@ public class ReportAdapter extends BaseAdapter
 
                 ArrayList<SportDao.SportRecord> sportRecords = new ArrayList<>();
                 float num = 0;
-                float processSuccessNum = 0;
+                float recordCount = 0;
                 sportRecords = HealthApplication.dailyCache.querySportRecords(item.id, weekStart, weekEnd);
                 for (int m=0; m<sportRecords.size(); m++) {
                     num += sportRecords.get(m).value;
-                    processSuccessNum += 1;
+                    recordCount += 1;
                 }
                 // Subtype 1 shows the summed values as Km; other subtypes show the record count.
                 if (item.id == 1) {
                     holder.introduction.setText("本周已完成运动"+num+"Km");
                 }
                 else {
-                    holder.introduction.setText("本周已完成运动"+(int)processSuccessNum+"次");
+                    holder.introduction.setText("本周已完成运动"+(int)recordCount+"次");
                 }
                 }
                 break;

@@ -26,9 +26,9 @@ class ToggleTouchListener implements View.OnTouchListener
     {
         if (event.getAction() == MotionEvent.ACTION_UP)
         {
-            SwitchButton success = (SwitchButton) v;
+            SwitchButton switchButton = (SwitchButton) v;
             // A switch read as checked is saved as off (0), and an unchecked one as on (1).
-            if (success.isChecked())
+            if (switchButton.isChecked())
             {
                 owner.checked = false;
                 owner.alarmStore.addOrUpdate(position, 0,

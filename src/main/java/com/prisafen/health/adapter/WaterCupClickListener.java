@@ -16,10 +16,7 @@ class WaterCupClickListener implements View.OnClickListener {
         final TotalAdapter adapter;
         final Item item;
         final MyCup cup;
-        /**
-         * Holds the cup-count text view, not a time.
-         */
-        final TextView timeView;
+        final TextView countView;
         final FoodCache store;
 
         WaterCupClickListener(TotalAdapter adapter, Item item, MyCup cup,
@@ -27,7 +24,7 @@ class WaterCupClickListener implements View.OnClickListener {
             this.adapter = adapter;
             this.item = item;
             this.cup = cup;
-            this.timeView = view;
+            this.countView = view;
             this.store =store;
         }
 
@@ -36,7 +33,7 @@ class WaterCupClickListener implements View.OnClickListener {
             //    保存喝水结果
             item.finished += 1.0f;
             cup.setProgress((int) item.finished);
-            timeView.setText(Integer.toString((int) item.finished));
+            countView.setText(Integer.toString((int) item.finished));
             // Persists the new count. item must be a FoodItem, or this cast throws.
             store.saveFood((FoodItem)item);
 

@@ -91,11 +91,11 @@ public class StepSensorListener implements SensorEventListener {
             // When hourly[0] is positive, the total is set absolutely: the reading minus hourly[0]
             // (4500 − 4000 = 500). If the counter has fallen below hourly[0], the whole reading is
             // used. The float-to-int cast truncates.
-            int hourTotal = SportDao.getInstance().mWalkData.hourly[0];
+            int baseline = SportDao.getInstance().mWalkData.hourly[0];
             int totalBefore = SportDao.getInstance().mWalkData.total;
-            if (hourTotal > 0) {
-                if (event.values[0] >= hourTotal)
-                    setStepDelta(event.values[0] - hourTotal);
+            if (baseline > 0) {
+                if (event.values[0] >= baseline)
+                    setStepDelta(event.values[0] - baseline);
                 else {
                     setStepDelta(event.values[0]);
                 }
