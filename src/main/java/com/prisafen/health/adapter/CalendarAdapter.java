@@ -96,7 +96,7 @@ public class CalendarAdapter extends BaseAdapter {
             }
         }
 
-        date.setText((CharSequence) days[position]);
+        date.setText(days[position]);
 
         String day_str = days[position];
         // Blank cells stay "" and are never marked, because of the length check below.

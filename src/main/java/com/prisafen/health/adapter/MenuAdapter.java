@@ -50,10 +50,10 @@ public class MenuAdapter extends BaseAdapter {
     public void reloadItems() {
         this.selectedIndexes.clear();
         FoodCache cache = FoodCache.getInstance();
-        ArrayList<?> items = cache.getFoods();
+        ArrayList<FoodItem> items = cache.getFoods();
 
         for (int i = 0; i < items.size(); ++i) {
-            FoodItem item = (FoodItem) items.get(i);
+            FoodItem item = items.get(i);
             if (item.selected == 1)
                 selectedIndexes.add(i);
         }
@@ -98,8 +98,8 @@ public class MenuAdapter extends BaseAdapter {
             nameView.setText("添加");
             v.setMinimumHeight(itemWidth - 20);
         } else {
-            ArrayList<?> items = cache.getFoods();
-            FoodItem item = (FoodItem) items.get(selectedIndexes.get(position));
+            ArrayList<FoodItem> items = cache.getFoods();
+            FoodItem item = items.get(selectedIndexes.get(position));
             // Progress is reloaded from the cache on each bind, replacing any unsaved in-memory
             // value.
             item.finished = cache.getFinished(item.id);

@@ -82,7 +82,7 @@ public class ProblemDetailAdapter extends BaseAdapter
             // With a single view type, a recycled view always carries a ProblemViewHolder tag.
             holder = (ProblemViewHolder)convertView.getTag();
         }
-        Map item = (Map)items.get(position);
+        Map<String, Object> item = items.get(position);
         holder.titleView.setText(item.get("title").toString());
         holder.answerView.setText(item.get("answer").toString());
 

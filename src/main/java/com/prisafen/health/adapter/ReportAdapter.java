@@ -158,7 +158,7 @@ public class ReportAdapter extends BaseAdapter
 
         Item item = items.get(position);
         holder.content.setText(item.title);
-        switch ((String)item.category) {
+        switch (item.category) {
             case "food" : {
                 ArrayList<FoodCache.FoodRecord> foodRecords = new ArrayList<>();
                 float foodNum = 0;

@@ -69,38 +69,38 @@ public class TotalAdapter extends BaseAdapter {
         RestDao restCache = RestDao.getInstance();
         HealthCache healthCache = HealthCache.getInstance();
 
-        ArrayList<?> foodItems = foodCache.getFoods();
-        ArrayList<?> sportItems = sportCache.getSports();
-        ArrayList<?> restItems = restCache.getRests();
-        ArrayList<?> healthItems = healthCache.getHealthItems();
+        ArrayList<? extends Item> foodItems = foodCache.getFoods();
+        ArrayList<? extends Item> sportItems = sportCache.getSports();
+        ArrayList<? extends Item> restItems = restCache.getRests();
+        ArrayList<? extends Item> healthItems = healthCache.getHealthItems();
 
         for (int i = 0; i < foodItems.size(); i++) {
-            if (((Item) foodItems.get(i)).selected == 1) {
+            if (foodItems.get(i).selected == 1) {
                 indexes.add(i);
-                items.add((Item) foodItems.get(i));
+                items.add(foodItems.get(i));
             }
         }
 
         // Only sport indices 1 and 2 are looked at, so the sports list needs at least three
         // entries or get(2) throws.
         for (int i = 1; i < 3; i++) {
-            if (((Item) sportItems.get(i)).selected == 1) {
+            if (sportItems.get(i).selected == 1) {
                 indexes.add(i);
-                items.add((Item) sportItems.get(i));
+                items.add(sportItems.get(i));
             }
         }
 
         for (int i = 0; i < restItems.size(); i++) {
-            if (((Item) restItems.get(i)).selected == 1) {
+            if (restItems.get(i).selected == 1) {
                 indexes.add(i);
-                items.add((Item) restItems.get(i));
+                items.add(restItems.get(i));
             }
         }
 
         for (int i = 0; i < healthItems.size(); i++) {
-            if (((Item) healthItems.get(i)).selected == 1) {
+            if (healthItems.get(i).selected == 1) {
                 indexes.add(i);
-                items.add((Item) healthItems.get(i));
+                items.add(healthItems.get(i));
             }
         }
     }

@@ -101,8 +101,7 @@ public class FoodCache {
 
     }
 
-    public void saveFood(FoodItem item) {
-        FoodItem foodItem = (FoodItem)item;
+    public void saveFood(FoodItem foodItem) {
         if (null == database) {
             database = DatabaseHelper.getDatabase();
         }

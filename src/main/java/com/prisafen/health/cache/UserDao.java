@@ -111,9 +111,7 @@ public class UserDao {
      * user_id is also written, with the same value as the where argument, so the key does not
      * change.
      */
-    public void saveUser(UserInfo item) {
-
-        UserInfo user = (UserInfo)item;
+    public void saveUser(UserInfo user) {
 
         if(database == null)
             database = DatabaseHelper.getDatabase();
