@@ -40,7 +40,6 @@ public class AlarmScheduler {
 	public static void init(Context context, AlarmManager am){
 		AlarmScheduler.appContext = context;
 		alarmManager = am;
-		alarmContext = null;
 		alarmContext = context;
 	}
 	
@@ -123,8 +122,7 @@ public class AlarmScheduler {
 			return;
 		}
 		WaterStore ws = WaterStore.getInstance();
-		ArrayList<WaterStore.WaterRecord> watera = new ArrayList<WaterStore.WaterRecord>();
-		watera = ws.queryAll();
+		ArrayList<WaterStore.WaterRecord> watera = ws.queryAll();
 		for(int i = 0; i < watera.size();i++)
 		{					
 			// Every water record gets all seven days and fixed switches. Only isAlarm, alarmTime and
@@ -334,8 +332,7 @@ public class AlarmScheduler {
     public static int getDayOfWeek(){
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date());
-		int w = cal.get(Calendar.DAY_OF_WEEK);
-		return w;
+		return cal.get(Calendar.DAY_OF_WEEK);
     }
 
 

@@ -92,8 +92,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemViewHolder vh = (ItemViewHolder) holder;
-        bindHolder(vh, position);
+        bindHolder((ItemViewHolder) holder, position);
     }
 
     @Override

@@ -84,8 +84,7 @@ public class RunRecordAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RunRecordViewHolder vh = (RunRecordViewHolder) holder;
-        bindHolder(vh, position);
+        bindHolder((RunRecordViewHolder) holder, position);
     }
 
     @Override

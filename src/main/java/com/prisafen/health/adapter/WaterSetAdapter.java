@@ -14,7 +14,6 @@ import com.prisafen.health.WaterSetActivity;
 import com.prisafen.health.model.Item;
 import com.prisafen.health.cache.WaterStore;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -109,9 +108,8 @@ public class WaterSetAdapter extends BaseAdapter {
         // Reads the static switch on WaterSetActivity at bind time.
         if (WaterSetActivity.alarmOn) {
             alarmHolder.switchButton.setEnabled(true);
-            List<WaterStore.WaterRecord> records = new ArrayList<>();
             // The row position is used as the water id in the store.
-            records = alarmStore.queryByWaterId(position);
+            List<WaterStore.WaterRecord> records = alarmStore.queryByWaterId(position);
             if (!records.isEmpty()) {
                 int state = records.get(0).isAlarm;
                 alarmHolder.switchButton.setChecked(state == 1);

@@ -185,8 +185,7 @@ public class HealthCache {
         if (null == database) {
             Log.i("health", ">>>> *** SqliteDatabase instance is null");
         } else {
-            ArrayList<HealthRecord>  records = new ArrayList<HealthRecord>();
-            records = getRecords(healthId, doneDate, doneDate);
+            ArrayList<HealthRecord> records = getRecords(healthId, doneDate, doneDate);
             if(records.isEmpty()){
                 try {
                     ContentValues values = new ContentValues();

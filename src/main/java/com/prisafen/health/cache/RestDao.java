@@ -252,8 +252,7 @@ public class RestDao {
         // text, so it must use the same "yyyy-MM-dd HH:mm:ss" layout to fall inside.
         String datetime = currentDate() + " 00:00:00";
         String datetimeEnd = currentDate() + " 23:59:59";
-        ArrayList<RestRecord> rr = new ArrayList<>();
-        rr = queryRecords(rest_id, datetime, datetimeEnd);
+        ArrayList<RestRecord> rr = queryRecords(rest_id, datetime, datetimeEnd);
         if(rr.isEmpty()) { //insert a new record
             try {
                 ContentValues values = new ContentValues();

@@ -247,9 +247,8 @@ public class SportDao {
         try {
             ContentValues values = new ContentValues();
             values.put("finished", item.finished);
-            String whereClause = "";
             int sportId = item.id;
-            whereClause = "sport_id=?";
+            String whereClause = "sport_id=?";
             String[] whereArgs = {String.valueOf(sportId)};
             database.update("sport", values, whereClause, whereArgs);
             Log.i("updateFinishedValue", "--->  ---> Update sport value access!");

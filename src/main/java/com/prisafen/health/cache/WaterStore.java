@@ -79,9 +79,8 @@ public class WaterStore {
             Log.i("water", ">>>> *** SqliteDatabase instance is null");
             return;
         }
-        ArrayList<WaterRecord> waterRecords = new ArrayList();
         // The null database case has already returned, so this always gets a list.
-        waterRecords = queryByWaterId(_waterId);
+        ArrayList<WaterRecord> waterRecords = queryByWaterId(_waterId);
         if (waterRecords.isEmpty()) {
             ContentValues values = null;
             try {
@@ -100,8 +99,7 @@ public class WaterStore {
             }
         } else {
             try {
-                ContentValues values = null;
-                values = new ContentValues();
+                ContentValues values = new ContentValues();
                 values.put("is_alarm", _isAlarm);
                 values.put("alarm_time", _alarmTime);
                 // If several rows share this water_id, only the first one returned is updated,
