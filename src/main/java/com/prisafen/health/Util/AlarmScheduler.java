@@ -57,7 +57,6 @@ public class AlarmScheduler {
 		for(int i = 1; i < foodItemArrayList.size(); ++i )
 		{
 			FoodItem foodItem = (FoodItem) foodItemArrayList.get(i);
-			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;		//n是计算当天星期几的方法
 			if(foodItem.selected == 1 && foodItem.isAlarm == 1)
 			{
 				String alarmName = foodItem.category + "_" + foodItem.name;
@@ -75,7 +74,6 @@ public class AlarmScheduler {
 		{
 			// Every element is cast, so dailyCache must hold only SportItem objects.
 			SportItem sportItem = (SportItem) sportItemArrayList.get(i);
-			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
 			if(sportItem.selected == 1 && sportItem.isAlarm == 1)
 			{
 				String alarmName = sportItem.category + "_" + sportItem.name;
@@ -90,7 +88,6 @@ public class AlarmScheduler {
 		for(int i = 0; i < recordItemArrayList.size(); ++i )
 		{
 			RestItem recordItem = (RestItem) recordItemArrayList.get(i);
-			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
 			if(recordItem.selected == 1 && recordItem.isAlarm == 1)
 			{
 				String alarmName = recordItem.category + "_" + recordItem.name;
@@ -105,7 +102,6 @@ public class AlarmScheduler {
 		for(int i = 0; i < stepItemArrayList.size(); ++i )
 		{
 			HealthItem stepItem = (HealthItem) stepItemArrayList.get(i);
-			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
 			if(stepItem.selected == 1 && stepItem.isAlarm == 1)
 			{
 				String alarmName = stepItem.category + "_" + stepItem.name;
@@ -161,7 +157,6 @@ public class AlarmScheduler {
 			// Example: index 0 gives the title "第1杯水".
 			item.title = "第"+(item.id+1)+"杯水";
 			item.selected = 1;
-			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
 			if(item.selected == 1 && item.isAlarm == 1)
 			{
 				String alarmName = item.category + "_" + item.name;
@@ -181,7 +176,6 @@ public class AlarmScheduler {
      */
     public static void scheduleAlarm(Item item )
 	{
-		int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
 		if(item.selected == 1 && item.isAlarm == 1)
 		{
 			String alarmName = item.category + "_" + item.name;

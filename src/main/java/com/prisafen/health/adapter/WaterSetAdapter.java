@@ -104,7 +104,6 @@ public class WaterSetAdapter extends BaseAdapter {
                     .toString());
         }
 
-        WaterSetActivity activity = WaterSetActivity.instance;
         // Reads the static switch on WaterSetActivity at bind time.
         if (WaterSetActivity.alarmOn) {
             alarmHolder.switchButton.setEnabled(true);

@@ -217,7 +217,6 @@ public class HealthCache {
     }
 
     public ArrayList<HealthRecord> getRecords(int healthId, String start, String end) {
-        String.format("select id health_id, value, done_time");
         if (null == database) {
             database = DatabaseHelper.getDatabase();
         }

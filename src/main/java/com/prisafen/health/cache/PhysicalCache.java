@@ -76,7 +76,6 @@ public class PhysicalCache {
         if (null == database) {
             Log.i("physical", ">>>> *** SqliteDatabase instance is null");
         } else {
-            new ArrayList<PhysicalRecord>();
             if(getRecords().isEmpty()){
                 try {
                     ContentValues values = new ContentValues();

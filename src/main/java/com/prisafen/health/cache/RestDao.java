@@ -286,7 +286,6 @@ public class RestDao {
 
     //query data from database
     public ArrayList<RestRecord> queryRecords(int id, String fromDate, String toDate) {
-        String sql = String.format("select rest_id, value, done_time");
         if(database == null) {
             database = DatabaseHelper.getDatabase();
         }

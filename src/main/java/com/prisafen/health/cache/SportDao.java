@@ -383,7 +383,6 @@ public class SportDao {
 
     //query data from database
     public ArrayList<WalkData> queryWalkRecords(String fromDate, String toDate) {
-        String sql = String.format("id, walkdate,expendSeconds,hour00,hour01,hour02,hour03,hour04,hour05,hour06,hour07,hour08,hour09,hour10,hour11,hour12,hour13,hour14,hour15,hour16,hour17,hour18,hour19,hour20,hour21,hour22,hour23, isSubmit,submit_time");
         if(database == null) {
             database = DatabaseHelper.getDatabase();
         }

@@ -178,7 +178,6 @@ public class ChartHelper {
             restMode = true;
 
             labels = ChartBuilder.buildLabels(0, null, false);
-            ArrayList<String> xt = new ArrayList<String>();
 
             int i=0;
             int k=ChartBuilder.dayCount;
@@ -216,7 +215,6 @@ public class ChartHelper {
             int curYear=curCal.get(Calendar.YEAR);
             int curMonth=curCal.get(Calendar.MONTH)+1;
             int dayNum = daysInMonth(curYear,curMonth);
-            ArrayList<Integer> xi = new ArrayList<Integer>();
 
             for(int i=1; i<=dayNum; i++){
                 if(curMonth<10){
