@@ -118,8 +118,8 @@ public class AlarmScheduler {
 			return;
 		}
 		WaterStore ws = WaterStore.getInstance();
-		ArrayList<WaterStore.WaterRecord> watera = ws.queryAll();
-		for(int i = 0; i < watera.size();i++)
+		ArrayList<WaterStore.WaterRecord> waterRecords = ws.queryAll();
+		for(int i = 0; i < waterRecords.size();i++)
 		{					
 			// Every water record gets all seven days and fixed switches. Only isAlarm, alarmTime and
 			// waterId come from the stored record.
@@ -151,9 +151,9 @@ public class AlarmScheduler {
 								repeatDay,
 								Switches,
 								"");
-			item.isAlarm = watera.get(i).isAlarm;
-			item.alarmTime = watera.get(i).alarmTime;
-			item.id = watera.get(i).waterId;
+			item.isAlarm = waterRecords.get(i).isAlarm;
+			item.alarmTime = waterRecords.get(i).alarmTime;
+			item.id = waterRecords.get(i).waterId;
 			// Example: index 0 gives the title "第1杯水".
 			item.title = "第"+(item.id+1)+"杯水";
 			item.selected = 1;

@@ -243,7 +243,7 @@ public class ReportAdapter extends BaseAdapter
                 ArrayList<HealthCache.HealthRecord> healthRecords = new ArrayList<>();
                 float num = 0;
                 float healthValues = 0;
-                String healthType = "";
+                String healthUnit = "";
                 healthRecords = HealthApplication.stepCache.getRecords(item.id, weekStart, weekEnd);
 
                 for (int m=0; m<healthRecords.size(); m++) {
@@ -253,19 +253,19 @@ public class ReportAdapter extends BaseAdapter
                 // Subtypes outside 0 to 4 get no unit.
                 switch (item.id) {
                     case 0:
-                        healthType = "kg";
+                        healthUnit = "kg";
                         break;
                     case 1:
-                        healthType = "cm";
+                        healthUnit = "cm";
                         break;
                     case 2:
-                        healthType = "次/分";
+                        healthUnit = "次/分";
                         break;
                     case 3:
-                        healthType = "kpa";
+                        healthUnit = "kpa";
                         break;
                     case 4:
-                        healthType = "mmol/L";
+                        healthUnit = "mmol/L";
                         break;
                     default:
                         break;
@@ -274,7 +274,7 @@ public class ReportAdapter extends BaseAdapter
 
                 // Guarded so an empty week shows the count alone instead of dividing by zero.
                 if (num > 0) {
-                    holder.introduction.setText("本周已完成"+(int)num+"次;平均值为： "+ healthValues/num +healthType);
+                    holder.introduction.setText("本周已完成"+(int)num+"次;平均值为： "+ healthValues/num +healthUnit);
                 }
                 else {
                     holder.introduction.setText("本周已完成"+(int)num+"次");
