@@ -40,7 +40,6 @@ public class AlarmScheduler {
 	public static void init(Context context, AlarmManager am){
 		AlarmScheduler.appContext = context;
 		alarmManager = am;
-		alarmContext = null;
 		alarmContext = context;
 	}
 	
@@ -58,15 +57,14 @@ public class AlarmScheduler {
 		for(int i = 1; i < foodItemArrayList.size(); ++i )
 		{
 			FoodItem foodItem = (FoodItem) foodItemArrayList.get(i);
-			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;		//n是计算当天星期几的方法
 			if(foodItem.selected == 1 && foodItem.isAlarm == 1)
 			{
 				String alarmName = foodItem.category + "_" + foodItem.name;
 				String nextTime = AlarmScheduler.nextOccurrence(foodItem.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
-				// 86400000 ms = 24 h, so the alarm repeats daily. The name itemClass_name keys
+				// The alarm repeats daily. The name itemClass_name keys
 				// alarmIntents, and a name already present is not rescheduled.
-				setActivityAlarm(alarmContext, alarmName, foodItem.category, foodItem.id, triggerTime, 86400000);
+				setActivityAlarm(alarmContext, alarmName, foodItem.category, foodItem.id, triggerTime, AlarmManager.INTERVAL_DAY);
 			}
 		}
 		
@@ -76,13 +74,12 @@ public class AlarmScheduler {
 		{
 			// Every element is cast, so sportDao must hold only SportItem objects.
 			SportItem sportItem = (SportItem) sportItemArrayList.get(i);
-			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
 			if(sportItem.selected == 1 && sportItem.isAlarm == 1)
 			{
 				String alarmName = sportItem.category + "_" + sportItem.name;
 				String nextTime = AlarmScheduler.nextOccurrence(sportItem.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
-				setActivityAlarm(alarmContext, alarmName, sportItem.category, sportItem.id, triggerTime, 86400000);
+				setActivityAlarm(alarmContext, alarmName, sportItem.category, sportItem.id, triggerTime, AlarmManager.INTERVAL_DAY);
 			}		
 		}
 		
@@ -91,13 +88,12 @@ public class AlarmScheduler {
 		for(int i = 0; i < recordItemArrayList.size(); ++i )
 		{
 			RestItem recordItem = (RestItem) recordItemArrayList.get(i);
-			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
 			if(recordItem.selected == 1 && recordItem.isAlarm == 1)
 			{
 				String alarmName = recordItem.category + "_" + recordItem.name;
 				String nextTime = AlarmScheduler.nextOccurrence(recordItem.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
-				setActivityAlarm(alarmContext, alarmName, recordItem.category, recordItem.id, triggerTime, 86400000);
+				setActivityAlarm(alarmContext, alarmName, recordItem.category, recordItem.id, triggerTime, AlarmManager.INTERVAL_DAY);
 			}	
 			
 		}
@@ -106,13 +102,12 @@ public class AlarmScheduler {
 		for(int i = 0; i < stepItemArrayList.size(); ++i )
 		{
 			HealthItem stepItem = (HealthItem) stepItemArrayList.get(i);
-			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
 			if(stepItem.selected == 1 && stepItem.isAlarm == 1)
 			{
 				String alarmName = stepItem.category + "_" + stepItem.name;
 				String nextTime = AlarmScheduler.nextOccurrence(stepItem.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
-				setActivityAlarm(alarmContext, alarmName, stepItem.category, stepItem.id, triggerTime, 86400000);
+				setActivityAlarm(alarmContext, alarmName, stepItem.category, stepItem.id, triggerTime, AlarmManager.INTERVAL_DAY);
 			}
 		}
 		
@@ -123,9 +118,8 @@ public class AlarmScheduler {
 			return;
 		}
 		WaterStore ws = WaterStore.getInstance();
-		ArrayList<WaterStore.WaterRecord> watera = new ArrayList<WaterStore.WaterRecord>();
-		watera = ws.queryAll();
-		for(int i = 0; i < watera.size();i++)
+		ArrayList<WaterStore.WaterRecord> waterRecords = ws.queryAll();
+		for(int i = 0; i < waterRecords.size();i++)
 		{					
 			// Every water record gets all seven days and fixed switches. Only isAlarm, alarmTime and
 			// waterId come from the stored record.
@@ -157,19 +151,18 @@ public class AlarmScheduler {
 								repeatDay,
 								Switches,
 								"");
-			item.isAlarm = watera.get(i).isAlarm;
-			item.alarmTime = watera.get(i).alarmTime;
-			item.id = watera.get(i).waterId;
+			item.isAlarm = waterRecords.get(i).isAlarm;
+			item.alarmTime = waterRecords.get(i).alarmTime;
+			item.id = waterRecords.get(i).waterId;
 			// Example: index 0 gives the title "第1杯水".
 			item.title = "第"+(item.id+1)+"杯水";
 			item.selected = 1;
-			int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
 			if(item.selected == 1 && item.isAlarm == 1)
 			{
 				String alarmName = item.category + "_" + item.name;
 				String nextTime = AlarmScheduler.nextOccurrence(item.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
-				setActivityAlarm(alarmContext, alarmName, item.category, item.id, triggerTime, 86400000);
+				setActivityAlarm(alarmContext, alarmName, item.category, item.id, triggerTime, AlarmManager.INTERVAL_DAY);
 			}
 		}
 	}
@@ -183,7 +176,6 @@ public class AlarmScheduler {
      */
     public static void scheduleAlarm(Item item )
 	{
-		int n = (AlarmScheduler.getDayOfWeek() - 2 + 7) % 7;
 		if(item.selected == 1 && item.isAlarm == 1)
 		{
 			String alarmName = item.category + "_" + item.name;
@@ -194,10 +186,10 @@ public class AlarmScheduler {
 			if (pendingIntent != null) {
 				alarmManager.cancel(pendingIntent);
 				alarmManager.setRepeating(AlarmManager.RTC, triggerTime,
-						86400000, pendingIntent);
+						AlarmManager.INTERVAL_DAY, pendingIntent);
 			} else {
 				if(item.selected == 1 && item.isAlarm == 1)
-					setActivityAlarm(alarmContext, alarmName, item.category, item.id, triggerTime, 86400000);
+					setActivityAlarm(alarmContext, alarmName, item.category, item.id, triggerTime, AlarmManager.INTERVAL_DAY);
 			}
 		} else {
 			cancelAlarm(item);
@@ -230,7 +222,7 @@ public class AlarmScheduler {
         	Intent alarmIntent = new Intent("com.prisafen.health." + alarmName);
         	alarmIntent.putExtra("AlarmName", alarmName);
         	pendingIntent = PendingIntent.getBroadcast(appContext, requestCode++, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE); //新建PendingIntent    
-        	alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, parseTime(time), 86400000, pendingIntent);
+        	alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, parseTime(time), AlarmManager.INTERVAL_DAY, pendingIntent);
         	HealthApplication.alarmIntents.put(alarmName, pendingIntent);
         } else {
 			Log.i("setBackgroundAlarm"," --------- --> already exist the PendingIntent " + alarmName);
@@ -246,7 +238,7 @@ public class AlarmScheduler {
 		String alarmName = "UpdateTemplateData";
         String time = getToday() + " 00:00:01";
         // alarmName is also the TaskName that AlarmBroadcastReceiver dispatches on.
-        setBroadcastAlarm(HealthApplication.getAppContext(), alarmName, alarmName, parseTime(time), 86400000);
+        setBroadcastAlarm(HealthApplication.getAppContext(), alarmName, alarmName, parseTime(time), AlarmManager.INTERVAL_DAY);
 	}
 
 	//设时间期提交数据
@@ -256,7 +248,7 @@ public class AlarmScheduler {
         // Set 9 seconds after the template update alarm at 00:00:01, so the daily order is update
         // first, then submit.
         String time = getToday() + " 00:00:10";
-        setBroadcastAlarm(HealthApplication.getAppContext(), alarmName, alarmName, parseTime(time), 86400000);
+        setBroadcastAlarm(HealthApplication.getAppContext(), alarmName, alarmName, parseTime(time), AlarmManager.INTERVAL_DAY);
 	}
 
 	/**
@@ -273,7 +265,7 @@ public class AlarmScheduler {
         	alarmIntent.putExtra("AlarmName", alarmName);
         	alarmIntent.putExtra("TaskName", taskName);
         	pendingIntent = PendingIntent.getBroadcast(appContext, requestCode++, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE); //新建PendingIntent    
-        	alarmManager.setRepeating(AlarmManager.RTC, triggerTime, 86400000, pendingIntent);
+        	alarmManager.setRepeating(AlarmManager.RTC, triggerTime, AlarmManager.INTERVAL_DAY, pendingIntent);
         	HealthApplication.alarmIntents.put(alarmName, pendingIntent);
         	
         } else {
@@ -334,8 +326,7 @@ public class AlarmScheduler {
     public static int getDayOfWeek(){
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date());
-		int w = cal.get(Calendar.DAY_OF_WEEK);
-		return w;
+		return cal.get(Calendar.DAY_OF_WEEK);
     }
 
 

@@ -228,14 +228,14 @@ public class RestDao {
                 ""
         );
 
-        float fireShare = 0.0f;
+        float finished = 0.0f;
 
         while (cursor.moveToNext()) {
-            fireShare = Float.parseFloat( cursor.getString( 0 ) );
+            finished = Float.parseFloat( cursor.getString( 0 ) );
         }
         cursor.close();
 
-        return fireShare;
+        return finished;
     }
 
     //insert or update today's rest record
@@ -252,8 +252,7 @@ public class RestDao {
         // text, so it must use the same "yyyy-MM-dd HH:mm:ss" layout to fall inside.
         String datetime = currentDate() + " 00:00:00";
         String datetimeEnd = currentDate() + " 23:59:59";
-        ArrayList<RestRecord> rr = new ArrayList<>();
-        rr = queryRecords(rest_id, datetime, datetimeEnd);
+        ArrayList<RestRecord> rr = queryRecords(rest_id, datetime, datetimeEnd);
         if(rr.isEmpty()) { //insert a new record
             try {
                 ContentValues values = new ContentValues();
@@ -287,7 +286,6 @@ public class RestDao {
 
     //query data from database
     public ArrayList<RestRecord> queryRecords(int id, String fromDate, String toDate) {
-        String sql = String.format("select rest_id, value, done_time");
         if(database == null) {
             database = DatabaseHelper.getDatabase();
         }
@@ -297,12 +295,12 @@ public class RestDao {
             return null;
         }
 
-        String sportid = "" + id;
+        String restId = "" + id;
         ArrayList<RestRecord> rr = new ArrayList<>();
         Cursor cursor = database.query( "restrecord",
                 new String[] { "id, rest_id, value, done_time" },
                 "rest_id = ? and done_time >=? and done_time <=?",
-                new String[] { sportid, fromDate, toDate },
+                new String[] { restId, fromDate, toDate },
                 "",
                 "",
                 ""

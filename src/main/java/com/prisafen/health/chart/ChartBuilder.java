@@ -30,7 +30,7 @@ public class ChartBuilder {
     public static FoodCache foodStore;
     public static SportDao sportStore;
     public static RestDao restStore;
-    public static HealthCache summaryStore;
+    public static HealthCache healthStore;
 
     /**
      * These are scratch date strings that every query loop overwrites.
@@ -39,7 +39,7 @@ public class ChartBuilder {
     static String dateKey;
     static int dayCount;
 
-    static ArrayList<SportDao.WalkData> sportRecords;
+    static ArrayList<SportDao.WalkData> walkRecords;
 
     static int chartType = 0;
     /**
@@ -56,9 +56,9 @@ public class ChartBuilder {
         foodStore = FoodCache.getInstance();
         sportStore = SportDao.getInstance();
         restStore = RestDao.getInstance();
-        summaryStore = HealthCache.getInstance();
+        healthStore = HealthCache.getInstance();
         dateKey = getTodayDate();
-        sportRecords = new ArrayList<>();
+        walkRecords = new ArrayList<>();
         // getTodayWeekIndex gives Sunday as 0. Mapping it to 7 makes the week run Monday 1 to
         // Sunday 7, matching the 周一..周日 labels. On Sunday all seven bars are built.
         dayCount = getTodayWeekIndex();
@@ -160,15 +160,15 @@ public class ChartBuilder {
                             //今天以前按天查询
                             weekDay++;
                             dateKey = getDateDaysAgo(weekDay);
-                            sportRecords = sportStore.queryWalkRecords(dateKey, dateKey);
+                            walkRecords = sportStore.queryWalkRecords(dateKey, dateKey);
                             // A day with no record gets no entry, so its bar is missing.
-                            if (!sportRecords.isEmpty()) {
-                                int value = sportRecords.get(0).total;
+                            if (!walkRecords.isEmpty()) {
+                                int value = walkRecords.get(0).total;
                                 int entryIndex = dayOfWeek - 1;
                                 BarEntry entry = new BarEntry(value, entryIndex);
                                 yVals.add(entry);
                                 // Integer division per day: an expendSeconds of 125 adds 20.
-                                walkTotal += sportRecords.get(0).expendSeconds / 6;
+                                walkTotal += walkRecords.get(0).expendSeconds / 6;
                             }
                         }
                     }
@@ -177,11 +177,10 @@ public class ChartBuilder {
                 case 2: {
                     // 每月折线
                     xVals = buildLabels(1, null, true);
-                    // Calendar field 2 is MONTH, which is zero-based, hence the +1. Field 5 is
-                    // DAY_OF_MONTH and field 1 is YEAR. calendar must be non-null for type 2.
-                    int month = calendar.get(2) + 1;
-                    int day = calendar.get(5);
-                    int year = calendar.get(1);
+                    // MONTH is zero-based, hence the +1. calendar must be non-null for type 2.
+                    int month = calendar.get(Calendar.MONTH) + 1;
+                    int day = calendar.get(Calendar.DAY_OF_MONTH);
+                    int year = calendar.get(Calendar.YEAR);
                     int daysInMonth = ChartHelper.daysInMonth(year, month);
                     // Only days 1 to today get bars. The labels cover the whole month, so later
                     // days stay empty.
@@ -208,14 +207,14 @@ public class ChartBuilder {
                                     dateKey = rangeStart = year + "-" + month + "-" + iDay;
                                 }
                             }
-                            sportRecords = sportStore.queryWalkRecords(dateKey, dateKey);
-                            if (!sportRecords.isEmpty()) {
-                                int value = sportRecords.get(0).total;
+                            walkRecords = sportStore.queryWalkRecords(dateKey, dateKey);
+                            if (!walkRecords.isEmpty()) {
+                                int value = walkRecords.get(0).total;
                                 int entryIndex = iDay - 1;
                                 BarEntry entry = new BarEntry(value, entryIndex);
                                 yVals.add(entry);
                                 // Integer division: 100 seconds in a 30-day month adds 3.
-                                walkTotal += sportRecords.get(0).expendSeconds / daysInMonth;
+                                walkTotal += walkRecords.get(0).expendSeconds / daysInMonth;
                             }
                         }
                     }
@@ -379,9 +378,9 @@ public class ChartBuilder {
                 if (calendar == null) {
                     calendar = Calendar.getInstance();
                 }
-                int day_of_month = calendar.get(5);
-                int this_month = calendar.get(2) + 1;
-                int this_year = calendar.get(1);
+                int day_of_month = calendar.get(Calendar.DAY_OF_MONTH);
+                int this_month = calendar.get(Calendar.MONTH) + 1;
+                int this_year = calendar.get(Calendar.YEAR);
                 int daysInMonth = ChartHelper.daysInMonth(this_year, this_month);
                 if (fullDays) {
                     for (int i = 1; i <= daysInMonth; i++) {
@@ -437,9 +436,9 @@ public class ChartBuilder {
      */
     public static String getDateDaysAgo(int numberOfDays) {
         Calendar calendar = Calendar.getInstance();
-        int day = calendar.get(5);
-        int month = calendar.get(2) + 1;
-        int year = calendar.get(1);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int year = calendar.get(Calendar.YEAR);
         day -= numberOfDays;
         String monthday = null;
         if (day <= 0) {
