@@ -27,7 +27,7 @@ public class PlayVideoActivity extends Activity {
     private int pausedMsecs = 0;
 
     VideoView videoView;
-    String storagePath;
+    String recordTime;
     Item videoItem;
 
     ImageView defaultScreen;
@@ -46,7 +46,7 @@ public class PlayVideoActivity extends Activity {
 
     public void startPlayback() {
         /* 获取当前时间 */
-        storagePath = AlarmScheduler.getNowTime();
+        recordTime = AlarmScheduler.getNowTime();
         MediaController m = new MediaController(this);
         videoView.setMediaController(m);
         /* 加载对应的视频记录 */

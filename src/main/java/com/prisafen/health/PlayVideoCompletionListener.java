@@ -23,9 +23,9 @@ class PlayVideoCompletionListener implements MediaPlayer.OnCompletionListener {
 		HealthApplication.sportDao.updateSportFinished(activity.videoItem);
 
 		// The same current time fills both time arguments of the new record.
-		activity.storagePath = AlarmScheduler.getNowTime();
+		activity.recordTime = AlarmScheduler.getNowTime();
 		HealthApplication.sportDao.addSportRecord(activity.videoItem.id, 1.0f,
-				activity.storagePath, activity.storagePath, "");
+				activity.recordTime, activity.recordTime, "");
 
 		Intent intent = new Intent();
 		intent.putExtra("paused_msecs", 0);// Zero if playing completely
