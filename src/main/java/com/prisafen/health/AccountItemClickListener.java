@@ -54,6 +54,6 @@ import com.prisafen.health.e.request.FunctionRequest;
                 // position 3 sends 23.
                 FunctionRequest request = new FunctionRequest();
                 request.functionId = 20 + position;
-                ConnectManager.getInstance().pushLoginRecord(request, new AccountItemResultCallback(this), new VolleyErrorListener(this));
+                ConnectManager.getInstance().pushLoginRecord(request, new AccountItemResultCallback(this), new AccountItemErrorListener(this));
             }
         }

@@ -3,10 +3,10 @@ package com.prisafen.health;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class VolleyErrorListener implements Response.ErrorListener {
+class AccountItemErrorListener implements Response.ErrorListener {
 	final AccountItemClickListener owner;
 
-	VolleyErrorListener(AccountItemClickListener owner) {
+	AccountItemErrorListener(AccountItemClickListener owner) {
 		this.owner = owner;
 	}
 
