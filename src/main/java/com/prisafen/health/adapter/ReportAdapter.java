@@ -37,12 +37,12 @@ public class ReportAdapter extends BaseAdapter
     private LayoutInflater inflater;
 
    /**
-    * Static, so creating any new adapter resets this and sportRecords for every instance.
+    * Static, so creating any new adapter resets this and walkRecords for every instance.
     */
    static int dayCount;
     private String weekStart;
     private String weekEnd;
-   static ArrayList<SportDao.WalkData> sportRecords;
+   static ArrayList<SportDao.WalkData> walkRecords;
     public ReportAdapter(Context context)
     {
         this.context = context;
@@ -52,7 +52,7 @@ public class ReportAdapter extends BaseAdapter
 
         inflater = LayoutInflater.from(context);
         dayCount = ChartBuilder.getTodayWeekIndex();
-        sportRecords = new ArrayList<>();
+        walkRecords = new ArrayList<>();
         // A week index of 0 is treated as 7, so the range then covers six full past days.
         if (dayCount == 0) {
             dayCount = 7;
@@ -187,14 +187,14 @@ public class ReportAdapter extends BaseAdapter
                             j += 1;
                             String day = ChartBuilder.getDateDaysAgo(j);
                             //查询cache中的数据，得到所选日期的数据信息
-                           sportRecords = HealthApplication.sportDao.queryWalkRecords(day,day);
+                           walkRecords = HealthApplication.sportDao.queryWalkRecords(day,day);
 
-                            if (sportRecords.isEmpty()) {
+                            if (walkRecords.isEmpty()) {
                                 num = 0;
                             } else {
                                 // Only the first record of each day counts; a day with no records
                                 // adds 0.
-                                num = sportRecords.get(0).total;
+                                num = walkRecords.get(0).total;
                             }
                             total_steps += num;
                         }
