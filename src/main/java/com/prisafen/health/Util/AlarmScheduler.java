@@ -53,10 +53,10 @@ public class AlarmScheduler {
     	Log.i("MyAlarm", "---------> setItemAlarm start");
 		// Index 0 of foodCache (water) is skipped here; the water reminders are set from WaterStore
 		// below.
-		ArrayList<?> foodItemArrayList = HealthApplication.foodCache.getFoods();
+		ArrayList<FoodItem> foodItemArrayList = HealthApplication.foodCache.getFoods();
 		for(int i = 1; i < foodItemArrayList.size(); ++i )
 		{
-			FoodItem foodItem = (FoodItem) foodItemArrayList.get(i);
+			FoodItem foodItem = foodItemArrayList.get(i);
 			if(foodItem.selected == 1 && foodItem.isAlarm == 1)
 			{
 				String alarmName = foodItem.category + "_" + foodItem.name;
@@ -69,11 +69,11 @@ public class AlarmScheduler {
 		}
 		
 		//daily sport item reminder alarm
-		ArrayList<?> sportItemArrayList = HealthApplication.sportDao.getSports();
+		ArrayList<SportItem> sportItemArrayList = HealthApplication.sportDao.getSports();
 		for(int i = 0; i < sportItemArrayList.size(); ++i )
 		{
 			// Every element is cast, so sportDao must hold only SportItem objects.
-			SportItem sportItem = (SportItem) sportItemArrayList.get(i);
+			SportItem sportItem = sportItemArrayList.get(i);
 			if(sportItem.selected == 1 && sportItem.isAlarm == 1)
 			{
 				String alarmName = sportItem.category + "_" + sportItem.name;
@@ -84,37 +84,37 @@ public class AlarmScheduler {
 		}
 		
 		//record Item reminder alarm
-		ArrayList<?> recordItemArrayList = HealthApplication.restDao.getRests();
-		for(int i = 0; i < recordItemArrayList.size(); ++i )
+		ArrayList<RestItem> restItemArrayList = HealthApplication.restDao.getRests();
+		for(int i = 0; i < restItemArrayList.size(); ++i )
 		{
-			RestItem recordItem = (RestItem) recordItemArrayList.get(i);
-			if(recordItem.selected == 1 && recordItem.isAlarm == 1)
+			RestItem restItem = restItemArrayList.get(i);
+			if(restItem.selected == 1 && restItem.isAlarm == 1)
 			{
-				String alarmName = recordItem.category + "_" + recordItem.name;
-				String nextTime = AlarmScheduler.nextOccurrence(recordItem.alarmTime);
+				String alarmName = restItem.category + "_" + restItem.name;
+				String nextTime = AlarmScheduler.nextOccurrence(restItem.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
-				setActivityAlarm(alarmContext, alarmName, recordItem.category, recordItem.id, triggerTime, AlarmManager.INTERVAL_DAY);
+				setActivityAlarm(alarmContext, alarmName, restItem.category, restItem.id, triggerTime, AlarmManager.INTERVAL_DAY);
 			}	
 			
 		}
 		
-		ArrayList<?> stepItemArrayList = HealthApplication.healthCache.getHealthItems();
-		for(int i = 0; i < stepItemArrayList.size(); ++i )
+		ArrayList<HealthItem> healthItemArrayList = HealthApplication.healthCache.getHealthItems();
+		for(int i = 0; i < healthItemArrayList.size(); ++i )
 		{
-			HealthItem stepItem = (HealthItem) stepItemArrayList.get(i);
-			if(stepItem.selected == 1 && stepItem.isAlarm == 1)
+			HealthItem healthItem = healthItemArrayList.get(i);
+			if(healthItem.selected == 1 && healthItem.isAlarm == 1)
 			{
-				String alarmName = stepItem.category + "_" + stepItem.name;
-				String nextTime = AlarmScheduler.nextOccurrence(stepItem.alarmTime);
+				String alarmName = healthItem.category + "_" + healthItem.name;
+				String nextTime = AlarmScheduler.nextOccurrence(healthItem.alarmTime);
 				long triggerTime = AlarmScheduler.parseTime(nextTime);
-				setActivityAlarm(alarmContext, alarmName, stepItem.category, stepItem.id, triggerTime, AlarmManager.INTERVAL_DAY);
+				setActivityAlarm(alarmContext, alarmName, healthItem.category, healthItem.id, triggerTime, AlarmManager.INTERVAL_DAY);
 			}
 		}
 		
 		Log.i("MyAlarm", "---------> setItemAlarm end");
 		
 		//Water Alarm: the water item's own switch silences every cup
-		if (((FoodItem) foodItemArrayList.get(0)).isAlarm != 1) {
+		if (foodItemArrayList.get(0).isAlarm != 1) {
 			return;
 		}
 		WaterStore ws = WaterStore.getInstance();
