@@ -27,7 +27,7 @@ public class StepSensorListener implements SensorEventListener {
     private Context context;
     private float stepDelta;
 
-    public long lastTimestampSec, timestampSec;
+    public long lastTimestampMicros, timestampMicros;
 
 
     /**
@@ -75,7 +75,7 @@ public class StepSensorListener implements SensorEventListener {
                 lastValue = event.values[0] - 1;
                 MainActivity.stepBaselineSet = true;
                 // event.timestamp is in nanoseconds, so dividing by 1000 gives microseconds.
-                lastTimestampSec = event.timestamp / 1000;
+                lastTimestampMicros = event.timestamp / 1000;
                 if (HealthService.refreshRequested) {
                     // The new baseline is the reading less the steps already counted today, so a
                     // restart on the same day keeps them; after midnight the total is 0.
@@ -110,7 +110,7 @@ public class StepSensorListener implements SensorEventListener {
                 // Otherwise the difference from the previous reading is added to both totals.
                 setStepDelta((event.values[0] - lastValue));
 
-                timestampSec = event.timestamp / 1000;
+                timestampMicros = event.timestamp / 1000;
 
 
 
@@ -119,7 +119,7 @@ public class StepSensorListener implements SensorEventListener {
 
 
                 lastValue = event.values[0];
-                lastTimestampSec = timestampSec;
+                lastTimestampMicros = timestampMicros;
 
             }
 
